@@ -1,0 +1,5 @@
+package com.evronia.sport;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,67 @@
+package com.evronia.sport.ui.health.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.evronia.sport.R;
+
+/**
+ * Binds tab views and the pager, routing tab clicks to onClick through debouncing listeners.
+ */
+public class StepStatisticFragment$$ViewBinder<T extends com.evronia.sport.ui.health.fragment.StepStatisticFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.currentTabView, "field 'currentTabView'");
+    target.currentTabView = view;
+    view = finder.findRequiredView(source, R.id.tv_week, "field 'tv_week' and method 'onClick'");
+    target.tv_week = finder.castView(view, R.id.tv_week, "field 'tv_week'");
+    // The debouncing listener drops quick repeat taps on a tab.
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_month, "field 'tv_month' and method 'onClick'");
+    target.tv_month = finder.castView(view, R.id.tv_month, "field 'tv_month'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+    view = finder.findRequiredView(source, R.id.tv_year, "field 'tv_year' and method 'onClick'");
+    target.tv_year = finder.castView(view, R.id.tv_year, "field 'tv_year'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override
+        public void doClick(
+          android.view.View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+  }
+
+  /**
+   * Drops all bound view references once the views are unbound.
+   */
+  @Override
+  public void unbind(T target) {
+    target.currentTabView = null;
+    target.tv_week = null;
+    target.tv_month = null;
+    target.viewpager = null;
+    target.tv_year = null;
+  }
+}
