@@ -361,11 +361,11 @@ public class BannerView extends FrameLayout {
 	public static void initImageLoader(Context context) {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				context)
-				.b(3)
-				.a()
-				.a(new com.nostra13.universalimageloader.a.a.b.c())
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.b().build();
+				.writeDebugLogs().build();
 		ImageLoader.getInstance().init(config);
 	}
 

@@ -69,7 +69,7 @@ public class ProgressDataFetcher implements DataFetcher<java.io.InputStream> {
                 }
             }
         };
-        OkHttpClient client = new OkHttpClient.Builder().b(new Interceptor() {
+        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response originalResponse = chain.proceed(chain.request());
