@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.evronia.sport.R;
 import com.evronia.sport.activity.base.BaseActivity;
 import com.evronia.sport.activity.fragment.InterestSelectFragment;
-import com.evronia.sport.util.JsonUtil;
+import com.evronia.lib.util.JsonUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 

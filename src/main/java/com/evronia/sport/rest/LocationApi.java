@@ -12,19 +12,19 @@ public interface LocationApi {
      * Parameter order is longitude first, then latitude, the reverse of the usual lat/lng order;
      * swapping them places the point elsewhere.
      */
-    void reportLocation(double lng, double lat, String id, HttpCallback callback);
+    void getNearIndex(double lng, double lat, String areaCode, HttpCallback callback);
 
-    void loadLocation(int location, HttpCallback callback);
+    void getMessages(int page, HttpCallback callback);
 
     /**
-     * Get locations.
-     * 获取地址列表
+     * Get the home page.
+     * 获取首页
      *
      * @param callback
      */
-    void loadLocations(HttpCallback callback);
+    void getIndexInfo(HttpCallback callback);
 
-    void loadLocationById(String id, HttpCallback callback);
+    void deleteMessage(String id, HttpCallback callback);
 
     /**
      * Tracking start and stop are separate calls that report back through their callbacks.

@@ -26,33 +26,33 @@ public interface OrderApi {
     void loadOrders(HttpCallback callback);
 
     /**
-     * Get order by ID.
-     * 根据 ID 获取订单
+     * Get the weather of a city.
+     * 获取天气
      *
-     * @param orderId  the order ID.
+     * @param code     the city code.
      * @param callback the callback for async result.
      */
-    void loadOrder(String orderId, HttpCallback callback);
+    void getWeather(String code, HttpCallback callback);
 
     /**
-     * Submit an order.
-     * 提交订单
+     * Report a crash.
+     * 提交错误日志
      *
-     * @param price
-     * @param quantity
-     * @param currency
-     * @param mode
-     * @param address
+     * @param memberId
+     * @param errorLog
+     * @param sysVersion
+     * @param brand
+     * @param createTime
      * @param callback
      */
-    void submitOrder(String price, String quantity, String currency, String mode, String address, HttpCallback callback);
+    void reportCrash(String memberId, String errorLog, String sysVersion, String brand, String createTime, HttpCallback callback);
 
     /**
-     * Pay an order.
-     * 支付订单
+     * Ask whether a newer version than versionNo exists.
+     * 版本检查
      *
-     * @param orderId  the order ID.
+     * @param versionNo the running version code.
      * @param callback the callback for async result.
      */
-    void payOrder(String orderId, HttpCallback callback);
+    void checkVersion(String versionNo, HttpCallback callback);
 }

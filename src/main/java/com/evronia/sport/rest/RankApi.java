@@ -18,23 +18,23 @@ public interface RankApi {
     void loadRankingById(String type, HttpCallback callback);
 
     /**
-     * Get ranking page.
-     * 获取排名列表分页。
+     * Get step statistics.
+     * 获取步数统计分页。
      *
+     * @param type     week, month or year.
      * @param page     the page number.
-     * @param pageSize page size of ranking entries.
      * @param callback the callback for async result.
      */
-    void loadRankingPage(int page, int pageSize, HttpCallback callback);
+    void getStepStatistics(int type, int page, HttpCallback callback);
 
     /**
-     * Get rankings.
-     * 获取排名列表
+     * Get sport statistics.
+     * 获取运动统计
      *
-     * @param page     the page number.
-     * @param size     page size.
-     * @param count    count.
-     * @param callback the callback for async result.
+     * @param type      week, month or year.
+     * @param interests sport type, 0 for all.
+     * @param page      the page number.
+     * @param callback  the callback for async result.
      */
-    void loadRanking(int page, int size, int count, HttpCallback callback);
+    void getSportStatistics(int type, int interests, int page, HttpCallback callback);
 }

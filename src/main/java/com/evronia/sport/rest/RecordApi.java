@@ -9,86 +9,86 @@ import com.evronia.sport.rest.http.HttpCallback;
 public interface RecordApi {
 
     /**
-     * Get a record by member ID.
-     * 根据成员 ID 获取记录
+     * Get my signed-up events.
+     * 获取已报名的赛事列表
      *
-     * @param memberId the member ID.
+     * @param page     the page number.
      * @param callback the callback for async result.
      */
-    void loadRecord(int memberId, HttpCallback callback);
+    void getMySignupList(int page, HttpCallback callback);
 
     /**
-     * Get my records.
-     * 获取我的记录
+     * Get the event banners.
+     * 获取赛事广告列表
      *
      * @param callback the callback for async result.
      */
-    void loadRecords(HttpCallback callback);
+    void getEventBanners(HttpCallback callback);
 
     /**
-     * Get a record by ID.
+     * Get an event by ID.
      * @param id
      * @param callback
      */
-    void loadRecordById(String id, HttpCallback callback);
+    void getEventDetail(String id, HttpCallback callback);
 
     /**
-     * Save a record.
-     * 保存运动记录
+     * Get events.
+     * 获取赛事列表
      *
-     * @param fromAddress
-     * @param toAddress
-     * @param mode
-     * @param duration
+     * @param name
+     * @param areaCode
+     * @param interests
+     * @param page
      * @param callback
      */
-    void saveRecord(String fromAddress, String toAddress, String mode, int duration, HttpCallback callback);
+    void getEventList(String name, String areaCode, String interests, int page, HttpCallback callback);
     
-    // ==================== 运动记录删除 ====================
+    // ==================== 成绩与报名 ====================
     /**
-     * Remove a record by ID.
-     * 根据 ID 删除记录
+     * Get my grades.
+     * 获取我的成绩列表
      *
-     * @param recordId the record ID.
+     * @param page     the page number.
      * @param callback the callback for async result.
      */
-    void removeRecord(int recordId, HttpCallback callback);
+    void getMyGradeList(int page, HttpCallback callback);
 
     /**
-     * Remove a record by ID.
-     * 根据 ID 删除记录
+     * Sign up for an event.
+     * 进行报名
      *
-     * @param recordId the record ID.
+     * @param data     the signup JSON.
      * @param callback the callback for async result.
      */
-    void removeRecordById(String recordId, HttpCallback callback);
+    void submitSignup(String data, HttpCallback callback);
 
-    // ==================== 运动记录更新 ====================
-
-    /**
-     * Update a record.
-     * 更新记录
-     *
-     * @param data     the update data.
-     * @param callback the callback for async result.
-     */
-    void updateRecord(String data, HttpCallback callback);
+    // ==================== 详情 ====================
 
     /**
-     * Check a record.
-     * 检查记录
+     * Get a signup's detail.
+     * 报名详情
      *
-     * @param data     the check data.
+     * @param signupId the signup ID.
      * @param callback the callback for async result.
      */
-    void checkRecord(String data, HttpCallback callback);
+    void getSignupDetail(String signupId, HttpCallback callback);
 
     /**
-     * Export a record.
-     * 导出记录
+     * Get a grade's detail.
+     * 成绩详情
      *
-     * @param type     export type.
+     * @param id       the grade ID.
      * @param callback the callback for async result.
      */
-    void exportRecord(String type, HttpCallback callback);
+    void loadGradeDetail(String id, HttpCallback callback);
+
+    /**
+     * Get the insurance order of a signup.
+     * 保单交易信息
+     *
+     * @param signupId the signup ID.
+     * @param callback the callback for async result.
+     */
+    void getPolicyOrder(String signupId, HttpCallback callback);
 }

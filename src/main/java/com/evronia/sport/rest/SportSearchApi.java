@@ -13,28 +13,29 @@ public interface SportSearchApi {
     // ==================== 按位置/类型搜索 ====================
 
     /**
-     * Search nearby
-     * 搜索附近
+     * Search nearby roadbooks
+     * 搜索附近路书
      *
-     * @param longitude
      * @param latitude
-     * @param keyword
+     * @param longitude
+     * @param interests
      * @param searchInfo
      * @param page
      * @param callback
      */
-    void searchNearby(double longitude, double latitude, String keyword, SearchInfo searchInfo, int page, HttpCallback callback);
+    void getNearbyRoadbooks(double latitude, double longitude, String interests, SearchInfo searchInfo, int page, HttpCallback callback);
 
     /**
-     * Same parameters as searchNearby; the page argument chooses which result page comes back.
+     * Same parameters as getNearbyRoadbooks, but lists my roadbooks; the page argument chooses
+     * which result page comes back.
      */
-    void searchNearbyNext(double longitude, double latitude, String keyword, SearchInfo searchInfo, int page, HttpCallback callback);
+    void getMyRoadbookList(double latitude, double longitude, String interests, SearchInfo searchInfo, int page, HttpCallback callback);
 
     /**
-     * Adds typeCode on top of the keyword to narrow results by category; the other arguments match
-     * searchNearby.
+     * Adds areaCode in front of interests to narrow results by city; the other arguments match
+     * getNearbyRoadbooks.
      */
-    void searchNearbyByType(double longitude, double latitude, String keyword, String typeCode, SearchInfo searchInfo, int page, HttpCallback callback);
+    void getNearRoadbookList(double latitude, double longitude, String areaCode, String interests, SearchInfo searchInfo, int page, HttpCallback callback);
 
     // ==================== 搜索历史 ====================
 
@@ -57,67 +58,67 @@ public interface SportSearchApi {
     void loadPage(String type, int pageNo, HttpCallback callback);
 
     /**
-     * Get search history detail.
-     * 获取搜索历史详情
+     * Start a sport.
+     * 开始运动
      *
-     * @param id
+     * @param data
      * @param callback
      */
-    void loadDetail(String id, HttpCallback callback);
+    void startSport(String data, HttpCallback callback);
 
     /**
-     * Get search history detail.
-     * 获取搜索历史详情
+     * Publish a roadbook from a sport.
+     * 发布路书
      *
-     * @param field
-     * @param value
+     * @param sportId
+     * @param data
      * @param callback
      */
-    void loadDetailBy(String field, String value, HttpCallback callback);
+    void publishRoadbook(String sportId, String data, HttpCallback callback);
 
     /**
-     * Upload a route.
-     * 路线上传
+     * Get the users near a roadbook.
+     * 路书附近的人
      *
-     * @param name
-     * @param distance
-     * @param speed
-     * @param latLngs
+     * @param roadbookId
+     * @param latitude
+     * @param longitude
+     * @param rect
      * @param callback
      */
-    void uploadRoute(String name, double distance, double speed, LatLng[] latLngs, HttpCallback callback);
+    void getNearbyRoadbookUsers(String roadbookId, double latitude, double longitude, LatLng[] rect, HttpCallback callback);
     
     // ==================== Action Operations ====================
     
-    void removeItem(String item, HttpCallback callback);
+    void endSport(String data, HttpCallback callback);
 
     /**
      * Each action method here takes only an item string and reports its outcome through the
      * callback, not a return value.
      */
-    void cancelItem(String item, HttpCallback callback);
+    void uploadRealtimePosition(String data, HttpCallback callback);
 
-    void deleteItem(String item, HttpCallback callback);
+    void uploadSport(String data, HttpCallback callback);
 
     void enableItem(String item, HttpCallback callback);
 
-    void finishItem(String item, HttpCallback callback);
+    void quitSport(String id, HttpCallback callback);
 
-    void refreshItem(String item, HttpCallback callback);
+    void getRecentSportInfo(String interests, HttpCallback callback);
 
-    void hideItem(String item, HttpCallback callback);
+    void getSportInfo(String interests, HttpCallback callback);
 
     void inviteItem(String item, HttpCallback callback);
 
-    void joinItem(String item, HttpCallback callback);
+    void getRoadbookDetail(String id, HttpCallback callback);
 
     void kickMember(String item, HttpCallback callback);
 
     void leaveGroup(String item, HttpCallback callback);
 
-    void modifyItem(String item, HttpCallback callback);
+    void getKmspeedList(String id, HttpCallback callback);
 
-    void notifyItem(String item, HttpCallback callback);
+    void deleteSport(String id, HttpCallback callback);
 
-    void openItem(String item, HttpCallback callback);
+    void getSportDetail(String id, HttpCallback callback);
 }

@@ -8,18 +8,18 @@ import com.evronia.sport.rest.http.HttpCallback;
 public interface StatusApi {
 
     /**
-     * Get a count.
+     * Get the wonderful list.
      *
-     * @param member
+     * @param page
      * @param callback the callback for async result.
      */
-    void loadCount(int member, HttpCallback callback);
+    void getWonderfulList(int page, HttpCallback callback);
 
     /**
-     * Get a summary.
+     * Get a wonderful detail.
      *
-     * @param member
+     * @param id
      * @param callback the callback for async result.
      */
-    void loadSummary(String member, HttpCallback callback);
+    void getWonderfulDetail(String id, HttpCallback callback);
 }

@@ -16,84 +16,84 @@ public interface UserApi {
      * @param rongcloudId
      * @return
      */
-    UserInfo loadUserInfo(String rongcloudId);
+    UserInfo getUserInfo(String rongcloudId);
 
     /**
-     * Load all users with pagination.
-     * 加载所有用户（分页）。
+     * Load the common contacts with pagination.
+     * 加载常用联系人（分页）。
      *
      * @param page     the page number.
-     * @param pageSize page size of users.
+     * @param pageSize page size of contacts.
      * @param callback the callback for async result.
      */
-    void loadUsersPage(int page, int pageSize, HttpCallback callback);
+    void getCommonContacts(int page, int pageSize, HttpCallback callback);
 
     /**
-     * Search users with pagination and keyword.
-     * 按关键词搜索用户（分页）。
+     * Save a share record.
+     * 保存分享信息
      *
-     * @param page     the page number.
-     * @param pageSize page size of users.
-     * @param keyword  search keyword.
-     * @param callback the callback for async result.
+     * @param shareType   what was shared.
+     * @param destination where it was shared to.
+     * @param relationId  the shared object's id.
+     * @param callback    the callback for async result.
      */
-    void searchUsers(int page, int pageSize, String keyword, HttpCallback callback);
+    void addShareRecord(int shareType, int destination, String relationId, HttpCallback callback);
 
     /**
-     * Get a user by ID.
-     * 根据 ID 获取用户。
+     * Get recommended users.
+     * 获取推荐用户。
      *
-     * @param id       the user ID.
+     * @param size     how many users.
      * @param callback
      */
-    void loadUser(int id, HttpCallback callback);
+    void getRecommendFriends(int size, HttpCallback callback);
 
     /**
-     * Get a user by field and value.
-     * 根据字段和值获取用户
+     * Get a user's medals.
+     * 获取用户勋章
      *
-     * @param field    the field.
-     * @param value    the field value.
+     * @param type     the medal type.
+     * @param userId   the user ID.
      * @param callback the callback for async result.
      */
-    void loadUserByField(int field, String value, HttpCallback callback);
+    void getUserMedals(int type, String userId, HttpCallback callback);
 
     /**
-     * Get user detail.
-     * 获取用户详情
-     *
-     * @param field
-     * @param card
-     * @param name
-     * @param callback
-     */
-    void loadUserDetail(int field, String card, String name, HttpCallback callback);
-
-    /**
-     * Register a new user.
-     * 注册新用户
+     * Login with a third-party token and openid.
+     * 通过token和openid登录
      *
      * @param type
-     * @param name     the user name.
-     * @param password the password.
-     * @param code     the verification code.
-     * @param ref
-     * @param callback the callback for async result.
-     */
-    void registerUser(int type, String name, String password, String code, String ref, HttpCallback callback);
-
-    /**
-     * Parameter order here is name first, then type, unlike registerUser, where type comes first.
-     */
-    void loadUserByName(String name, int type, HttpCallback callback);
-
-    /**
-     * 获取用户资料。
-     *
-     * @param id userId.
+     * @param token
+     * @param openid
      * @param callback
      */
-    void loadUserProfile(String id, HttpCallback callback);
+    void thirdPartyLogin(int type, String token, String openid, HttpCallback callback);
+
+    /**
+     * Bind a third-party account to a phone number.
+     * 绑定第三方账号
+     *
+     * @param type
+     * @param openid
+     * @param phone    the phone number.
+     * @param code     the verification code.
+     * @param password the password.
+     * @param callback the callback for async result.
+     */
+    void bindThirdAccount(int type, String openid, String phone, String code, String password, HttpCallback callback);
+
+    /**
+     * Parameter order here is phone first, then type, unlike bindThirdAccount, where type comes first.
+     */
+    void sendVerifyCode(String phone, int type, HttpCallback callback);
+
+    /**
+     * 意见反馈。
+     *
+     * @param data feedback JSON.
+     * @param callback
+     */
+    void addFeedback(String data, HttpCallback callback);
 
     /**
      * Login user with password.
@@ -103,92 +103,91 @@ public interface UserApi {
      * @param password the password.
      * @param callback the callback for async result.
      */
-    void loginUser(String name, String password, HttpCallback callback);
+    void login(String name, String password, HttpCallback callback);
 
     /**
      * All three values are Strings, so callers must pass them in exactly this order; the compiler
      * cannot catch a swap.
      */
-    void bindUser(String id, String group, String value, HttpCallback callback);
+    void register(String phone, String password, String code, HttpCallback callback);
 
     /**
-     * blockUser and unblockUser both take an int ID, unlike the String IDs most other user calls
-     * use.
+     * getBlacklist and getFriendDynamics(int) both take only a page number; the page size is fixed
+     * at 10.
      */
-    void blockUser(int id, HttpCallback callback);
+    void getBlacklist(int page, HttpCallback callback);
 
     /**
-     * The target member ID is an int here, while most other user calls take IDs as Strings.
+     * The page size is fixed at 10; callers choose only the keyword and the page.
      */
-    void reportUser(String reason, int toMemberId, HttpCallback callback);
+    void searchUsers(String keyword, int page, HttpCallback callback);
 
     void logoutUser(String id, HttpCallback callback);
+
+    /**
+     * Update user info.
+     * 修改用户资料
+     *
+     * @param memberId
+     * @param data
+     * @param callback
+     */
+    void updateUserInfo(String memberId, String data, HttpCallback callback);
+
+    /**
+     * All three values are Strings, so swapping password and code would still compile.
+     */
+    void resetPassword(String phone, String password, String code, HttpCallback callback);
+
+    void getFriendDynamics(int page, HttpCallback callback);
+
+    void getAttentionList(String userId, int page, HttpCallback callback);
+
+    void addContact(String data, HttpCallback callback);
+
+    /**
+     * Cancel attention.
+     * 取消关注
+     *
+     * @param memberId the follower.
+     * @param userId   the followed user.
+     * @param callback the callback for async result.
+     */
+    void cancelAttention(String memberId, String userId, HttpCallback callback);
 
     /**
      * Change user password.
      * 更改用户密码
      *
+     * @param memberId
      * @param oldPassword
      * @param newPassword
      * @param callback
      */
-    void changeUserPassword(String oldPassword, String newPassword, HttpCallback callback);
+    void modifyPassword(String memberId, String oldPassword, String newPassword, HttpCallback callback);
 
     /**
-     * All three values are Strings, so swapping phone and address would still compile.
-     */
-    void updateUserProfile(String id, String phone, String address, HttpCallback callback);
-
-    void unblockUser(int id, HttpCallback callback);
-
-    void rateUser(String id, int rating, HttpCallback callback);
-
-    void verifyUser(String id, HttpCallback callback);
-
-    /**
-     * Reset user password.
-     * 重置用户密码
+     * Get my orders.
+     * 获取我的订单
      *
-     * @param value
-     * @param newPass the new password.
-     * @param confirm the confirmation password.
+     * @param page the page number.
      * @param callback the callback for async result.
      */
-    void resetPassword(String value, String newPass, String confirm, HttpCallback callback);
+    void getOrderList(int page, HttpCallback callback);
 
     /**
-     * Change user phone number.
-     * 更改用户手机号
+     * Shares its signature with getAttentionList; the page int is the page number.
+     */
+    void getFans(String userId, int page, HttpCallback callback);
+
+    /**
+     * Delete a common contact.
+     * 删除常用联系人
      *
-     * @param phone the new phone number.
-     * @param code  the verification code.
+     * @param contactId
      * @param callback
      */
-    void changeUserPhone(String phone, String code, HttpCallback callback);
-
-    /**
-     * Follow a user.
-     * 关注用户
-     *
-     * @param userId the user ID to follow.
-     * @param callback the callback for async result.
-     */
-    void followUser(int userId, HttpCallback callback);
-
-    /**
-     * Shares its signature with favoriteUser; the deviceType int has to match whatever the server
-     * expects.
-     */
-    void unfollowUser(String rawId, int deviceType, HttpCallback callback);
-
-    /**
-     * Delete a user.
-     * 删除用户
-     *
-     * @param userId
-     * @param callback
-     */
-    void deleteUser(String userId, HttpCallback callback);
+    void deleteContact(String contactId, HttpCallback callback);
 
     /**
      * Update user avatar.
@@ -201,81 +200,82 @@ public interface UserApi {
      */
     void updateUserAvatar(String userId, String fromAddress, String toAddress, HttpCallback callback);
 
-    void unfollowAll(int mode, HttpCallback callback);
+    void getPolicyList(int page, HttpCallback callback);
 
     /**
-     * sleepSeconds is passed as a String, not a number, so callers must format it before the call.
+     * userId is passed as a String, the page as a number; this lists one user's posts.
      */
-    void muteUser(String sleepSeconds, int autoFollow, HttpCallback callback);
+    void getFriendDynamics(String userId, int page, HttpCallback callback);
 
-    void unmuteUser(String toMemberId, HttpCallback callback);
+    void getMemberInfo(String userId, HttpCallback callback);
 
     /**
-     * Favorite a user.
-     * 收藏用户
+     * Get the likes of a post.
+     * 获取动态的点赞列表
      *
-     * @param rawId
-     * @param deviceType
+     * @param dynamicId
+     * @param page
      * @param callback
      */
-    void favoriteUser(String rawId, int deviceType, HttpCallback callback);
+    void getDynamicLikes(String dynamicId, int page, HttpCallback callback);
 
-    void unfavoriteUser(String id, HttpCallback callback);
+    void unfollowMember(String userId, HttpCallback callback);
 
     /**
-     * Target is an int ID, while unlikeUser takes a String id, so the two calls are not symmetric.
+     * Same parameters as getDynamicLikes and getDynamicDetail, but this one lists the comments of
+     * the post.
      */
-    void likeUser(String type, int targetId, HttpCallback callback);
+    void getDynamicComments(String dynamicId, int page, HttpCallback callback);
 
-    void unlikeUser(String id, HttpCallback callback);
+    void addAttention(String userId, HttpCallback callback);
 
     /**
-     * Share a user.
-     * 分享用户
+     * Get a post's detail.
+     * 获取动态详情
      *
-     * @param rawId
-     * @param hours
+     * @param dynamicId
+     * @param page
      * @param callback
      */
-    void shareUser(String rawId, int hours, HttpCallback callback);
+    void getDynamicDetail(String dynamicId, int page, HttpCallback callback);
 
-    void subscribeUser(String type, HttpCallback callback);
+    void addBlacklist(String userId, HttpCallback callback);
 
     /**
-     * Check if a user exists.
-     * 检查用户是否存在
+     * Remove a user from the blacklist.
+     * 移出黑名单
      *
-     * @param countryCode
+     * @param userId
      * @param callback
      */
-    void checkUserExists(String countryCode, HttpCallback callback);
+    void removeBlacklist(String userId, HttpCallback callback);
 
     /**
-     * Send verification code to user.
-     * 发送验证码到用户
+     * Publish a post.
+     * 发布动态
      *
-     * @param phone    the phone number.
+     * @param data     the post JSON.
      * @param callback the callback for async result.
      */
-    void sendUserCode(String phone, HttpCallback callback);
+    void addDynamic(String data, HttpCallback callback);
 
     /**
      * Like the other single-string calls below, the result arrives only through the callback;
      * there is no return value to check.
      */
-    void confirmUser(String partyId, HttpCallback callback);
+    void deleteDynamic(String dynamicId, HttpCallback callback);
 
-    void lockUser(String status, HttpCallback callback);
+    void likeDynamic(String dynamicId, HttpCallback callback);
 
-    void mergeUser(String mergePartyId, HttpCallback callback);
+    void cancelLikeDynamic(String dynamicId, HttpCallback callback);
 
-    void notifyUser(String codeType, HttpCallback callback);
+    void replyDynamic(String data, HttpCallback callback);
 
-    void openUser(String baseUrl, HttpCallback callback);
+    void deleteComment(String commentId, HttpCallback callback);
 
     void pingUser(String rawId, HttpCallback callback);
 
     void quitUser(String rawId, HttpCallback callback);
 
-    void restoreUser(String rawId, HttpCallback callback);
+    void markMessageRead(String id, HttpCallback callback);
 }

@@ -181,10 +181,10 @@ public class BindingActivity extends BaseActivity {
             Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
             return;
         }
-        loadingDialog.show("验证码获取中");
+        loadingDialog.showLoading("验证码获取中");
         // The literal 3 is passed as given to sendIdentifyingCode; its meaning lies in the
         // service.
-        ApiFactory.createSearchService().sendIdentifyingCode(phone, 3, new HttpCallback() {
+        ApiFactory.createSearchService().sendVerifyCode(phone, 3, new HttpCallback() {
 
             @Override
             public void onResponse(String results) {
@@ -222,13 +222,13 @@ public class BindingActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 if (locked) return;
-                loadingDialog.showError("网络异常", 2);
+                loadingDialog.showErrorTimed("网络异常", 2);
             }
 
             @Override
             public void onError(String ve, String obj) {
                 if (locked) return;
-                loadingDialog.showError(obj.toString(), 2);
+                loadingDialog.showErrorTimed(obj.toString(), 2);
             }
         });
     }
@@ -292,7 +292,7 @@ public class BindingActivity extends BaseActivity {
         // encoded before it leaves the device.
         String pwd = isRegistered ? "" : PasswordEncoder.encode(et_pwd.getText().toString().trim());
         String authcode = et_identifying_code.getText().toString().trim();
-        loadingDialog.show("绑定中");
+        loadingDialog.showLoading("绑定中");
         ApiFactory.createSearchService().bindThirdAccount(loginType, thirdPartyId, phone, authcode, pwd, new HttpCallback() {
 
             @Override
@@ -332,12 +332,12 @@ public class BindingActivity extends BaseActivity {
             public void onFailure(String error) {
 
                 countDownTimer.cancel();
-                loadingDialog.showError("网络异常", 2);
+                loadingDialog.showErrorTimed("网络异常", 2);
             }
 
             @Override
             public void onError(String ve, String obj) {
-                loadingDialog.showError(obj.toString(), 2);
+                loadingDialog.showErrorTimed(obj.toString(), 2);
             }
         });
     }

@@ -154,14 +154,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailure(String code) {
                     if (!locked)
-                        loadingDialog.showError("网络异常", 2);
+                        loadingDialog.showErrorTimed("网络异常", 2);
                 }
 
 
                 @Override
                 public void onError(String code, String message) {
                     if (!locked)
-                        loadingDialog.showError(message.toString(), 2);
+                        loadingDialog.showErrorTimed(message.toString(), 2);
                 }
 
                 @Override
@@ -244,7 +244,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 @Override
                 public void onFailure(String code) {
                     if (!locked) {
-                        loadingDialog.showError("网络异常", 2);
+                        loadingDialog.showErrorTimed("网络异常", 2);
                         finishWithResult();
                     }
                 }
@@ -252,7 +252,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 @Override
                 public void onError(String code, String message) {
                     if (!locked) {
-                        loadingDialog.showError(message.toString(), 2);
+                        loadingDialog.showErrorTimed(message.toString(), 2);
                         finishWithResult();
                     }
                 }

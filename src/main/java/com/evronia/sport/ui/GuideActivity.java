@@ -91,10 +91,10 @@ public class GuideActivity extends BaseActivity {
 
     private void loadIndexInfo() {
         ApiFactory.createIndexService().getIndexInfo(
-                new JsonHttpCallback() {
+                new JsonHttpCallback<IndexInfo>() {
 
                     @Override
-                    public void onDataParsed(Object data) {
+                    public void onDataParsed(IndexInfo data) {
                         onIndexInfo((IndexInfo) data);
                     }
 

@@ -161,7 +161,7 @@ public class LoginActivity extends BaseActivity {
             ApiFactory.createSearchService().thirdPartyLogin(finalLoginType,token, finalId, new HttpCallback(){
                 @Override
                 public void onFailure(String msg) {
-                    loadingDialog.showMessage("网络异常", 2);
+                    loadingDialog.showErrorTimed("网络异常", 2);
                 }
 
                 @Override
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
                         bundle.putString("id", finalId) ;
                         DeviceUtil.startActivityForResultWithBundle(context, BindingActivity.class, bundle, 1000) ;
                     }else{
-                        loadingDialog.showMessage(msg, 2);
+                        loadingDialog.showErrorTimed(msg, 2);
                     }
                 }
 
@@ -256,9 +256,9 @@ public class LoginActivity extends BaseActivity {
 
             ApiFactory.createSearchService().login(phone,
                     PasswordEncoder.encode(password),
-                    new JsonHttpCallback() {
+                    new JsonHttpCallback<MemberInfo>() {
                         @Override
-                        public void onResult(Object result) {
+                        public void onDataParsed(MemberInfo result) {
 
                             onLoginSuccess((MemberInfo)result);
                         }
@@ -266,14 +266,14 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void onFailure(String msg) {
                             if (!locked) {
-                                loadingDialog.showMessage("网络异常", 2);
+                                loadingDialog.showErrorTimed("网络异常", 2);
                             }
                         }
 
                         @Override
                         public void onError(String ret, String msg) {
                             if (!locked) {
-                                loadingDialog.showMessage(msg.toString(), 2);
+                                loadingDialog.showErrorTimed(msg.toString(), 2);
                             }
                         }
 

@@ -601,23 +601,23 @@ public class MainActivity extends BaseActivity {
     private void fetchWeatherForLocation(final CityInfo cityInfo, final AMapLocation location) {
         contentFragment.setCityName(location.getCity());
         ApiFactory.createSystemService().getWeather(cityInfo.getCode(),
-                new JsonHttpCallback() {
+                new JsonHttpCallback<WeatherInfoVo>() {
                     @Override
-                    public void onDataParsed(Object o) {
+                    public void onDataParsed(WeatherInfoVo o) {
                         handleWeatherInfo((WeatherInfoVo) o);
                     }
 
                     @Override
                     public void onFailure(String msg) {
                         if (!locked) {
-                            loadingDialog.showMessage("网络异常", 2);
+                            loadingDialog.showErrorTimed("网络异常", 2);
                         }
                     }
 
                     @Override
                     public void onError(String code, String msg) {
                         if (!locked) {
-                            loadingDialog.showMessage(msg, 2);
+                            loadingDialog.showErrorTimed(msg, 2);
                         }
                     }
 
@@ -664,23 +664,23 @@ public class MainActivity extends BaseActivity {
      */
     private void fetchWeatherForCity(final CityInfo cityInfo) {
         contentFragment.setCityName(cityInfo.getName());
-        ApiFactory.createSystemService().getWeather(cityInfo.getCode(), new JsonHttpCallback() {
+        ApiFactory.createSystemService().getWeather(cityInfo.getCode(), new JsonHttpCallback<WeatherInfoVo>() {
             @Override
-            public void onDataParsed(Object o) {
+            public void onDataParsed(WeatherInfoVo o) {
                 handleWeatherInfo((WeatherInfoVo) o);
             }
 
             @Override
             public void onFailure(String msg) {
                 if (!locked) {
-                    loadingDialog.showMessage("网络异常", 2);
+                    loadingDialog.showErrorTimed("网络异常", 2);
                 }
             }
 
             @Override
             public void onError(String code, String msg) {
                 if (!locked) {
-                    loadingDialog.showMessage(msg, 2);
+                    loadingDialog.showErrorTimed(msg, 2);
                 }
 
             }

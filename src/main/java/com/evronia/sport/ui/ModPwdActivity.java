@@ -116,7 +116,7 @@ public class ModPwdActivity extends BaseActivity {
 			public void onFailure(String response) {
 				if(locked)  return ;
 				LogUtil.error(response);
-				loadingDialog.showError("网络异常",2);
+				loadingDialog.showErrorTimed("网络异常", 2);
 			}
 
 			@Override
@@ -126,7 +126,7 @@ public class ModPwdActivity extends BaseActivity {
 			@Override
 			public void onError(String errorCode,String e) {
 				if(locked)  return ;
-				loadingDialog.showError((String)e.toString(),2);
+				loadingDialog.showErrorTimed((String)e.toString(), 2);
 			}
 		});
 	}

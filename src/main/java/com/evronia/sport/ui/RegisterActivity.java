@@ -175,13 +175,13 @@ public class RegisterActivity extends BaseActivity {
 			@Override
 			public void onFailure(String response) {
 				if(locked)  return ;
-				loadingDialog.showError("网络异常",2);
+				loadingDialog.showErrorTimed("网络异常", 2);
 			}
 			
 			@Override
 			public void onError(String errorCode,String e) {
 				if(locked)  return ;
-				loadingDialog.showError((String)e.toString(),2);
+				loadingDialog.showErrorTimed((String)e.toString(), 2);
 			}
 		});
 	}
@@ -259,23 +259,23 @@ public class RegisterActivity extends BaseActivity {
 		String code=et_identifying_code.getText().toString().trim();
 
 		loadingDialog.showLoading("注册中");
-		ApiFactory.createSearchService().register(phone,pwd,code ,new JsonHttpCallback() {
+		ApiFactory.createSearchService().register(phone,pwd,code ,new JsonHttpCallback<MemberInfo>() {
 
 			@Override
-			public void onDataParsed(Object data) {
+			public void onDataParsed(MemberInfo data) {
 				onMemberParsed((MemberInfo)data);
 			}
 
 			@Override
 			public void onFailure(String response) {
 				if(locked)  return ;
-				loadingDialog.showError("网络异常",2);
+				loadingDialog.showErrorTimed("网络异常", 2);
 			}
 			
 			@Override
 			public void onError(String errorCode,String e) {
 				if(locked)  return ;
-				loadingDialog.showError((String)e.toString(),2);
+				loadingDialog.showErrorTimed((String)e.toString(), 2);
 			}
 
 			public void onMemberParsed(MemberInfo memberInfo) {

@@ -114,9 +114,9 @@ public class SplashActivity extends BaseActivity {
 				return;
 			}
 		}
-		ApiFactory.createSearchService().login(userName, PasswordEncoder.encode(password), new JsonHttpCallback() {
+		ApiFactory.createSearchService().login(userName, PasswordEncoder.encode(password), new JsonHttpCallback<MemberInfo>() {
 			@Override
-			public void onSuccess(Object obj) {
+			public void onDataParsed(MemberInfo obj) {
 				handleLoginResult((MemberInfo)obj);
 			}
 			@Override
@@ -236,23 +236,23 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private void fetchWeather(final CityInfo cityInfo, final AMapLocation location) {
-		ApiFactory.createSystemService().getWeather(cityInfo.getCode() , new JsonHttpCallback() {
+		ApiFactory.createSystemService().getWeather(cityInfo.getCode() , new JsonHttpCallback<WeatherInfoVo>() {
 			@Override
-			public void onSuccess(Object obj) {
+			public void onDataParsed(WeatherInfoVo obj) {
 				handleWeather((WeatherInfoVo) obj);
 			}
 
 			@Override
 			public void onFailure(String message) {
 				if (!locked) {
-					loadingDialog.showMessage("网络异常", 2);
+					loadingDialog.showErrorTimed("网络异常", 2);
 				}
 			}
 
 			@Override
 			public void onError(String respCode, String message) {
 				if (!locked) {
-					loadingDialog.showMessage(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
@@ -280,9 +280,9 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	private void loadIndexInfo() {
-		ApiFactory.createIndexService().getIndexInfo(new JsonHttpCallback() {
+		ApiFactory.createIndexService().getIndexInfo(new JsonHttpCallback<IndexInfo>() {
 			@Override
-			public void onSuccess(Object obj) {
+			public void onDataParsed(IndexInfo obj) {
 				handleIndexInfo((IndexInfo) obj);
 			}
 

@@ -15,10 +15,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evronia.lib.adapter.ManagerPagerAdapter;
-import com.evronia.lib.utils.ActivityNavigator;
-import com.evronia.lib.utils.DateUtil;
-import com.evronia.lib.utils.NetworkUtils;
-import com.evronia.lib.utils.StringUtils;
+import com.evronia.lib.util.ActivityNavigator;
+import com.evronia.lib.util.DateUtil;
+import com.evronia.lib.util.NetworkUtils;
+import com.evronia.lib.util.StringUtils;
 import com.evronia.lib.view.BannerView;
 import com.evronia.lib.view.ObservableScrollView;
 import com.evronia.lib.view.floatingactionbutton.FloatingActionButton;

@@ -291,7 +291,7 @@ public class JoinActivity extends PayBaseActivity
 		}
 		else
 		{
-			loadingDialog.showMessage("请先完善个人资料", 1);
+			loadingDialog.showErrorTimed("请先完善个人资料", 1);
 			ActivityNavigator.startActivity(context, PersonalDataActivity.class);
 			((Activity) context).overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
 		}

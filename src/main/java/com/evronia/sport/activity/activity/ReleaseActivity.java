@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evronia.lib.utils.ActivityNavigator;
-import com.evronia.lib.utils.BitmapUtils;
-import com.evronia.lib.utils.DateUtil;
-import com.evronia.lib.utils.NetworkUtils;
-import com.evronia.lib.utils.StringUtils;
+import com.evronia.lib.util.ActivityNavigator;
+import com.evronia.lib.util.BitmapUtils;
+import com.evronia.lib.util.DateUtil;
+import com.evronia.lib.util.NetworkUtils;
+import com.evronia.lib.util.StringUtils;
 import com.evronia.lib.view.BannerCallback;
 import com.evronia.lib.view.iosdialog.IosAlertDialog;
 import com.evronia.sport.AppContext;

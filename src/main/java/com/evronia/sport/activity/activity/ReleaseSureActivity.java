@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evronia.lib.utils.ActivityNavigator;
-import com.evronia.lib.utils.NetworkUtils;
-import com.evronia.lib.utils.StringUtils;
+import com.evronia.lib.util.ActivityNavigator;
+import com.evronia.lib.util.NetworkUtils;
+import com.evronia.lib.util.StringUtils;
 import com.evronia.lib.view.iosdialog.IosAlertDialog;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;

@@ -32,7 +32,7 @@ import com.evronia.sport.model.event.EventGroup;
 import com.evronia.sport.model.event.EventInfo;
 import com.evronia.sport.model.event.LeaderInfo;
 import com.evronia.sport.rest.api.RestClient;
-import com.evronia.sport.util.CloneUtils;
+import com.evronia.sport.util.SerializeUtil;
 import com.evronia.sport.util.CustomDescFilter;
 import com.evronia.sport.util.IdCardUtils;
 import com.google.gson.JsonArray;
@@ -100,7 +100,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 		try {
 			// Both clone() and deepCopy are applied, so edits made in the form never reach the
 			// caller's object. If any copy step throws, personalInfo becomes null.
-			dci = (PersonalJoinInfo) CloneUtils.deepCopy(info.clone());
+			dci = (PersonalJoinInfo) SerializeUtil.deepCopy(info.clone());
 		} catch (IOException e) {
 			dci = null;
 			e.printStackTrace();

@@ -156,7 +156,7 @@ public class MyInterestsActivity extends BaseActivity {
         for (HobbyInfo hobby : selected) {
             codes.append(hobby.getCode()).append(",");
         }
-        loadingDialog.showMessage("保存中");
+        loadingDialog.showErrorTimed("保存中");
         // The trailing comma is removed, so codes a, b and c are sent as "a,b,c". The list is
         // known to be non-empty at this point, so length-1 never drops below zero.
         RestClient.getUserApi().saveHobbies(userId, codes.substring(0, codes.length() - 1), new RegisterCallback(this));

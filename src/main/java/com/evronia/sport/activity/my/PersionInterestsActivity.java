@@ -58,7 +58,7 @@ public class PersionInterestsActivity extends BaseActivity {
         } else {
 			// Without a member id, a tip is shown and runDelayed(1) follows. hobbyAdapter is left
 			// null, so loadData must take its empty-id branch.
-			loadingDialog.showTip("用户兴趣爱好参数为空",1);
+			loadingDialog.showWarningTimed("用户兴趣爱好参数为空",1);
 			runDelayed(1);
 			return;
 		}
@@ -85,7 +85,7 @@ public class PersionInterestsActivity extends BaseActivity {
     	                // This branch cancels the dialog from the executor thread, not the UI
     	                // thread.
     	                loadingDialog.cancel();
-    	                loadingDialog.showTip("网络未连接或异常，请检查网络后重试", 2);
+    	                loadingDialog.showWarningTimed("网络未连接或异常，请检查网络后重试", 2);
     	                return;
     	            }
     	           
@@ -103,7 +103,7 @@ public class PersionInterestsActivity extends BaseActivity {
     	                 }
 					} else if(hobbyResponse != null && hobbyResponse.getStatus() != 200) {
 						loadingDialog.cancel();
-						loadingDialog.showTip(hobbyResponse.getMessage(), 2);
+						loadingDialog.showWarningTimed(hobbyResponse.getMessage(), 2);
 					} else {
 						loadingDialog.cancel();
 					    showEmptyView();
@@ -148,9 +148,9 @@ public class PersionInterestsActivity extends BaseActivity {
 								}
 							});
 						} else if (data == null) {
-							loadingDialog.showTip("加载失败", 2);
+							loadingDialog.showWarningTimed("加载失败", 2);
 						} else {
-							loadingDialog.showTip(data.getMessage(), 2);
+							loadingDialog.showWarningTimed(data.getMessage(), 2);
 						}
 
 					}
@@ -159,7 +159,7 @@ public class PersionInterestsActivity extends BaseActivity {
 					//加载出错
 					public void onFailure(
 							Throwable arg0, String arg1) {
-						loadingDialog.showTip("加载失败", 2);
+						loadingDialog.showWarningTimed("加载失败", 2);
 					}
 				});
 	}

@@ -12,7 +12,7 @@ public class EventServiceImpl implements RecordApi {
 
 	/***** 赛事广告列表 *****/
 	@Override
-	public void loadRecords(HttpCallback listener) {
+	public void getEventBanners(HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "event/eventadlist.json";
 
@@ -21,7 +21,7 @@ public class EventServiceImpl implements RecordApi {
 
 	/***** 赛事列表 *****/
 	@Override
-	public void saveRecord(String name, String id, String interests,
+	public void getEventList(String name, String id, String interests,
 			int pageNo, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "event/eventlist.json";
@@ -43,7 +43,7 @@ public class EventServiceImpl implements RecordApi {
 
 	/***** 赛事详情 *****/
 	@Override
-	public void loadRecordById(String recordId, HttpCallback listener) {
+	public void getEventDetail(String recordId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "event/eventdetail.json";
 
@@ -53,7 +53,7 @@ public class EventServiceImpl implements RecordApi {
 
 	/***** 已报名的赛事列表 *****/
 	@Override
-	public void loadRecord(int pageNo, HttpCallback listener) {
+	public void getMySignupList(int pageNo, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "event/myeventlist.json";
 
@@ -64,7 +64,7 @@ public class EventServiceImpl implements RecordApi {
 
 	/***** 进行报名 *****/
 	@Override
-	public void removeRecordById(String data, HttpCallback listener) {
+	public void submitSignup(String data, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "event/signup.json";
 
@@ -76,7 +76,7 @@ public class EventServiceImpl implements RecordApi {
 
 	/***** 报名详情 *****/
 	@Override
-	public void updateRecord(String signupId, HttpCallback listener) {
+	public void getSignupDetail(String signupId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "event/signupdetail.json";
 
@@ -86,7 +86,7 @@ public class EventServiceImpl implements RecordApi {
 
 	/***** 我的成绩列表 *****/
 	@Override
-	public void removeRecord(int pageNo, HttpCallback listener) {
+	public void getMyGradeList(int pageNo, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "event/myscorelist.json";
 
@@ -97,7 +97,7 @@ public class EventServiceImpl implements RecordApi {
 
 	/***** 成绩详情 *****/
 	@Override
-	public void checkRecord(String recordId, HttpCallback listener) {
+	public void loadGradeDetail(String recordId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "event/scoredetail.json";
 
@@ -109,7 +109,7 @@ public class EventServiceImpl implements RecordApi {
 
 	/***** 保单交易信息 *****/
 	@Override
-	public void exportRecord(String recordId, HttpCallback listener) {
+	public void getPolicyOrder(String recordId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "event/policytradeinfo.json";
 

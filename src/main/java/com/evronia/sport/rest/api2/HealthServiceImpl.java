@@ -13,7 +13,7 @@ public class HealthServiceImpl implements RankApi {
 	 * 运动排行
 	 */
 	@Override
-	public void loadRanking(int type, int idx, int pageNo, HttpCallback listener) {
+	public void getSportStatistics(int type, int idx, int pageNo, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "health/sportlist.json";
 
@@ -41,7 +41,7 @@ public class HealthServiceImpl implements RankApi {
 
 	/***** 步数排行 *****/
 	@Override
-	public void loadRankingPage(int type, int pageNo, HttpCallback listener) {
+	public void getStepStatistics(int type, int pageNo, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "health/steplist.json";
 

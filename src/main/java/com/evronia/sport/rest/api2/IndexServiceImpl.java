@@ -11,7 +11,7 @@ public class IndexServiceImpl implements LocationApi {
 
 	// 首页
 	@Override
-	public void loadLocations(HttpCallback listener) {
+	public void getIndexInfo(HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "index/index.json";
 
@@ -47,7 +47,7 @@ public class IndexServiceImpl implements LocationApi {
 
 	// 消息列表
 	@Override
-	public void loadLocation(int pageNo, HttpCallback listener) {
+	public void getMessages(int pageNo, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "index/message.json";
 
@@ -59,7 +59,7 @@ public class IndexServiceImpl implements LocationApi {
 
 	// 附近首页
 	@Override
-	public void reportLocation(double lon, double lat, String id,
+	public void getNearIndex(double lon, double lat, String id,
 			HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "index/nearindex.json";
@@ -76,7 +76,7 @@ public class IndexServiceImpl implements LocationApi {
 
 	// 删除消息
 	@Override
-	public void loadLocationById(String recordId, HttpCallback listener) {
+	public void deleteMessage(String recordId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "index/delmessage.json";
 

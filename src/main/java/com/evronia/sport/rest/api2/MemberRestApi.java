@@ -22,10 +22,10 @@ public class MemberRestApi implements UserApi {
 
     /**
      * Logs in with a username and password. The "type" value is fixed to "1" here, while
-     * loadUserDetail sends a caller-chosen type to the same endpoint.
+     * thirdPartyLogin sends a caller-chosen type to the same endpoint.
      */
     @Override
-    public void loginUser(String username, String password,
+    public void login(String username, String password,
                           HttpCallback callback) {
         // Parameter names are part of the server contract. Renaming a key changes the request,
         // even when the Java argument name stays the same.
@@ -49,7 +49,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void registerUser(int type,String openid,String username, String code, String nickname,
+    public void bindThirdAccount(int type,String openid,String username, String code, String nickname,
                              HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
@@ -73,8 +73,8 @@ public class MemberRestApi implements UserApi {
      * @param callback
      */
     @Override
-    public void loadUserDetail(int type, String token, String openid, HttpCallback callback) {
-        // Uses the same login endpoint as loginUser but sends a token and openid instead of a
+    public void thirdPartyLogin(int type, String token, String openid, HttpCallback callback) {
+        // Uses the same login endpoint as login but sends a token and openid instead of a
         // password, so the server tells the two apart by the fields present and by "type".
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
@@ -97,7 +97,7 @@ public class MemberRestApi implements UserApi {
      * @param callback
      */
     @Override
-    public void loadUserProfile(String data, HttpCallback callback) {
+    public void addFeedback(String data, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/feedback.json";
@@ -115,7 +115,7 @@ public class MemberRestApi implements UserApi {
      * @param callback
      */
     @Override
-    public void bindUser(String data, String sessionCheckcode, String ticket, HttpCallback callback) {
+    public void register(String data, String sessionCheckcode, String ticket, HttpCallback callback) {
         // Registration sends its fields as one JSON string under "data" instead of as separate
         // parameters.
         HashMap<String, String> params = new HashMap<>();
@@ -144,7 +144,7 @@ public class MemberRestApi implements UserApi {
      * @param callback
      */
     @Override
-    public void updateUserProfile(String data, String sessionCheckcode, String ticket, HttpCallback callback) {
+    public void resetPassword(String data, String sessionCheckcode, String ticket, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/resetpwd.json";
@@ -166,7 +166,7 @@ public class MemberRestApi implements UserApi {
      * @param callback
      */
     @Override
-    public void loadUserByName(String data, int ticket, HttpCallback callback) {
+    public void sendVerifyCode(String data, int ticket, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/sms.json";
@@ -182,7 +182,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void reportUser(String keyword, int page,
+    public void searchUsers(String keyword, int page,
                            HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
@@ -200,7 +200,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void loadUser(int status, HttpCallback callback) {
+    public void getRecommendFriends(int status, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/userecommend.json";
@@ -213,7 +213,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void changeUserPassword(String memerid, String userid,
+    public void updateUserInfo(String memerid, String userid,
                                    HttpCallback callback) {
 
         HashMap<String, String> params = new HashMap<>();
@@ -230,7 +230,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void changeUserPhone(String memberid, String oldpwd,
+    public void modifyPassword(String memberid, String oldpwd,
                                 String newpwd, HttpCallback callback) {
 
         HashMap<String, String> params = new HashMap<>();
@@ -269,13 +269,13 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void verifyUser(String userid, HttpCallback callback) {
+    public void addContact(String userid, HttpCallback callback) {
 
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/addcontact.json";
 
-        // The contact to add is sent under "data", while deleteUser sends its id under "userid".
+        // The contact to add is sent under "data", while deleteContact sends its id under "userid".
         params.put("data", userid);
 
         HttpRequesterImpl requester = new HttpRequesterImpl();
@@ -283,7 +283,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void deleteUser(String userid, HttpCallback callback) {
+    public void deleteContact(String userid, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/delcontact.json";
@@ -298,7 +298,7 @@ public class MemberRestApi implements UserApi {
      * Unlike most list calls in this class, the page size comes from the caller.
      */
     @Override
-    public void loadUsersPage(int page, int pageSize, HttpCallback callback) {
+    public void getCommonContacts(int page, int pageSize, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/contactlist.json";
@@ -311,7 +311,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void rateUser(String cellphone, int page,
+    public void getAttentionList(String cellphone, int page,
                          HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
@@ -326,7 +326,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void unfollowUser(String cellphone, int page,
+    public void getFans(String cellphone, int page,
                              HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
@@ -341,7 +341,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void unmuteUser(String cellphone, HttpCallback callback) {
+    public void getMemberInfo(String cellphone, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/userdetail.json";
@@ -353,7 +353,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public UserInfo loadUserInfo(String userId) {
+    public UserInfo getUserInfo(String userId) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/simpleuserdetail.json";
@@ -389,14 +389,14 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void resetPassword(String memberid, String feedback,
+    public void cancelAttention(String memberid, String feedback,
                               HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/delattention.json";
 
-        // This call and unfavoriteUser use the same endpoint. This one also sends "memberid";
-        // unfavoriteUser sends only "userid".
+        // This call and unfollowMember use the same endpoint. This one also sends "memberid";
+        // unfollowMember sends only "userid".
         params.put("memberid", memberid);
         params.put("userid", feedback);
 
@@ -405,7 +405,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void unfavoriteUser(String myId, HttpCallback callback) {
+    public void unfollowMember(String myId, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/delattention.json";
@@ -417,7 +417,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void unlikeUser(String helperId, HttpCallback callback) {
+    public void addAttention(String helperId, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/addattention.json";
@@ -429,7 +429,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void subscribeUser(String sellerId, HttpCallback callback) {
+    public void addBlacklist(String sellerId, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/addblacklist.json";
@@ -441,7 +441,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void checkUserExists(String timeFrom, HttpCallback callback) {
+    public void removeBlacklist(String timeFrom, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/delblacklist.json";
@@ -453,7 +453,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void blockUser(int page, HttpCallback callback) {
+    public void getBlacklist(int page, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/blacklist.json";
@@ -466,7 +466,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void unblockUser(int page, HttpCallback callback) {
+    public void getFriendDynamics(int page, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         // From here on, several calls take their full URL from ApiUrls.MemberApiUrls rather than
         // building it from ApiUrls.apiUrl and a path.
@@ -481,7 +481,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void sendUserCode(String dynamicId, HttpCallback callback) {
+    public void addDynamic(String dynamicId, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method =  ApiUrls.MemberApiUrls.addDynamicUrl;
 
@@ -495,7 +495,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void confirmUser(String dynamicId, HttpCallback callback) {
+    public void deleteDynamic(String dynamicId, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.delDynamicUrl;
 
@@ -507,7 +507,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void lockUser(String dynamicId, HttpCallback callback) {
+    public void likeDynamic(String dynamicId, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.zanDynamicUrl;
 
@@ -519,7 +519,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void mergeUser(String dynamicId, HttpCallback callback) {
+    public void cancelLikeDynamic(String dynamicId, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method =  ApiUrls.MemberApiUrls.delZanDynamicUrl;
 
@@ -531,7 +531,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void favoriteUser(String dynamicId, int page, HttpCallback callback) {
+    public void getDynamicLikes(String dynamicId, int page, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.zanDynamicListUrl;
 
@@ -545,7 +545,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void likeUser(String dynamicId, int page, HttpCallback callback) {
+    public void getDynamicComments(String dynamicId, int page, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.replyListUrl;
 
@@ -559,7 +559,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void shareUser(String dynamicId, int page, HttpCallback callback) {
+    public void getDynamicDetail(String dynamicId, int page, HttpCallback callback) {
 
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.replyListDynamicUrl;
@@ -573,7 +573,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void notifyUser(String data, HttpCallback callback) {
+    public void replyDynamic(String data, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.replyDynamicUrl;
 
@@ -586,7 +586,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void openUser(String commentid, HttpCallback callback) {
+    public void deleteComment(String commentid, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.delReplyDynamicUrl;
 
@@ -602,7 +602,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void muteUser(String userid, int page, HttpCallback callback) {
+    public void getFriendDynamics(String userid, int page, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.dynamicUrl;
 
@@ -616,7 +616,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void followUser(int page, HttpCallback callback) {
+    public void getOrderList(int page, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         // This call uses an order path rather than a member path, but otherwise pages the same
         // way, with 10 entries per page.
@@ -631,7 +631,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void loadUserByField(int type, String userid, HttpCallback callback) {
+    public void getUserMedals(int type, String userid, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.modalListUrl;
 
@@ -658,7 +658,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void unfollowAll(int page, HttpCallback callback) {
+    public void getPolicyList(int page, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/policylist.json";
@@ -682,7 +682,7 @@ public class MemberRestApi implements UserApi {
      * @param callback
      */
     @Override
-    public void searchUsers(int sharetype, int relationid, String destination, HttpCallback callback) {
+    public void addShareRecord(int sharetype, int relationid, String destination, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/share.json";
@@ -699,7 +699,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void restoreUser(String type, HttpCallback callback) {
+    public void markMessageRead(String type, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.apiUrl
                 + "member/readappmgr.json";

@@ -14,7 +14,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 
 	/* 附近路书 */
 	@Override
-	public void searchNearbyByType(double lat, double lng,
+	public void getNearRoadbookList(double lat, double lng,
 			String id, String interests, SearchInfo searchInfo, int page,
 			HttpCallback listener) {
 
@@ -28,7 +28,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 		params.put("lon", String.format("%.8f", lng)); // 经度
 		params.put("page", "" + page);
 		// The areacode filter is sent only when id is non-empty. It is the one filter
-		// searchNearbyByType has that searchNearby lacks.
+		// getNearRoadbookList has that getNearbyRoadbooks lacks.
 		if (!ObjectUtils.isEmpty(id))
 			params.put("areacode", id);
 
@@ -58,7 +58,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 
 	/* 附近路书 */
 	@Override
-	public void searchNearby(double lat, double lng,
+	public void getNearbyRoadbooks(double lat, double lng,
 			String interests, SearchInfo searchInfo, int page,
 			HttpCallback listener) {
 
@@ -87,7 +87,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 
 	/* 发现列表 */
 	@Override
-	public void searchNearbyNext(double lat, double lng,
+	public void getMyRoadbookList(double lat, double lng,
 			String interests, SearchInfo searchInfo, int page, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		// This uses the same parameters as the two nearby searches but posts to a different list
@@ -116,7 +116,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void loadDetail(String dataId, HttpCallback listener) {
+	public void startSport(String dataId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.startSportUrl;
 
@@ -126,7 +126,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void removeItem(String dataId, HttpCallback listener) {
+	public void endSport(String dataId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.removeItemUrl;
 
@@ -136,7 +136,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void deleteItem(String dataId, HttpCallback listener) {
+	public void uploadSport(String dataId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.deleteItemUrl;
 
@@ -156,7 +156,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void joinItem(String id, HttpCallback listener) {
+	public void getRoadbookDetail(String id, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.roadbookDetailUrl;
 
@@ -186,7 +186,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 	
 	@Override
-	public void modifyItem(String id, HttpCallback listener) {
+	public void getKmspeedList(String id, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.kmSpeedUrl;
 
@@ -196,7 +196,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void cancelItem(String dataId, HttpCallback listener) {
+	public void uploadRealtimePosition(String dataId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.cancelItemUrl;
 
@@ -216,7 +216,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void openItem(String id, HttpCallback listener) {
+	public void getSportDetail(String id, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.openItemUrl;
 
@@ -226,7 +226,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void notifyItem(String id, HttpCallback listener) {
+	public void deleteSport(String id, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.notifyItemUrl;
 
@@ -236,7 +236,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void finishItem(String id, HttpCallback listener) {
+	public void quitSport(String id, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.finishItemUrl;
 
@@ -246,7 +246,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void loadDetailBy(String id, String dataId, HttpCallback listener) {
+	public void publishRoadbook(String id, String dataId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.overviewDataUrl;
 
@@ -258,7 +258,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void uploadRoute(String dataId, double lat, double lng,
+	public void getNearbyRoadbookUsers(String dataId, double lat, double lng,
 			LatLng[] rect, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.nearRoadbookUserUrl;
@@ -301,7 +301,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void refreshItem(String interests, HttpCallback listener) {
+	public void getRecentSportInfo(String interests, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.recentSportUrl;
 
@@ -310,7 +310,7 @@ public class RoadbookServiceImpl implements SportSearchApi {
 	}
 
 	@Override
-	public void hideItem(String sportId, HttpCallback listener) {
+	public void getSportInfo(String sportId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.sportInfoUrl;
 

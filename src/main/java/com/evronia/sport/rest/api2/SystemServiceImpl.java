@@ -14,7 +14,7 @@ public class SystemServiceImpl implements OrderApi {
 
 	// 天气
 	@Override
-	public void loadOrder(String code, HttpCallback listener) {
+	public void getWeather(String code, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "system/weather.json";
 
@@ -34,7 +34,7 @@ public class SystemServiceImpl implements OrderApi {
 
 	// 版本检查
 	@Override
-	public void payOrder(String orderId, HttpCallback listener) {
+	public void checkVersion(String orderId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "system/versioncheck.json";
 
@@ -59,7 +59,7 @@ public class SystemServiceImpl implements OrderApi {
 
 	/***** 提交错误日志 *****/
 	@Override
-	public void submitOrder(String memberId, String errorLog,
+	public void reportCrash(String memberId, String errorLog,
 			String sysVersion, String brand, String createTime, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "system/apperror.json";

@@ -11,7 +11,7 @@ public class WonderfulServiceImpl implements StatusApi {
 
 	// 精彩列表
 	@Override
-	public void loadCount(int pageNo, HttpCallback listener) {
+	public void getWonderfulList(int pageNo, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "wonderful/wonderfulist.json";
 
@@ -23,7 +23,7 @@ public class WonderfulServiceImpl implements StatusApi {
 
 	// 精彩详情
 	@Override
-	public void loadSummary(String recordId, HttpCallback listener) {
+	public void getWonderfulDetail(String recordId, HttpCallback listener) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.apiUrl + "wonderful/wonderfuldetail.json";
 

@@ -473,7 +473,7 @@ public abstract class BaseActivity extends FragmentActivity  {
 	 */
 	public void showMessage(String msg, int delay){
 		if(loadingDialog != null){
-			loadingDialog.showFailMessage(msg, 2);
+			loadingDialog.showErrorTimed(msg, 2);
 		}
 	}
 	
@@ -506,8 +506,8 @@ public abstract class BaseActivity extends FragmentActivity  {
 			 }
 
 			 @Override
-			 public void onFailure(String msg) {
-				 getLoadingDialog().showFailMessage(msg, 2);
+			 public void onFailure2(String msg) {
+				 getLoadingDialog().showErrorTimed(msg, 2);
 				 cb.onCallback(null);
 			 }
 		 });

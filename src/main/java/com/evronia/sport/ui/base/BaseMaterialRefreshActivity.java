@@ -92,7 +92,7 @@ public abstract class BaseMaterialRefreshActivity extends PayShareBaseActivity{
 			stopRefresh();
 			// Offline refresh ends the spinner and shows a 2-second tip instead of calling
 			// loadData.
-			loadingDialog.showTipMessage("网络异常", 2);
+			loadingDialog.showWarningTimed("网络异常", 2);
 		}
 	}
 }

@@ -59,7 +59,7 @@ public abstract class PayShareBaseActivity extends BaseShareAcivity {
                         break;
                     }
                     case 17: {
-                        loadingDialog.showMessage("微信未安装", 1);
+                        loadingDialog.showErrorTimed("微信未安装", 1);
                         break;
                     }
                     case 3: {

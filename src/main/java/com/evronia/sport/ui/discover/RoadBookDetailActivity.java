@@ -17,7 +17,7 @@ import com.evronia.lib.view.imageiew.CircleImageView1;
 import com.evronia.lib.view.scrollview.InnerScrollView;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
-import com.evronia.sport.base.config.AppConfig;
+import com.evronia.sport.constants.ApiUrls;
 import com.evronia.sport.rest.api.ApiFactory;
 import com.evronia.sport.rest.http.HttpCallback;
 import com.evronia.sport.rest.http.JsonHttpCallback;
@@ -138,7 +138,7 @@ public class RoadBookDetailActivity extends BaseShareAcivity implements ShareDia
 				content = roadbookInfo.description;
 				// The share link is the configured road book share URL followed by the road book
 				// id, with no separator added.
-				url = AppConfig.WebUrls.roadbookShareUrl + roadbookId;
+				url = ApiUrls.WebUrls.roadbookShareUrl + roadbookId;
 				// Each index maps to one platform, and 5 is always passed as the first argument.
 				// Index 1 and unknown indexes share nothing, but the dialog is still hidden.
 				switch (shareIndex) {
@@ -169,10 +169,10 @@ public class RoadBookDetailActivity extends BaseShareAcivity implements ShareDia
 	public void loadData() {
 		// Every outcome below hides the loading dialog or replaces it with an error.
 		loadingDialog.showLoading(getString(R.string.loading));
-		ApiFactory.createRoadbookService().getRoadbookDetail(roadbookId, new JsonHttpCallback() {
+		ApiFactory.createRoadbookService().getRoadbookDetail(roadbookId, new JsonHttpCallback<MyRoadbookListInfo>() {
 
 			@Override
-			public void onDataParsed(Object result) {
+			public void onDataParsed(MyRoadbookListInfo result) {
 				handleRoadbookInfo((MyRoadbookListInfo) result);
 			}
 
@@ -181,7 +181,7 @@ public class RoadBookDetailActivity extends BaseShareAcivity implements ShareDia
 				// The locked checks skip all UI work once locked is set. On error the screen
 				// closes shortly after showing the message, because it has nothing to show.
 				if (!locked) {
-					loadingDialog.showError(errorMsg, 2);
+					loadingDialog.showErrorTimed(errorMsg, 2);
 					finishDelayed(1);
 				}
 			}
@@ -189,7 +189,7 @@ public class RoadBookDetailActivity extends BaseShareAcivity implements ShareDia
 			@Override
 			public void onFailure(String errorString) {
 				if (!locked) {
-					loadingDialog.showError("网络异常", 2);
+					loadingDialog.showErrorTimed("网络异常", 2);
 					finishDelayed(1);
 				}
 			}
@@ -374,14 +374,14 @@ public class RoadBookDetailActivity extends BaseShareAcivity implements ShareDia
 				@Override
 				public void onFailure(String errorString) {
 					if (!locked) {
-						loadingDialog.showError("网络异常", 2);
+						loadingDialog.showErrorTimed("网络异常", 2);
 					}
 				}
 
 				@Override
 				public void onError(String errorNo, String errorMsg) {
 					if (!locked) {
-						loadingDialog.showError(errorMsg, 2);
+						loadingDialog.showErrorTimed(errorMsg, 2);
 					}
 				}
 			});

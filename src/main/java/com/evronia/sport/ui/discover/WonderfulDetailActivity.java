@@ -68,7 +68,7 @@ public class WonderfulDetailActivity extends BaseShareAcivity {
             loadWonderfulDetail();
         } else {
             if (wonderful.getFromtype() == 2) {
-                loadingDialog.showWithIcon("正在跳转第三方", R.drawable.icon_dig_third_success, 1);
+                loadingDialog.showWarning("正在跳转第三方", R.drawable.icon_dig_third_success, 1);
             }
         }
     }
@@ -116,20 +116,20 @@ public class WonderfulDetailActivity extends BaseShareAcivity {
             return;
         }
         loadingDialog.show();
-        ApiFactory.createWonderfulService().getWonderfulDetail(wonderfulId, new JsonHttpCallback() {
+        ApiFactory.createWonderfulService().getWonderfulDetail(wonderfulId, new JsonHttpCallback<Wonderful>() {
             @Override
-            public void onDataParsed(Object result) {
+            public void onDataParsed(Wonderful result) {
                 onLoaded((Wonderful) result);
             }
 
             @Override
             public void onFailure(String message) {
-                loadingDialog.showMessage("网络异常", 2);
+                loadingDialog.showErrorTimed("网络异常", 2);
             }
 
             @Override
             public void onError(String code, String message) {
-                loadingDialog.showMessage(message, 2);
+                loadingDialog.showErrorTimed(message, 2);
             }
 
             public void onLoaded(Wonderful result) {

@@ -23,7 +23,7 @@ import com.evronia.lib.util.ObjectUtils;
 import com.evronia.lib.view.ObjectCallback;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
-import com.evronia.sport.constants.WebUrls;
+import com.evronia.sport.constants.ApiUrls.WebUrls;
 import com.evronia.sport.rest.api.ApiFactory;
 import com.evronia.sport.rest.http.JsonHttpCallback;
 import com.evronia.sport.ui.LoginActivity;
@@ -195,17 +195,17 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
 
     @Override
     public void loadData() {
-        loadingDialog.show(getResources().getString(R.string.loading));
-        ApiFactory.createEventService().getEventDetail(eventId, new JsonHttpCallback() {
+        loadingDialog.showLoading(getResources().getString(R.string.loading));
+        ApiFactory.createEventService().getEventDetail(eventId, new JsonHttpCallback<EventDetailInfo>() {
             @Override
-            public void onDataParsed(Object object) {
+            public void onDataParsed(EventDetailInfo object) {
                 EventDetailInfo info = (EventDetailInfo) object;
                 onEventDetailLoaded(info);
             }
 
             @Override
             public void onFailure(String message) {
-                loadingDialog.showError("网络异常", 2);
+                loadingDialog.showErrorTimed("网络异常", 2);
                 stopRefresh();
                 // On failure the screen closes itself after the error is shown, since there is
                 // nothing to display.
@@ -215,7 +215,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
 
             @Override
             public void onError(String code, String message) {
-                loadingDialog.showError(message.toString(), 2);
+                loadingDialog.showErrorTimed(message.toString(), 2);
                 stopRefresh();
                 finishDelayed(1);
 

@@ -68,10 +68,10 @@ public class EventResultDetailActivity extends BaseShareAcivity {
 		// starts at once.
 		if (gradeInfo == null) {
 			ApiFactory.createEventService().loadGradeDetail(eventId,
-					new JsonHttpCallback() {
+					new JsonHttpCallback<EventMyGradeInfo>() {
 
 						@Override
-						public void onDataParsed(Object response) {
+						public void onDataParsed(EventMyGradeInfo response) {
 							onGradeLoaded((EventMyGradeInfo)response);
 						}
 
@@ -79,13 +79,13 @@ public class EventResultDetailActivity extends BaseShareAcivity {
 						// units those helpers use.
 						@Override
 						public void onFailure(String error) {
-							loadingDialog.showMessage("网络异常", 2);
+							loadingDialog.showErrorTimed("网络异常", 2);
 							finishDelayed(1);
 						}
 
 						@Override
 						public void onError(String code, String message) {
-							loadingDialog.showMessage(message, 2);
+							loadingDialog.showErrorTimed(message, 2);
 							finishDelayed(1);
 						}
 

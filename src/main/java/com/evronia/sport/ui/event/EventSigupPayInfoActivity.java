@@ -193,7 +193,7 @@ public class EventSigupPayInfoActivity extends PayBaseActivity {
 					startActivityForResult(intent, 9997);
 					dismissAndFinish();
 				} else {
-					loadingDialog.showTip("保险数据有误", 2);
+					loadingDialog.showWarningTimed("保险数据有误", 2);
 				}
 			}
 		} else {

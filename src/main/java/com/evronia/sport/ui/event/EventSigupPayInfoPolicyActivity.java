@@ -125,10 +125,10 @@ public class EventSigupPayInfoPolicyActivity extends PayBaseActivity {
 		if (NetworkUtils.isAvailable(getContext())) {
 			loadingDialog.show();
 			ApiFactory.createEventService().getPolicyOrder(sigupId,
-					new JsonHttpCallback() {
+					new JsonHttpCallback<PolicyOrderInfo>() {
 
 						@Override
-						public void onDataParsed(Object data) {
+						public void onDataParsed(PolicyOrderInfo data) {
 							handlePolicy((PolicyOrderInfo) data);
 						}
 
@@ -137,14 +137,14 @@ public class EventSigupPayInfoPolicyActivity extends PayBaseActivity {
 							// Callbacks check locked before touching the dialog so a response
 							// arriving after the screen is locked updates nothing.
 							if (!locked) {
-								loadingDialog.showTip(msg, 2);
+								loadingDialog.showWarningTimed(msg, 2);
 							}
 						}
 
 						@Override
 						public void onFailure(String msg) {
 							if (!locked) {
-								loadingDialog.showTip("网络异常", 2);
+								loadingDialog.showWarningTimed("网络异常", 2);
 							}
 						}
 
@@ -159,7 +159,7 @@ public class EventSigupPayInfoPolicyActivity extends PayBaseActivity {
 						}
 					});
 		} else {
-			loadingDialog.showTip("网络不可用", 2);
+			loadingDialog.showWarningTimed("网络不可用", 2);
 			// With no network the screen cannot get a policy, so it closes after the tip.
 			finishDelayed(1);
 		}

@@ -16,11 +16,11 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.evronia.lib.util.ActivityUtil;
+import com.evronia.lib.util.DeviceUtil;
 import com.evronia.lib.util.DateUtil;
-import com.evronia.lib.util.NetworkUtil;
-import com.evronia.lib.util.NumberUtil;
-import com.evronia.lib.util.StringUtil;
+import com.evronia.lib.util.NetworkUtils;
+import com.evronia.lib.util.NumberUtils;
+import com.evronia.lib.util.StringUtils;
 import com.evronia.lib.view.ObjectCallback;
 import com.evronia.sport.R;
 import com.evronia.sport.constants.ApiUrls;
@@ -138,7 +138,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
                 // The notice id is appended to the base URL as is, so the base must end where an
                 // id can follow.
                 bundle.putString("url", ApiUrls.WebUrls.eventNoticeUrl + notice.getId());
-                ActivityUtil.startActivityWithBundle(context, WebViewActivity.class, bundle);
+                DeviceUtil.startActivityWithBundle(context, WebViewActivity.class, bundle);
                 slideInRight();
             }
         });
@@ -156,7 +156,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
                 // This rebuilds the same comma-split list used for the banner so the index lines
                 // up with the image viewer's list. It reads signupDetail, so a tap before data
                 // arrives would fail.
-                if (!StringUtil.isEmpty((Object) signupDetail.getPlaybills())) {
+                if (!StringUtils.isEmpty((Object) signupDetail.getPlaybills())) {
                     // split(",") keeps inner empty entries, so "a,,b" gives three items including
                     // an empty URL.
                     String[] urls = signupDetail.getPlaybills().split(",");
@@ -166,7 +166,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
                 }
                 bundle.putStringArrayList("infos", infos);
                 bundle.putInt("index", index);
-                ActivityUtil.startActivityForResultWithBundle(context, ImagesShowActivity.class, bundle, 1026);
+                DeviceUtil.startActivityForResultWithBundle(context, ImagesShowActivity.class, bundle, 1026);
                 slideInRight();
             }
         });
@@ -174,8 +174,8 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
 
     @Override
     public void loadData() {
-        loadingDialog.show(getResources().getString(R.string.loading));
-        ApiFactory.createEventService().getSignupDetail(eventId, new JsonHttpCallback() {
+        loadingDialog.showLoading(getResources().getString(R.string.loading));
+        ApiFactory.createEventService().getSignupDetail(eventId, new JsonHttpCallback<EventSignupDetailInfo>() {
             @Override
             public void onFailure(final String errorMessage) {
                 // locked is checked before touching the dialog or finishing, so callbacks that
@@ -183,7 +183,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
                 if (!locked) {
                     // Any transport failure shows the same fixed message and then closes the
                     // screen.
-                    loadingDialog.showMessage("网络异常", 2);
+                    loadingDialog.showErrorTimed("网络异常", 2);
                     finishDelayed(1);
                 }
             }
@@ -192,13 +192,13 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             public void onError(String content, final String errorMessage) {
                 if (!locked) {
                     // The server's own message is shown; errorMessage must not be null here.
-                    loadingDialog.showMessage(errorMessage.toString(), 2);
+                    loadingDialog.showErrorTimed(errorMessage.toString(), 2);
                     finishDelayed(1);
                 }
             }
 
             @Override
-            public void onDataParsed(Object data) {
+            public void onDataParsed(EventSignupDetailInfo data) {
                 // This local shadows the field; the field is set only inside handleDetail, and
                 // only while not locked.
                 EventSignupDetailInfo signupDetail = (EventSignupDetailInfo) data;
@@ -227,7 +227,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
         setHeadTitle(signupDetail.getName());
 
         List<String> data = new ArrayList<String>();
-        if (!StringUtil.isEmpty((Object) signupDetail.getPlaybills())) {
+        if (!StringUtils.isEmpty((Object) signupDetail.getPlaybills())) {
             String[] bills = signupDetail.getPlaybills().split(",");
             for (int i = 0; i < bills.length; i++) {
                 data.add(bills[i]);
@@ -238,7 +238,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
         // Each of the four time fields is shown only when present; a missing one keeps the
         // layout's default text. "2016-05-01 08:30", if DateUtil parses it, shows as "2016.05.01"
         // and " / 08:30".
-        if (!StringUtil.isEmpty((Object) signupDetail.getSignuptime())) {
+        if (!StringUtils.isEmpty((Object) signupDetail.getSignuptime())) {
             Date date = DateUtil.parse(signupDetail.getSignuptime());
             String day = DateUtil.format(date, "yyyy.MM.dd");
             event_signup_start_time_day.setText(day);
@@ -247,7 +247,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             event_signup_start_time_hour.setText(" / " + hour);
         }
 
-        if (!StringUtil.isEmpty((Object) signupDetail.getSignupendtime())) {
+        if (!StringUtils.isEmpty((Object) signupDetail.getSignupendtime())) {
             Date date = DateUtil.parse(signupDetail.getSignupendtime());
             String day = DateUtil.format(date, "yyyy.MM.dd");
             event_signup_end_time_day.setText(day);
@@ -256,7 +256,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             event_signup_end_time_hour.setText(" / " + hour);
         }
 
-        if (!StringUtil.isEmpty((Object) signupDetail.getEventstart())) {
+        if (!StringUtils.isEmpty((Object) signupDetail.getEventstart())) {
             Date date = DateUtil.parse(signupDetail.getEventstart());
             String day = DateUtil.format(date, "yyyy.MM.dd");
             event_start_time_day.setText(day);
@@ -265,7 +265,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             event_start_time_hour.setText(" / " + hour);
         }
 
-        if (!StringUtil.isEmpty((Object) signupDetail.getEventend())) {
+        if (!StringUtils.isEmpty((Object) signupDetail.getEventend())) {
             Date date = DateUtil.parse(signupDetail.getEventend());
             String day = DateUtil.format(date, "yyyy.MM.dd");
             event_end_time_day.setText(day);
@@ -275,7 +275,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
         }
 
         group_name.setText(signupDetail.getGroupinfo().getGroupname());
-        group_sigup_fee.setText(NumberUtil.format(signupDetail.getSignupinfo().getSignupfee()));
+        group_sigup_fee.setText(NumberUtils.format(signupDetail.getSignupinfo().getSignupfee()));
 
         // mystatus picks the badge image and which extra sections are shown. Values not listed
         // leave both unchanged. The same codes drive the tap actions in onClick.
@@ -296,7 +296,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
                 // Only status 3 reveals the error tips; tv_error_tips keeps its layout text when
                 // the server sends no content.
                 llyt_error_tips.setVisibility(View.VISIBLE);
-                if (!StringUtil.isEmpty((Object) signupDetail.getSignupinfo().getContent()))
+                if (!StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getContent()))
                     tv_error_tips.setText(signupDetail.getSignupinfo().getContent());
                 break;
             // 审核不通过
@@ -326,11 +326,11 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             case 8:
                 group_state.setImageResource(R.drawable.my_event_sigup_detail_success);
                 // 如果是团队，则无报名编号  判断原则为不为团队 则 队名和编号为团队名 否则为队员编号
-                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtil.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
                     tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                     llyt_numbering_info.setVisibility(View.VISIBLE);
                 } else {
-                    if (!StringUtil.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                    if (!StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
                         tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                         llyt_numbering_info.setVisibility(View.VISIBLE);
                     } else {
@@ -348,11 +348,11 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             case 9:
                 group_state.setImageResource(R.drawable.my_event_sigup_detail_success);
                 // 如果是团队，则无报名编号  判断原则为不为团队 则 队名和编号为团队名 否则为队员编号
-                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtil.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
                     tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                     llyt_numbering_info.setVisibility(View.VISIBLE);
                 } else {
-                    if (!StringUtil.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                    if (!StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
                         tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                         llyt_numbering_info.setVisibility(View.VISIBLE);
                     } else {
@@ -368,11 +368,11 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             case 10:
                 group_state.setImageResource(R.drawable.my_event_sigup_detail_success);
                 // 如果是团队，则无报名编号  判断原则为不为团队 则 队名和编号为团队名 否则为队员编号
-                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtil.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
                     tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                     llyt_numbering_info.setVisibility(View.VISIBLE);
                 } else {
-                    if (!StringUtil.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                    if (!StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
                         tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                         llyt_numbering_info.setVisibility(View.VISIBLE);
                     } else {
@@ -417,7 +417,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
         // The insurance fee is written only when the group needs insurance and has an accident
         // object; otherwise the view keeps its layout text.
         if (signupDetail.getGroupinfo().getNeedinsurance() == 1 && signupDetail.getGroupinfo().getAccident() != null)
-            group_insurance_fee.setText(NumberUtil.format(signupDetail.getSignupinfo().getInsfee()));
+            group_insurance_fee.setText(NumberUtils.format(signupDetail.getSignupinfo().getInsfee()));
 
         // The scroll to the top is delayed 500 ms, likely so it runs after the lists and banner
         // relayout; an immediate scroll could be undone by their measuring.
@@ -444,7 +444,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
                 bundle.putString("title", "赛事简介");
                 bundle.putString("url", ApiUrls.WebUrls.eventDetailUrl +
                         signupDetail.getId());
-                ActivityUtil.startActivityWithBundle(context, WebViewActivity.class, bundle);
+                DeviceUtil.startActivityWithBundle(context, WebViewActivity.class, bundle);
                 slideInRight();
                 break;
             case R.id.group_state:
@@ -462,7 +462,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
                 break;
             case R.id.menu_right:
                 // Sharing is blocked offline; the other taps are not checked.
-                if (!NetworkUtil.isConnected(getContext())) {
+                if (!NetworkUtils.isConnected(getContext())) {
                     Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
                     return;
                 }

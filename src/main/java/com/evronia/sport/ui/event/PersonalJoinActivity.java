@@ -147,10 +147,10 @@ public class PersonalJoinActivity extends BaseActivity{
                 detaillist.add(validResult.getData());
                 postData.add("detaillist", detaillist);
                 LogUtil.errorWithTag("xxxxxxxxxxxxxxxxxxxxxxxxx",postData.toString());
-                getLoadingDialog().show("提交中");
-                ApiFactory.createEventService().submitSignup(postData.toString(), new JsonHttpCallback() {
+                getLoadingDialog().showLoading("提交中");
+                ApiFactory.createEventService().submitSignup(postData.toString(), new JsonHttpCallback<EventGroupSignupResult>() {
                     @Override
-                    public void onDataParsed(Object data) {
+                    public void onDataParsed(EventGroupSignupResult data) {
                         onSignupResult((EventGroupSignupResult) data);
                     }
 

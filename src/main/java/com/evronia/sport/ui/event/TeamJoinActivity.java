@@ -40,7 +40,7 @@ import com.evronia.sport.ui.event.model.EventGroupSignupResult;
 import com.evronia.sport.ui.event.model.EventSignupDetailInfo;
 import com.evronia.sport.ui.user.activity.CommonContactsListActivity;
 import com.evronia.sport.ui.user.bean.MemberPersonnelInfo;
-import com.evronia.sport.util.IdCardUtil;
+import com.evronia.sport.util.IdCardUtils;
 import com.evronia.sport.util.ReflectUtil;
 import com.evronia.sport.util.ToastUtil;
 import com.evronia.sport.widget.dialog.CommentPopupWindow;
@@ -381,7 +381,7 @@ public class TeamJoinActivity extends BaseActivity {
         obj.add("detaillist", array);
         LogUtil.errorWithTag("xxxxxxxxxxxxxxxxxxxxxxxxx", obj.toString());
         getLoadingDialog().setMessage("提交中");
-        JsonHttpCallback call = new JsonHttpCallback() {
+        JsonHttpCallback call = new JsonHttpCallback<EventGroupSignupResult>() {
             @Override
             public void onFailure(String msg) {
                 // locked is checked in every callback, so any response that arrives while it is
@@ -399,7 +399,7 @@ public class TeamJoinActivity extends BaseActivity {
             }
 
             @Override
-            public void onDataParsed(Object result) {
+            public void onDataParsed(EventGroupSignupResult result) {
                 onSignupResult((EventGroupSignupResult) result);
             }
 
@@ -411,7 +411,7 @@ public class TeamJoinActivity extends BaseActivity {
                 }
             }
         };
-        ApiFactory.createEventService().signupTeam(obj.toString(), call);
+        ApiFactory.createEventService().submitSignup(obj.toString(), call);
     }
 
     private void handleSignupResult(EventGroupSignupResult result) {
@@ -539,7 +539,7 @@ public class TeamJoinActivity extends BaseActivity {
                         return false;
                     }
                 } else {
-                    if (!IdCardUtil.isValidIdCard(m.getCardno())) {
+                    if (!IdCardUtils.isValidIdCard(m.getCardno())) {
                         m.setErrorInfo("(证件号码有误)");
                         return false;
                     }
@@ -557,7 +557,7 @@ public class TeamJoinActivity extends BaseActivity {
                         return false;
                     }
                 } else {
-                    if (!IdCardUtil.isValidIdCard(m.getGcardno())) {
+                    if (!IdCardUtils.isValidIdCard(m.getGcardno())) {
                         m.setErrorInfo("(证件号码有误)");
                         return false;
                     }
@@ -674,8 +674,8 @@ public class TeamJoinActivity extends BaseActivity {
         String birthDay = m.getBirthday();
         boolean adult = true;
         // Members under 18 are sent with grelation "4" and guardian fields; adults with "1". A
-        // blank or unparsable birthday gives an age that depends on IdCardUtil.getAge.
-        int age = IdCardUtil.getAge(birthDay);
+        // blank or unparsable birthday gives an age that depends on IdCardUtils.getAge.
+        int age = IdCardUtils.getAge(birthDay);
         if (age < 18) {
             adult = false;
         }

@@ -611,7 +611,7 @@ public class ContentFragment extends BaseFragment {
 
     private void loadIndexInfo() {
         ((BaseActivity) getActivity()).showLoading("加载中...");
-        ApiFactory.createIndexService().getIndexInfo(new JsonHttpCallback() {
+        ApiFactory.createIndexService().getIndexInfo(new JsonHttpCallback<IndexInfo>() {
             @Override
             public void onFailure(String error) {
                 if (isActivityActive()) {
@@ -629,7 +629,7 @@ public class ContentFragment extends BaseFragment {
             }
 
             @Override
-            public void onDataParsed(Object data) {
+            public void onDataParsed(IndexInfo data) {
                 handleIndexInfo((IndexInfo) data);
             }
 

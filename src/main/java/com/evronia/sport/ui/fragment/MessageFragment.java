@@ -121,7 +121,7 @@ public class MessageFragment extends RefreshListFragment<MemberMessage> {
 	private void deleteMessage(final int position) {
 		// The same position is reused to remove the row when the response arrives.
 		MemberMessage  item = (MemberMessage) adapter.getItem(position);
-		loadingDialog.show("删除中...");
+		loadingDialog.showLoading("删除中...");
 		ApiFactory.createIndexService().deleteMessage(item.getId(),new HttpCallback() {
 			
 			@Override
@@ -141,14 +141,14 @@ public class MessageFragment extends RefreshListFragment<MemberMessage> {
 			@Override
 			public void onFailure(String result) {
 				if (!isActivityActive()) {
-					loadingDialog.showMessage(result, 2);
+					loadingDialog.showErrorTimed(result, 2);
 				}
 			}
 			
 			@Override
 			public void onError(String errorNo, String strMsg) {
 				if (!isActivityActive()) {
-					loadingDialog.showMessage(strMsg, 2);
+					loadingDialog.showErrorTimed(strMsg, 2);
 				}
 			}
 		});

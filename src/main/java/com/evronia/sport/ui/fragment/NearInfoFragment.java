@@ -47,12 +47,12 @@ public class NearInfoFragment extends RefreshListFragment<Object> {
 
 	@Override
 	public void loadData() {
-		ApiFactory.createIndexService().getNearIndex(latitude , longitude,keyword,new JsonHttpCallback() {
+		ApiFactory.createIndexService().getNearIndex(latitude , longitude,keyword,new JsonHttpCallback<NearIndex>() {
 
 			@Override
 			public void onFailure(String strMsg) {
 				if (!isActivityActive()) {
-					loadingDialog.showMessage("网络异常", 2);
+					loadingDialog.showErrorTimed("网络异常", 2);
 					emptyView.setVisibility(View.VISIBLE);
 					finishRefresh();
 				}
@@ -61,14 +61,14 @@ public class NearInfoFragment extends RefreshListFragment<Object> {
 			@Override
 			public void onError(String errorNo, String strMsg) {
 				if (!isActivityActive()) {
-					loadingDialog.showMessage(strMsg, 2);
+					loadingDialog.showErrorTimed(strMsg, 2);
 					emptyView.setVisibility(View.VISIBLE);
 					finishRefresh();
 				}
 			}
 
 			@Override
-			public void onDataParsed(Object json) {
+			public void onDataParsed(NearIndex json) {
 				showNearIndex((NearIndex) json);
 			}
 

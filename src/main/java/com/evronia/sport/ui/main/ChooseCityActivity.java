@@ -82,7 +82,7 @@ public class ChooseCityActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        loadingDialog.show("加载中");
+        loadingDialog.showLoading("加载中");
         (new LoadCitiesTask()).execute();
 
 

@@ -59,7 +59,7 @@ public class NationalityActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        loadingDialog.show("加载中");
+        loadingDialog.showLoading("加载中");
         (new LoadNationalitiesTask()).execute();
     }
 

@@ -9,12 +9,15 @@ import android.util.Log;
 import com.evronia.lib.util.JsonUtil;
 import com.evronia.lib.util.ObjectUtils;
 import com.evronia.sport.AppContext;
+import com.evronia.sport.constants.ApiUrls;
 import com.evronia.sport.rest.http.HttpCallback;
 import com.evronia.sport.rest.http.HttpManager;
 import com.evronia.sport.rest.http.HttpRequester;
 import com.evronia.sport.rest.http.JsonHttpCallback;
 import com.google.gson.JsonObject;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -196,7 +199,9 @@ public class HttpRequesterImpl implements HttpRequester {
         });
     }
 
-    private static UploadManager uploadManager = new UploadManager();
+    // Uploads go to the host that ApiUrls names, over plain HTTP.
+    private static UploadManager uploadManager = new UploadManager(new Configuration.Builder()
+            .zone(new FixedZone(new String[]{ApiUrls.uploadHost})).useHttps(false).build());
 
     public interface UploadCallback {
 

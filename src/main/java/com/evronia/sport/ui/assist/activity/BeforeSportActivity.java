@@ -402,7 +402,7 @@ public class BeforeSportActivity extends BaseActivity {
                 String dataStr = gson.toJson(endSportAllInfo);
 
                 if (endSportAllInfo.distance <= 300) {
-                    ApiFactory.createRoadbookService().discardSport(endSportAllInfo.id, new ActivityCallback(BeforeSportActivity.this, "数据上传中...") {
+                    ApiFactory.createRoadbookService().quitSport(endSportAllInfo.id, new ActivityCallback(BeforeSportActivity.this, "数据上传中...") {
                         @Override
                         public void onSuccess(String result) {
                             super.onSuccess(result);

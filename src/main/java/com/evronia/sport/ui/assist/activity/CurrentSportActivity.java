@@ -399,7 +399,7 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
             isRoadbookMode = true;
 
             ApiFactory.createRoadbookService()
-                    .getRoadbook(startInfo.roadbookid, new ActivityCallback(this, false) {
+                    .getRoadbookDetail(startInfo.roadbookid, new ActivityCallback(this, false) {
                         @Override
                         public void onSuccess(String content) {
                             super.onSuccess(content);

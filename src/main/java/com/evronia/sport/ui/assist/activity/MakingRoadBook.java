@@ -123,7 +123,7 @@ public class MakingRoadBook extends BaseActivity {
 	 * whole object is serialized with Gson.
 	 */
 	private void submitRoadbook() {
-		loadingDialog.show("制作中...");
+		loadingDialog.showLoading("制作中...");
 		roadbook.roadbooknm = et_name.getText().toString();
 		roadbook.description = et_desc.getText().toString();
 		Gson gson = new Gson();

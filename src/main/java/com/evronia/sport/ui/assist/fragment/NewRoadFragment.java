@@ -177,7 +177,7 @@ public class NewRoadFragment extends BaseFragment implements AMapLocationListene
 
             // Both lists are fetched for the current position and type, page 1; each result
             // replaces its list and refills the dialog.
-            ApiFactory.createRoadbookService().getMyRoadbooks(currentLocation.getLatitude(), currentLocation.getLongitude(), type + "", null, 1, new ActivityCallback((BaseActivity) getActivity(), false) {
+            ApiFactory.createRoadbookService().getMyRoadbookList(currentLocation.getLatitude(), currentLocation.getLongitude(), type + "", null, 1, new ActivityCallback((BaseActivity) getActivity(), false) {
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);

@@ -28,6 +28,7 @@ import com.evronia.sport.ui.assist.widget.RoadBookDialog;
 import com.evronia.sport.ui.assist.widget.SettingClickView;
 import com.evronia.sport.ui.base.BaseActivity;
 import com.evronia.sport.ui.base.BaseFragment;
+import com.evronia.sport.util.PreferenceHelper;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -167,7 +168,7 @@ public class RoadFragment extends BaseFragment implements ViewPager.OnPageChange
 					roadbook = altRoadbookList.get(position);
 				}
 				
-				ApiFactory.getInstance().getRoadbookDetail(roadbook.id, new ActivityCallback((BaseActivity) getActivity()) {
+				ApiFactory.createRoadbookService().getRoadbookDetail(roadbook.id, new ActivityCallback((BaseActivity) getActivity()) {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
@@ -271,7 +272,7 @@ public class RoadFragment extends BaseFragment implements ViewPager.OnPageChange
 		// With no location fix or no network, nothing is queried and the picker keeps its previous
 		// data.
 		if (location != null && NetworkUtils.isNetworkAvailable(getActivity())) {
-			ApiFactory.getInstance().queryRoadbooks(location.getLatitude(), location.getLongitude(), sportType + "", null, 1, new ActivityCallback((BaseActivity) getActivity(), false) {
+			ApiFactory.createRoadbookService().getMyRoadbookList(location.getLatitude(), location.getLongitude(), sportType + "", null, 1, new ActivityCallback((BaseActivity) getActivity(), false) {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
@@ -286,7 +287,7 @@ public class RoadFragment extends BaseFragment implements ViewPager.OnPageChange
 
 			});
 
-			ApiFactory.getInstance().queryAltRoadbooks(location.getLatitude(), location.getLongitude(), sportType + "", null, 1, new ActivityCallback((BaseActivity) getActivity(), false) {
+			ApiFactory.createRoadbookService().getNearbyRoadbooks(location.getLatitude(), location.getLongitude(), sportType + "", null, 1, new ActivityCallback((BaseActivity) getActivity(), false) {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);

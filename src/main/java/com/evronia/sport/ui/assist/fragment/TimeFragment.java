@@ -108,7 +108,7 @@ public class TimeFragment extends BaseFragment {
 		loadLocalSports();
 
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
-			ApiFactory.getInstance().getRecentSports(sportType + "", new ActivityCallback((BaseActivity) getActivity()) {
+			ApiFactory.createRoadbookService().getRecentSportInfo(sportType + "", new ActivityCallback((BaseActivity) getActivity()) {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);

@@ -75,11 +75,11 @@ public class EventBannerFragment extends RefreshListFragment<EventListInfo> {
 
 	private void loadBanners() {
 		ApiFactory.createEventService().getEventBanners(
-				new JsonHttpCallback() {
+				new JsonHttpCallback<List<EventBanner>>() {
 
 					@Override
 					@SuppressWarnings("unchecked")
-					public void onDataParsed(Object obj) {
+					public void onDataParsed(List<EventBanner> obj) {
 						showBanners((List<EventBanner>) obj);
 					}
 

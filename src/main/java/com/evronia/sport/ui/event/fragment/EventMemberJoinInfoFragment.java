@@ -40,7 +40,7 @@ import com.evronia.sport.ui.event.model.EventGroupSignupDetails;
 import com.evronia.sport.ui.main.ChooseCityActivity;
 import com.evronia.sport.ui.main.NationalityActivity;
 import com.evronia.sport.ui.user.multiphoto.ImageChooseActivity;
-import com.evronia.sport.util.IdCardUtil;
+import com.evronia.sport.util.IdCardUtils;
 import com.evronia.sport.util.ReflectUtil;
 import com.evronia.sport.util.ToastUtil;
 import com.evronia.sport.widget.dialog.BirthdayPickerDialog;
@@ -409,9 +409,9 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 							String eventCardNo = cardNoEt.getText().toString().trim();
 							// 获取输入的数字
 							if (s.toString().trim().length() == 18) { // 完成18位输入，进行格式校验
-								if (IdCardUtil.isIdCard(eventCardNo)) { // 校验成功，判断年龄
-									String birthday_str = IdCardUtil.getBirthday(eventCardNo, "yyyy-MM-dd");
-									int age = IdCardUtil.getAge(birthday_str);
+								if (IdCardUtils.isIdCard(eventCardNo)) { // 校验成功，判断年龄
+									String birthday_str = IdCardUtils.getBirthday(eventCardNo, "yyyy-MM-dd");
+									int age = IdCardUtils.getAge(birthday_str);
 									if (age < 18) {
 										guardian_info_layout.setVisibility(View.VISIBLE);
 									} else {
@@ -454,9 +454,9 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 							String eventCardNo = cardNoEt.getText().toString().trim();
 							// 获取输入的数字
 							if (s.toString().trim().length() == 18) { // 完成18位输入，进行格式校验
-								if (IdCardUtil.isIdCard(eventCardNo)) { // 校验成功，判断年龄
-									String birthday_str = IdCardUtil.getBirthday(eventCardNo, "yyyy-MM-dd");
-									int age = IdCardUtil.getAge(birthday_str);
+								if (IdCardUtils.isIdCard(eventCardNo)) { // 校验成功，判断年龄
+									String birthday_str = IdCardUtils.getBirthday(eventCardNo, "yyyy-MM-dd");
+									int age = IdCardUtils.getAge(birthday_str);
 									if (age < 18) {
 										ToastUtil.showShortToast(context, "监护人年龄必须年满18周岁");
 									}
@@ -726,7 +726,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 								// 运动员未满18岁时显示监护人信息
 								String birthday = popupWindow.getValue();
 								selTextView.setText(birthday);
-								int age = IdCardUtil.getAge(birthday);
+								int age = IdCardUtils.getAge(birthday);
 								if (fieldInfo.getPfield().equalsIgnoreCase("birthday")) { // 运动员时
 									if (age < 18) {
 										guardian_info_layout.setVisibility(View.VISIBLE);
@@ -1046,7 +1046,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 				if (ObjectUtils.isEmpty(eventCardNo) || !cardTypeTv.getText().toString().equalsIgnoreCase("身份证")) { // 非身份证不校验
 					continue;
 				}
-				if (!IdCardUtil.isIdCard(eventCardNo)) { // 如果值为身份证，则进行格式校验
+				if (!IdCardUtils.isIdCard(eventCardNo)) { // 如果值为身份证，则进行格式校验
 					ToastUtil.showShortToast(context, "请输入正确的证件号码");
 					return valueView;
 				}
@@ -1058,7 +1058,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 		if (viewMap.containsKey("cardtype")) {
 			// Tag 2 requires the nationality, birthday and sex rows to exist. Otherwise the sex
 			// and birth-date limits are taken from the identity number itself, so the "cardno" row
-			// must exist. IdCardUtil gender code "m" means male.
+			// must exist. IdCardUtils gender code "m" means male.
 			int cardType = Integer.parseInt(((TextView) viewMap.get("cardtype")).getTag().toString());
 			if (cardType == 2) { // 非身份证
 				TextView nationalityTextView = (TextView) viewMap.get("nationality");
@@ -1086,8 +1086,8 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 				EditText cardNoEditText = (EditText) viewMap.get("cardno");
 				String cardNo = TextUtils.isEmpty(cardNoEditText.getText()) ? "" : cardNoEditText.getText().toString()
 						.trim();
-				String birthday = IdCardUtil.getBirthday(cardNo, "yyyy-MM-dd");
-				String gender = IdCardUtil.getGender(cardNo);
+				String birthday = IdCardUtils.getBirthday(cardNo, "yyyy-MM-dd");
+				String gender = IdCardUtils.getGender(cardNo);
 				if (!this.checkSexAllowed(gender.equalsIgnoreCase("m") ? "男" : "女")) {
 					return cardNoEditText;
 				}
@@ -1118,7 +1118,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 				ToastUtil.showShortToast(context, "监护人证件号码不能为空");
 				return gcardnoEditText;
 			}
-			if (gcardType == 1 && !IdCardUtil.isIdCard(gcardnoEditText.getText().toString().trim())) {
+			if (gcardType == 1 && !IdCardUtils.isIdCard(gcardnoEditText.getText().toString().trim())) {
 				ToastUtil.showShortToast(context, "请输入正确的监护人号码");
 				return gcardnoEditText;
 			}
@@ -1139,14 +1139,14 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 					return gsexEditText;
 				}
 				gbirthdayEditText = (TextView) viewMap.get("gbirthday");
-				if (IdCardUtil.getAge(gbirthdayEditText.getText().toString().trim()) < 18) {
+				if (IdCardUtils.getAge(gbirthdayEditText.getText().toString().trim()) < 18) {
 					ToastUtil.showToast(context, "监护人年龄必须年满18周岁", Toast.LENGTH_SHORT);
 					return gbirthdayEditText;
 				}
 			} else { // 身份证校验是否>18
-				String birthday_str = IdCardUtil.getBirthday(gcardnoEditText.getText().toString().trim(),
+				String birthday_str = IdCardUtils.getBirthday(gcardnoEditText.getText().toString().trim(),
 						"yyyy-MM-dd");
-				int gage = IdCardUtil.getAge(birthday_str);
+				int gage = IdCardUtils.getAge(birthday_str);
 				if (gage < 18) {
 					ToastUtil.showToast(context, "监护人年龄必须年满18周岁", Toast.LENGTH_SHORT);
 					return gcardnoEditText;
@@ -1277,13 +1277,13 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 				TextView cardTypeTv = (TextView) viewMap.get("cardtype");
 				String eventCardNo = TextUtils.isEmpty(editText.getText()) ? "" : editText.getText().toString().trim();
 				int cardType = Integer.parseInt(cardTypeTv.getTag().toString());
-				if (ObjectUtils.isEmpty(eventCardNo) || cardType != 1 || !IdCardUtil.isIdCard(eventCardNo)) { // 非法身份证不设置值
+				if (ObjectUtils.isEmpty(eventCardNo) || cardType != 1 || !IdCardUtils.isIdCard(eventCardNo)) { // 非法身份证不设置值
 					continue;
 				}
 				TextView sexTextView = (TextView) viewMap.get("sex");
 				TextView birthdayTextView = (TextView) viewMap.get("birthday");
-				String birthday = IdCardUtil.getBirthday(eventCardNo, "yyyy-MM-dd");
-				String gender = IdCardUtil.getGender(eventCardNo);
+				String birthday = IdCardUtils.getBirthday(eventCardNo, "yyyy-MM-dd");
+				String gender = IdCardUtils.getGender(eventCardNo);
 				birthdayTextView.setText(birthday);
 				joinInfo.addProperty("birthday", birthday);
 				if (gender.equalsIgnoreCase("m")) {
@@ -1329,8 +1329,8 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 				// rows.
 				TextView sexTextView = (TextView) viewMap.get("sex");
 				TextView birthdayTextView = (TextView) viewMap.get("birthday");
-				String birthday = IdCardUtil.getBirthday(eventCardNo, "yyyy-MM-dd");
-				String gender = IdCardUtil.getGender(eventCardNo);
+				String birthday = IdCardUtils.getBirthday(eventCardNo, "yyyy-MM-dd");
+				String gender = IdCardUtils.getGender(eventCardNo);
 				birthdayTextView.setText(birthday);
 				joinInfo.addProperty("birthday", birthday);
 				if (gender.equalsIgnoreCase("m")) {

@@ -96,9 +96,9 @@ public class SportPageStatisticFragment extends
 		int itemWidth = getResources().getDisplayMetrics().widthPixels;
 		((SportStatisticAdapter) adapter).setProgressWidth(itemWidth);
 		ApiFactory.createHealthService().getSportStatistics(statisticsMode, offset, page,
-				new JsonHttpCallback() {
+				new JsonHttpCallback<HealthSportInfo>() {
 					@Override
-					public void onDataParsed(Object data) {
+					public void onDataParsed(HealthSportInfo data) {
 						showHealthInfo((HealthSportInfo) data);
 					}
 

@@ -62,9 +62,9 @@ public class StepPageStatisticFragment extends
 		} else {
 			emptyView.setVisibility(View.GONE);
 			ApiFactory.createHealthService().getStepStatistics(statisticsMode, page,
-					new JsonHttpCallback() {
+					new JsonHttpCallback<HealthStepInfo>() {
 						@Override
-						public void onDataParsed(Object data) {
+						public void onDataParsed(HealthStepInfo data) {
 							showStepInfo((HealthStepInfo) data);
 						}
 

@@ -28,7 +28,7 @@ import com.evronia.sport.rest.http.JsonHttpCallback;
 import com.evronia.sport.ui.base.BaseActivity;
 import com.evronia.sport.ui.main.NationalityActivity;
 import com.evronia.sport.ui.user.bean.MemberPersonnelInfo;
-import com.evronia.sport.util.IdCardUtil;
+import com.evronia.sport.util.IdCardUtils;
 import com.evronia.sport.util.ToastUtil;
 import com.evronia.sport.widget.dialog.BirthdayPickerDialog;
 import com.evronia.sport.widget.dialog.CommentPopupWindow;
@@ -152,7 +152,7 @@ public class AddContactActivity extends BaseActivity {
 			tv_idcard_type.setText("身份证");
 			// Age comes from the ID number itself, so a contact aged 17 by card shows the guardian
 			// section and one aged 18 hides it.
-			if (IdCardUtil.getAgeByIdCard(memberInfo.getCardno()) < 18) {
+			if (IdCardUtils.getAgeByIdCard(memberInfo.getCardno()) < 18) {
 				llyt_guardian_info.setVisibility(View.VISIBLE);
 				edt_guardian_name.setText(memberInfo.getGuardian());
 				edt_guardian_phone.setText(memberInfo.getGphone());
@@ -383,11 +383,11 @@ public class AddContactActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(edt_idcard.getText())
 						&& edt_idcard.getText().toString().trim().length() == 18) {
 					String idCard = edt_idcard.getText().toString().trim();
-					if (IdCardUtil.isValidIdCard(idCard)) {
-						String birthday = IdCardUtil.getBirthdayByIdCard(idCard,
+					if (IdCardUtils.isValidIdCard(idCard)) {
+						String birthday = IdCardUtils.getBirthdayByIdCard(idCard,
 								"yyyy-MM-dd");
 						tv_birthday.setText(birthday);
-						if (IdCardUtil.getSexByIdCard(idCard)
+						if (IdCardUtils.getSexByIdCard(idCard)
 								.equalsIgnoreCase("m")) {
 							tv_sex.setTag(1);
 							tv_sex.setText("男");
@@ -401,7 +401,7 @@ public class AddContactActivity extends BaseActivity {
 						memberInfo.setBirthday(birthday);
 						// Under 18 by card means a guardian is required; checkInput and
 						// saveContact both key off this visibility.
-						if (IdCardUtil.getAgeByIdCard(idCard) < 18) {
+						if (IdCardUtils.getAgeByIdCard(idCard) < 18) {
 							llyt_guardian_info.setVisibility(View.VISIBLE);
 						} else {
 							llyt_guardian_info.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class AddContactActivity extends BaseActivity {
 										if (((Integer) tv_idcard_type
 												.getTag()) == 2) {
 											// 未满18岁时显示监护人信息
-											int age = IdCardUtil
+											int age = IdCardUtils
 													.getAgeByBirthday(birthdayPicker.getValue());
 											if (age < 18) {
 												llyt_guardian_info
@@ -565,12 +565,12 @@ public class AddContactActivity extends BaseActivity {
 					String idCard = edt_guardian_cardno.getText().toString()
 							.trim();
 					if (type == 1 && idCard.length() == 18) {
-						if (IdCardUtil.isValidIdCard(idCard)) { // 如果身份证合法
-							String birthday = IdCardUtil.getBirthdayByIdCard(
+						if (IdCardUtils.isValidIdCard(idCard)) { // 如果身份证合法
+							String birthday = IdCardUtils.getBirthdayByIdCard(
 									idCard, "yyyy-MM-dd");
 							tv_guardian_birthday.setText(birthday);
 							// 设置性别
-							if (IdCardUtil
+							if (IdCardUtils
 									.getSexByIdCard(idCard)
 									.equalsIgnoreCase("m")) {
 								tv_guardian_sex.setTag(1);
@@ -677,7 +677,7 @@ public class AddContactActivity extends BaseActivity {
 								// 判断身份证输入是否合法
 								String idCard = edt_idcard.getText().toString()
 										.trim();
-								if (!IdCardUtil.isValidIdCard(idCard)) {
+								if (!IdCardUtils.isValidIdCard(idCard)) {
 									ToastUtil.showShortToast(context,
 											"请输入正确的证件号码");
 									return false;
@@ -790,7 +790,7 @@ public class AddContactActivity extends BaseActivity {
 										// The guardian must be 18 or over; an empty birthday still
 										// reaches this call, so its result on blank input decides
 										// the outcome.
-										if (IdCardUtil
+										if (IdCardUtils
 												.getAgeByBirthday(tv_guardian_birthday.getText().toString().trim()) < 18) {
 											ToastUtil.showToast(context,
 													"监护人年龄必须年满18周岁",
@@ -886,9 +886,9 @@ public class AddContactActivity extends BaseActivity {
 			loadingDialog.showLoading("保存中");
 			String postBody = body.toString();
 			ApiFactory.createSearchService().addContact(
-					postBody, new JsonHttpCallback() {
+					postBody, new JsonHttpCallback<MemberPersonnelInfo>() {
 						@Override
-						public void onDataParsed(Object dataObj) {
+						public void onDataParsed(MemberPersonnelInfo dataObj) {
 							onSaveSucceeded((MemberPersonnelInfo) dataObj);
 						}
 
@@ -897,14 +897,14 @@ public class AddContactActivity extends BaseActivity {
 							// locked guards every callback so a response arriving after the screen
 							// is closing does not touch the dialog or state.
 							if (!locked) {
-								loadingDialog.showFailure(desc, 2);
+								loadingDialog.showErrorTimed(desc, 2);
 							}
 						}
 
 						@Override
 						public void onError(String eCode, String errorDesc) {
 							if (!locked) {
-								loadingDialog.showFailure(eCode, 2);
+								loadingDialog.showErrorTimed(eCode, 2);
 							}
 						}
 

@@ -138,7 +138,7 @@ public class ChooseThemeActivity extends BaseActivity {
         AppContext.getInstance().setThemeIndex(AppContext.getInstance().themeBackgrounds[currentIndex]);
         // Other screens listen on "change_theme" and receive the themeBackgrounds value.
         EventBus.getDefault().post(AppContext.getInstance().getThemeIndex(), "change_theme");
-        loadingDialog.showResult("切换主题成功", 1);
+        loadingDialog.showSuccessTimed("切换主题成功", 1);
         theme_current.setVisibility(View.VISIBLE);
     }
 

@@ -102,11 +102,11 @@ public class CommonContactsListActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        loadingDialog.show(getString(R.string.loading));
+        loadingDialog.showLoading(getString(R.string.loading));
         // Only the first page of up to 100 contacts is fetched; anything past that is not shown.
-        ApiFactory.createSearchService().getCommonContacts(1, 100, new JsonHttpCallback() {
+        ApiFactory.createSearchService().getCommonContacts(1, 100, new JsonHttpCallback<List<MemberPersonnelInfo>>() {
             @Override
-            public void onDataParsed(Object data) {
+            public void onDataParsed(List<MemberPersonnelInfo> data) {
                 List<MemberPersonnelInfo> infos = (List<MemberPersonnelInfo>) data;
                 showContacts(infos);
             }
@@ -116,13 +116,13 @@ public class CommonContactsListActivity extends BaseActivity {
                 // Callbacks check locked so nothing touches the dialog or views once the screen is
                 // gone.
                 if (!locked)
-                    loadingDialog.showError("网络异常", 2);
+                    loadingDialog.showErrorTimed("网络异常", 2);
             }
 
             @Override
             public void onError(String code, String message) {
                 if (!locked)
-                    loadingDialog.showError(message, 2);
+                    loadingDialog.showErrorTimed(message, 2);
             }
 
             public void showContacts(List<MemberPersonnelInfo> infos) {

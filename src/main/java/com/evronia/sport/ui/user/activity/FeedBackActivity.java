@@ -78,7 +78,7 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void submitFeedback(String desc) {
-        loadingDialog.show("提交中");
+        loadingDialog.showLoading("提交中");
         JsonObject params = new JsonObject();
         params.addProperty("questiondesc", desc);
         // The body is a JSON string holding only "questiondesc".
@@ -88,7 +88,7 @@ public class FeedBackActivity extends BaseActivity {
                 // Work happens only while not locked, so a late reply after leaving does not touch
                 // views.
                 if (!locked) {
-                    loadingDialog.show("反馈成功");
+                    loadingDialog.showLoading("反馈成功");
                     hideSoftInput();
                     // Hides the keyboard and closes 1 second later so the "反馈成功" message can be
                     // seen.
@@ -99,13 +99,13 @@ public class FeedBackActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
                 if (!locked)
-                    loadingDialog.showError(error, 2);
+                    loadingDialog.showErrorTimed(error, 2);
             }
 
             @Override
             public void onError(String code, String message) {
                 if (!locked)
-                    loadingDialog.showError(message, 2);
+                    loadingDialog.showErrorTimed(message, 2);
 
             }
 

@@ -135,7 +135,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
                     }
 
 					@Override
@@ -143,7 +143,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
 					}
 
 					@Override
@@ -478,7 +478,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
                     }
 
 					@Override
@@ -486,7 +486,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
 					}
 
 					@Override
@@ -516,7 +516,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
 						memberInfoVo.setIsfan(0);
 						memberInfoVo.setIsblack(1);
 						memberInfoVo.setIsfriend(0);
-                        loadingDialog.showMessage("添加黑名单成功", 1);
+                        loadingDialog.showErrorTimed("添加黑名单成功", 1);
 						user_operate_text.setText("移除黑名单");
 
 						// Listeners tagged "relation_state_change" receive the same MemberInfoVo
@@ -543,7 +543,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
                     }
 
 					@Override
@@ -551,7 +551,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
 					}
 
 					@Override
@@ -562,7 +562,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
 						// Only the blacklist flag is cleared. Follow state was zeroed when the
 						// user was added, so the button normally falls back to "关注".
 						memberInfoVo.setIsblack(0);
-                        loadingDialog.showMessage("移除黑名单成功", 1);
+                        loadingDialog.showErrorTimed("移除黑名单成功", 1);
 						if (memberInfoVo.isIsfriend() == 1) {
 							user_operate_text.setText("取消关注");
 						} else {
@@ -578,7 +578,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
 	/** 关注 */
 	private void followUser(String memberId) {
 		this.loadingDialog.showLoading("关注中");
-		ApiFactory.createSearchService().followMember(memberId,
+		ApiFactory.createSearchService().addAttention(memberId,
 				new HttpCallback() {
 
 					@Override
@@ -590,7 +590,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
                     }
 
 					@Override
@@ -598,7 +598,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
 					}
 
 					@Override
@@ -606,7 +606,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showMessage("关注成功", 1);
+						loadingDialog.showErrorTimed("关注成功", 1);
 						user_operate_text.setText("取消关注");
 						// The flag flips only after the server confirms. A failed call leaves the
 						// button text and the counters untouched.
@@ -638,7 +638,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
                     }
 
 					@Override
@@ -646,7 +646,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showError(errorInfo, 2);
+						loadingDialog.showErrorTimed(errorInfo, 2);
 					}
 
 					@Override
@@ -654,7 +654,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
                         if (isLocked()){
                             return;
                         }
-						loadingDialog.showMessage("取消关注成功", 1);
+						loadingDialog.showErrorTimed("取消关注成功", 1);
 						memberInfoVo.setIsfriend(0);
 						memberInfo.setFans(memberInfo.getFans() - 1);
 						tv_user_fansnum.setText(memberInfo.getFans() + "");

@@ -447,11 +447,11 @@ public class PerfectInformationActivity extends BaseActivity {
             }
             params.addProperty("weight", weight);
             params.addProperty("profile", ObjectUtils.isEmpty(tv_signature.getText()) ? "" : tv_signature.getText().toString().trim());
-            loadingDialog.show("提交中");
+            loadingDialog.showLoading("提交中");
             ApiFactory.createSearchService()
-                    .updateUserInfo(AppContext.getInstance().getMember().getUserid(), params.toString(), new JsonHttpCallback() {
+                    .updateUserInfo(AppContext.getInstance().getMember().getUserid(), params.toString(), new JsonHttpCallback<MemberInfo>() {
                         @Override
-                        public void onDataParsed(Object obj) {
+                        public void onDataParsed(MemberInfo obj) {
                             onMemberUpdated((MemberInfo) obj);
                         }
 
@@ -460,14 +460,14 @@ public class PerfectInformationActivity extends BaseActivity {
                             // Each callback checks locked before touching loadingDialog, so no UI
                             // work runs once the screen is locked.
                             if (!locked) {
-                                loadingDialog.showMessage("网络异常", 2);
+                                loadingDialog.showErrorTimed("网络异常", 2);
                             }
                         }
 
                         @Override
                         public void onError(String code, String message) {
                             if (!locked) {
-                                loadingDialog.showMessage(message, 2);
+                                loadingDialog.showErrorTimed(message, 2);
                             }
                         }
 

@@ -577,10 +577,10 @@ public class PersonalDataActivity extends BaseActivity {
 		jsonObj.addProperty(fieldName, value);
 		loadingDialog.showLoading("提交中");
 		// 请求后台
-		ApiFactory.createSearchService().updateMemberInfo(userid, jsonObj.toString(), new JsonHttpCallback() {
+		ApiFactory.createSearchService().updateUserInfo(userid, jsonObj.toString(), new JsonHttpCallback<MemberInfo>() {
 
 					@Override
-					public void onDataParsed(Object data) {
+					public void onDataParsed(MemberInfo data) {
 						handleResult((MemberInfo) data);
 					}
 
@@ -593,14 +593,14 @@ public class PersonalDataActivity extends BaseActivity {
 						// locked is skipped once the activity is locked, so no dialog is shown on
 						// a screen that is closing.
 						if (!locked) {
-							loadingDialog.showMessage("网络异常", 2);
+							loadingDialog.showErrorTimed("网络异常", 2);
 						}
 					}
 
 					@Override
 					public void onError(String errorcode, String message) {
 						if (!locked) {
-							loadingDialog.showMessage(message, 2);
+							loadingDialog.showErrorTimed(message, 2);
 						}
 					}
 

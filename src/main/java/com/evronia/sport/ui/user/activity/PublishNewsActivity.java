@@ -111,7 +111,7 @@ public class PublishNewsActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							sendOriginal = true;
-							loadingDialog.show("正在发送");
+							loadingDialog.showLoading("正在发送");
 							uploadPicture(0);
 						}
 					}).setNegativeButton("发送", new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class PublishNewsActivity extends BaseActivity {
 						@Override
 						public void onClick(View v) {
 							sendOriginal = false;
-							loadingDialog.show("正在发送");
+							loadingDialog.showLoading("正在发送");
 							uploadPicture(0);
 						}
 					}).setCancelable(true).show();
@@ -159,13 +159,13 @@ public class PublishNewsActivity extends BaseActivity {
 			public void onFailure(String message) {
 				// isLocked guards callbacks that arrive after the screen stops taking UI updates.
 				if (!isLocked())
-					loadingDialog.showAndDismiss(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 			}
 
 			@Override
 			public void onError(String errorNo, String strMsg) {
 				if (!isLocked())
-					loadingDialog.showAndDismiss(strMsg, 2);
+					loadingDialog.showErrorTimed(strMsg, 2);
 			}
 
 			@Override
@@ -211,7 +211,7 @@ public class PublishNewsActivity extends BaseActivity {
 				if (!isLocked()) {
 					// Progress is a fraction, shown as a percentage, e.g. 0.4567 on the second of
 					// three pictures shows "正在上传2/3" and "45.67%".
-					loadingDialog.show("正在上传" + (index + 1) + "/" + picturePaths.size() + "\n" + new DecimalFormat("#.00").format(progress * 100) + "%");
+					loadingDialog.showLoading("正在上传" + (index + 1) + "/" + picturePaths.size() + "\n" + new DecimalFormat("#.00").format(progress * 100) + "%");
 				}
 			}
 
@@ -221,9 +221,9 @@ public class PublishNewsActivity extends BaseActivity {
 					// A message containing "no" or "invalid" stops the chain and asks the user to
 					// log in again. Any other failure retries the same index with no limit.
 					if (message != null && (message.contains("no") || message.contains("invalid"))) {
-						loadingDialog.showAndDismiss("数据异常:" + message + "\n请重新登录尝试", 2);
+						loadingDialog.showErrorTimed("数据异常:" + message + "\n请重新登录尝试", 2);
 					} else {
-						loadingDialog.showAndDismiss(message + "\n" + "尝试重传中", 2);
+						loadingDialog.showErrorTimed(message + "\n" + "尝试重传中", 2);
 						uploadPicture(index);
 					}
 				}

@@ -289,7 +289,7 @@ public class SetActivity extends BaseActivity {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                loadingDialog.showResult("清空了!", 1);
+                                loadingDialog.showSuccessTimed("清空了!", 1);
                                 // The size is recalculated on the main thread, but the label is
                                 // hard-set to "0MB" instead of using the new cacheSize.
                                 calcCacheSize();

@@ -159,9 +159,9 @@ public class UserHomeActivity extends BaseActivity implements
         // is hidden only on success.
         loadingDialog.showLoading(getString(R.string.loading));
         ApiFactory.createSearchService().getMemberInfo(
-                userinfo.getUserid(), new JsonHttpCallback() {
+                userinfo.getUserid(), new JsonHttpCallback<MemberInfoVo>() {
                     @Override
-                    public void onDataParsed(Object data) {
+                    public void onDataParsed(MemberInfoVo data) {
                         handleMemberInfo((MemberInfoVo) data);
                     }
 
@@ -170,14 +170,14 @@ public class UserHomeActivity extends BaseActivity implements
                         // isLocked comes from the base class; the UI is touched only when it
                         // returns false.
                         if (!isLocked()) {
-                            loadingDialog.showMessage(message, 2);
+                            loadingDialog.showErrorTimed(message, 2);
                         }
                     }
 
                     @Override
                     public void onError(String code, String message) {
                         if (!isLocked()) {
-                            loadingDialog.showMessage(message, 2);
+                            loadingDialog.showErrorTimed(message, 2);
                         }
                     }
 

@@ -122,7 +122,7 @@ public class AttentionMembersFragment extends RefreshListFragment<MemberFansAtte
 	 * listeners get +1 on attention_count_change.
 	 */
 	private void followMember(final MemberFansAttentionVo data){
-		loadingDialog.show("关注中");
+		loadingDialog.showLoading("关注中");
 		
 		ApiFactory.createSearchService().addAttention(data.getUserid(), new HttpCallback() {
 			@Override
@@ -133,17 +133,17 @@ public class AttentionMembersFragment extends RefreshListFragment<MemberFansAtte
 				// Every callback checks isActivityFinished so the dialog is not used after the
 				// screen is gone.
 				if(!isActivityFinished())
-					loadingDialog.showFailure(message, 2);//失败
+					loadingDialog.showErrorTimed(message, 2);//失败
 			}
 			@Override
 			public void onError(String errorNo, String strMsg) {
 				if(!isActivityFinished())
-					loadingDialog.showFailure(strMsg, 2);//失败
+					loadingDialog.showErrorTimed(strMsg, 2);//失败
 			}
 			@Override
 			public void onSuccess(String response) {
 				if(!isActivityFinished()){
-					loadingDialog.showMessage("关注成功", 1);
+					loadingDialog.showErrorTimed("关注成功", 1);
 					
 					data.setIsmutual(2);
 					adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class AttentionMembersFragment extends RefreshListFragment<MemberFansAtte
 	}
 	
 	private void unfollowMember(final MemberFansAttentionVo data){
-		loadingDialog.show("取消关注");
+		loadingDialog.showLoading("取消关注");
 		
 		// Unfollow sends memberid, the owner of this list, with the target user id; memberid
 		// equals the viewer here because of the check above.
@@ -165,17 +165,17 @@ public class AttentionMembersFragment extends RefreshListFragment<MemberFansAtte
 			@Override
 			public void onFailure(String message) {
 				if(!isActivityFinished())
-					loadingDialog.showFailure(message, 2);//失败
+					loadingDialog.showErrorTimed(message, 2);//失败
 			}
 			@Override
 			public void onError(String errorNo, String strMsg) {
 				if(!isActivityFinished())
-					loadingDialog.showFailure(strMsg, 2);//失败
+					loadingDialog.showErrorTimed(strMsg, 2);//失败
 			}
 			@Override
 			public void onSuccess(String response) {
 				if(!isActivityFinished()){
-					loadingDialog.showMessage("取消关注成功", 1);
+					loadingDialog.showErrorTimed("取消关注成功", 1);
 					
 					// The row is dropped locally rather than reloaded, and -1 is posted so
 					// counters stay in step.

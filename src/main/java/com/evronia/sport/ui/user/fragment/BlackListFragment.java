@@ -67,7 +67,7 @@ public class BlackListFragment extends RefreshListFragment<MemberBlacklistVo>{
 	}
 	
 	private void removeFromBlacklist(final MemberBlacklistVo data){
-		loadingDialog.show("移除中");
+		loadingDialog.showLoading("移除中");
 		
 		// Removal is by the listed user's id; the row is dropped locally only after the server
 		// confirms.
@@ -78,17 +78,17 @@ public class BlackListFragment extends RefreshListFragment<MemberBlacklistVo>{
 			@Override
 			public void onFailure(String message) {
 				if(!isActivityFinished())
-					loadingDialog.showFailure(message, 2);//失败
+					loadingDialog.showErrorTimed(message, 2);//失败
 			}
 			@Override
 			public void onError(String errorNo, String strMsg) {
 				if(!isActivityFinished())
-					loadingDialog.showFailure(strMsg, 2);//失败
+					loadingDialog.showErrorTimed(strMsg, 2);//失败
 			}
 			@Override
 			public void onSuccess(String response) {
 				if(!isActivityFinished()){
-					loadingDialog.showMessage("移除黑名单成功", 1);
+					loadingDialog.showErrorTimed("移除黑名单成功", 1);
 					
 					adapter.remove(data);
 					adapter.notifyDataSetChanged();

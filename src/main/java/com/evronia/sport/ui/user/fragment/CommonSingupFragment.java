@@ -67,7 +67,7 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
         emptyView.setVisibility(View.GONE);
         // Requests up to 100 contacts per page; the empty view is hidden here and only shown again
         // by the delete path when the list drops to zero.
-        ApiFactory.getInstance().listContacts(page, 100, callback);
+        ApiFactory.createSearchService().getCommonContacts(page, 100, callback);
     }
 
     @Override
@@ -175,9 +175,9 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
         param.addProperty("id", data.getId());
         // The server receives "self" as the string "1", while the local model uses the integer 1.
         param.addProperty("self", "1");
-        ApiFactory.getInstance().updateContact(param.toString(), new JsonHttpCallback() {
+        ApiFactory.createSearchService().addContact(param.toString(), new JsonHttpCallback<MemberPersonnelInfo>() {
             @Override
-            public void onDataParsed(Object data) {
+            public void onDataParsed(MemberPersonnelInfo data) {
                 markSelf((MemberPersonnelInfo) data);
             }
 
@@ -187,7 +187,7 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
                 // this file follows the same rule before touching the dialog or adapter.
                 if (isActivityActive())
                     return;
-                loadingDialog.showError("网络异常", 2);
+                loadingDialog.showErrorTimed("网络异常", 2);
             }
 
 
@@ -195,7 +195,7 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
             public void onError(String code, String message) {
                 if (isActivityActive())
                     return;
-                loadingDialog.showError(message, 2);
+                loadingDialog.showErrorTimed(message, 2);
             }
 
             public void markSelf(MemberPersonnelInfo info) {
@@ -222,7 +222,7 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
     private void deleteContact(final int position) {
         final MemberPersonnelInfo data = (MemberPersonnelInfo) adapter.getItem(position);
         loadingDialog.showLoading("删除中...");
-        ApiFactory.getInstance().deleteContact(data.getId(), new HttpCallback() {
+        ApiFactory.createSearchService().deleteContact(data.getId(), new HttpCallback() {
             @Override
             public void onResponse(String s) {
 
@@ -232,14 +232,14 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
             public void onFailure(String msg) {
                 if (isActivityActive())
                     return;
-                loadingDialog.showError("网络异常", 2);
+                loadingDialog.showErrorTimed("网络异常", 2);
             }
 
             @Override
             public void onError(String code, String message) {
                 if (isActivityActive())
                     return;
-                loadingDialog.showError(message, 2);
+                loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override

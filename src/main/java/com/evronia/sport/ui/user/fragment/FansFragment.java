@@ -76,7 +76,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
 
         // userId selects whose fans are listed and must be set before a refresh, otherwise the
         // request is sent with null.
-        ApiFactory.getInstance().getFans(userId, page, callback);
+        ApiFactory.createSearchService().getFans(userId, page, callback);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
      */
     private void followUser(final MemberFansAttentionVo fan) {
         loadingDialog.showLoading("关注中");
-        ApiFactory.getInstance().follow(fan.getUserid(), new HttpCallback() {
+        ApiFactory.createSearchService().addAttention(fan.getUserid(), new HttpCallback() {
             @Override
             public void onResponse(String s) {
 
@@ -173,7 +173,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
             public void onFailure(String msg) {
                 if(isActivityActive())
                     return;
-                loadingDialog.showError(msg, 2);
+                loadingDialog.showErrorTimed(msg, 2);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
                 if(isActivityActive())
                     return;
 
-                loadingDialog.showError(message, 2);
+                loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override
@@ -207,7 +207,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
      */
     private void unfollowUser(final MemberFansAttentionVo fan) {
         loadingDialog.showLoading("取消关注");
-        ApiFactory.getInstance().unfollow(fan.getUserid(), new HttpCallback() {
+        ApiFactory.createSearchService().unfollowMember(fan.getUserid(), new HttpCallback() {
             @Override
             public void onResponse(String s) {
 
@@ -218,7 +218,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
                 if(isActivityActive())
                     return;
 
-                loadingDialog.showError(msg, 2);
+                loadingDialog.showErrorTimed(msg, 2);
             }
 
             @Override
@@ -226,7 +226,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
                 if(isActivityActive())
                     return;
 
-                loadingDialog.showError(message, 2);
+                loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override
@@ -251,7 +251,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
      */
     private void removeFan(String userId, final MemberFansAttentionVo fan) {
         loadingDialog.showLoading("移除中");
-        ApiFactory.getInstance().removeFan(fan.getUserid(), userId, new HttpCallback() {
+        ApiFactory.createSearchService().cancelAttention(fan.getUserid(), userId, new HttpCallback() {
             @Override
             public void onResponse(String s) {
 
@@ -262,7 +262,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
                 if(isActivityActive())
                     return;
 
-                loadingDialog.showError(msg, 2);
+                loadingDialog.showErrorTimed(msg, 2);
             }
 
             @Override
@@ -270,7 +270,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
                 if(isActivityActive())
                     return;
 
-                loadingDialog.showError(message, 2);
+                loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override

@@ -303,7 +303,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 	}
 
 	private void loadMoreComments() {
-		callback.setDataClass(ReplyDynamicListInfo.class);
+		callback.setEntityClass(ReplyDynamicListInfo.class);
 		// 本地刚发表的评论先移除，避免与服务器返回的分页数据重复
 		if (pendingReply != null) {
 			for (int i = 0; i < adapter.getCount(); i++) {
@@ -323,9 +323,9 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 		// other mode only pages further comments.
 		if(loadMode == 1) {
 			// 获取动态详情数据
-			ApiFactory.createSearchService().getDynamicDetail(dynamicInfo.getId(),page, new JsonHttpCallback() {
+			ApiFactory.createSearchService().getDynamicDetail(dynamicInfo.getId(),page, new JsonHttpCallback<DynamicDetailInfo>() {
 				@Override
-				public void onDataParsed(Object result) {
+				public void onDataParsed(DynamicDetailInfo result) {
 					showDetail((DynamicDetailInfo) result);
 				}
 
@@ -333,7 +333,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 				public void onFailure(String message) {
 					if(!isActivityActive()) {
 						finishRefresh();
-						loadingDialog.showError(message, 2);
+						loadingDialog.showErrorTimed(message, 2);
 					}
 				}
 
@@ -341,7 +341,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 				public void onError(String code, String message) {
 					if(!isActivityActive()) {
 						finishRefresh();
-						loadingDialog.showError(message, 2);
+						loadingDialog.showErrorTimed(message, 2);
 						// Error code "326" additionally closes the screen after the error is
 						// shown; other codes only show the message.
 						if(code.equals("326")){
@@ -738,14 +738,14 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 			@Override
 			public void onFailure(String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
@@ -798,14 +798,14 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 			@Override
 			public void onFailure(String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
@@ -850,23 +850,23 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 
 		Gson gson = new Gson();
 		String jsonPostStr = gson.toJson(reply);
-		ApiFactory.createSearchService().replyDynamic(jsonPostStr, new JsonHttpCallback() {
+		ApiFactory.createSearchService().replyDynamic(jsonPostStr, new JsonHttpCallback<ReplyDynamicListInfo>() {
 			@Override
-			public void onDataParsed(Object result) {
+			public void onDataParsed(ReplyDynamicListInfo result) {
 				addReply((ReplyDynamicListInfo) result);
 			}
 
 			@Override
 			public void onFailure(String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
@@ -903,14 +903,14 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 			@Override
 			public void onFailure(String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
@@ -939,14 +939,14 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 			@Override
 			public void onFailure(String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
 				if(!isActivityActive()) {
-					loadingDialog.showError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 

@@ -131,13 +131,13 @@ public class FriendsNewsFragment extends RefreshListFragment<FrienddynamicInfo> 
             @Override
             public void onFailure(String error) {
                 if (!isActivityActive())
-                    loadingDialog.showFailure(error, 2);
+                    loadingDialog.showErrorTimed(error, 2);
             }
 
             @Override
             public void onError(String code, String message) {
                 if (!isActivityActive())
-                    loadingDialog.showFailure(message, 2);
+                    loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override
@@ -177,13 +177,13 @@ public class FriendsNewsFragment extends RefreshListFragment<FrienddynamicInfo> 
             @Override
             public void onFailure(String error) {
                 if (!isActivityActive())
-                    loadingDialog.showFailure(error, 2);
+                    loadingDialog.showErrorTimed(error, 2);
             }
 
             @Override
             public void onError(String code, String message) {
                 if (!isActivityActive())
-                    loadingDialog.showFailure(message, 2);
+                    loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override
@@ -219,13 +219,13 @@ public class FriendsNewsFragment extends RefreshListFragment<FrienddynamicInfo> 
             @Override
             public void onFailure(String error) {
                 if (!isActivityActive())
-                    loadingDialog.showFailure(error, 2);
+                    loadingDialog.showErrorTimed(error, 2);
             }
 
             @Override
             public void onError(String code, String message) {
                 if (!isActivityActive())
-                    loadingDialog.showFailure(message, 2);
+                    loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override

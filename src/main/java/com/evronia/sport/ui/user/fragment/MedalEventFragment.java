@@ -130,10 +130,10 @@ public class MedalEventFragment extends BaseFragment {
 					});
 		} else {
 			ApiFactory.createSearchService().getUserMedals(1, userId,
-					new JsonHttpCallback() {
+					new JsonHttpCallback<List<UserMedalInfo>>() {
 
 						@Override
-						public void onDataParsed(Object data) {
+						public void onDataParsed(List<UserMedalInfo> data) {
 							onListReceived((List<UserMedalInfo>) data);
 						}
 

@@ -236,7 +236,7 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 	private void followUser(String userId, final ObjectCallback callback) {
 		loadingDialog.showLoading("关注中");
 
-		ApiFactory.createSearchService().addFollow(userId, new HttpCallback() {
+		ApiFactory.createSearchService().addAttention(userId, new HttpCallback() {
 			@Override
 			public void onCache(String content) {
 			}
@@ -266,7 +266,7 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 		// The signed-in member's id is read here; this is only reached from the sheet, which is
 		// shown only when someone is logged in.
 		String id = AppContext.getInstance().getMember().getUserid();
-		ApiFactory.createSearchService().cancelFollow(id, userId, new HttpCallback() {
+		ApiFactory.createSearchService().cancelAttention(id, userId, new HttpCallback() {
 			@Override
 			public void onCache(String content) {
 			}

@@ -131,10 +131,10 @@ public class SportMedalFragment extends BaseFragment {
 					});
 		} else {
 			ApiFactory.createSearchService().getUserMedals(2, userId,
-					new JsonHttpCallback() {
+					new JsonHttpCallback<List<UserMedalInfo>>() {
 
 						@Override
-						public void onDataParsed(Object data) {
+						public void onDataParsed(List<UserMedalInfo> data) {
 							onListReceived((List<UserMedalInfo>) data);
 						}
 

@@ -154,9 +154,9 @@ public class UserYundongquanFragment extends BaseFragment implements
 			return;
 		}
 		ApiFactory.createSearchService().getFriendDynamics(userId, pageIndex,
-				new JsonHttpCallback() {
+				new JsonHttpCallback<List<FrienddynamicInfo>>() {
 					@Override
-					public void onDataParsed(Object data) {
+					public void onDataParsed(List<FrienddynamicInfo> data) {
 						onListReceived((List<FrienddynamicInfo>) data);
 					}
 

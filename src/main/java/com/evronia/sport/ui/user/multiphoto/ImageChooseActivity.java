@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.evronia.lib.util.LogUtil;
 import com.evronia.sport.R;
-import com.evronia.sport.app.constants.AppConstants;
+import com.evronia.sport.constants.AppConstants;
 import com.evronia.sport.ui.base.BaseActivity;
 import com.evronia.sport.ui.user.multiphoto.adapter.ImageGridAdapter;
 import com.evronia.sport.ui.user.multiphoto.constants.AlbumScanner;
