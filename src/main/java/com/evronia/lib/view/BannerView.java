@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,6 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -367,6 +369,40 @@ public class BannerView extends FrameLayout {
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.writeDebugLogs().build();
 		ImageLoader.getInstance().init(config);
+	}
+
+	/**
+	 * Shows the page the auto-scroll task chose; holds the banner weakly so a pending message does
+	 * not keep a detached view alive.
+	 */
+	private static class BannerHandler extends Handler {
+		private final WeakReference<BannerView> bannerRef;
+
+		BannerHandler(BannerView banner) {
+			bannerRef = new WeakReference<BannerView>(banner);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			BannerView banner = bannerRef.get();
+			if (banner != null && banner.viewPager != null) {
+				banner.viewPager.setCurrentItem(banner.currentPage);
+			}
+		}
+	}
+
+	/**
+	 * Click on a page image. BannerCallback declares no method, so there is nothing to report and
+	 * the click is only consumed.
+	 */
+	private static class BannerClickListener implements OnClickListener {
+
+		BannerClickListener(BannerView banner) {
+		}
+
+		@Override
+		public void onClick(View view) {
+		}
 	}
 
 }

@@ -275,7 +275,7 @@ public interface UserApi {
 
     void pingUser(String rawId, HttpCallback callback);
 
-    void quitUser(String rawId, HttpCallback callback);
+    void getUserRecords(String rawId, HttpCallback callback);
 
     void markMessageRead(String id, HttpCallback callback);
 }

@@ -201,4 +201,23 @@ public class ScrollToolbarView extends LinearLayout {
 			}
 		}
 	}
+
+	/**
+	 * Tells the listener the index of the checked button (its id). The selection itself is moved
+	 * by setCurrentIndex, which checks a button and so comes back here.
+	 */
+	private static class CheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
+		private final ScrollToolbarView toolbar;
+
+		CheckedChangeListener(ScrollToolbarView toolbar) {
+			this.toolbar = toolbar;
+		}
+
+		@Override
+		public void onCheckedChanged(RadioGroup group, int checkedId) {
+			if (toolbar.listener != null) {
+				toolbar.listener.onCheckedChanged(checkedId);
+			}
+		}
+	}
 }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -454,5 +455,48 @@ public class TabBarView extends RelativeLayout {
 	 */
 	public interface OnTabPageChangeListener {
 		public void onPageChanged(int index);
+	}
+
+	/**
+	 * Selects the tab whose index is the tapped view's tag, then tells the listener.
+	 */
+	private static void selectTab(TabBarView tabBar, View view) {
+		int index = (Integer) view.getTag();
+		tabBar.setCurrentIndex(index);
+		if (tabBar.listener != null) {
+			tabBar.listener.onPageChanged(index);
+		}
+	}
+
+	/**
+	 * 图标点击
+	 */
+	private static class ImageClickListener implements OnClickListener {
+		private final TabBarView tabBar;
+
+		ImageClickListener(TabBarView tabBar) {
+			this.tabBar = tabBar;
+		}
+
+		@Override
+		public void onClick(View view) {
+			selectTab(tabBar, view);
+		}
+	}
+
+	/**
+	 * 文字点击
+	 */
+	private static class TextClickListener implements OnClickListener {
+		private final TabBarView tabBar;
+
+		TextClickListener(TabBarView tabBar) {
+			this.tabBar = tabBar;
+		}
+
+		@Override
+		public void onClick(View view) {
+			selectTab(tabBar, view);
+		}
 	}
 }

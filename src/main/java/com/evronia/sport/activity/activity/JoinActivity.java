@@ -25,7 +25,7 @@ import com.evronia.sport.model.activity.ActivityDetailInfo;
 import com.evronia.sport.rest.api.RestClient;
 import com.evronia.sport.util.ConfirmDialogUtil;
 import com.evronia.sport.util.IdCardUtils;
-import com.evronia.sport.widget.PayPopup;
+import com.evronia.sport.widget.dialog.PayPopupWindow;
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -302,7 +302,7 @@ public class JoinActivity extends PayBaseActivity
 	{
 		// Gravity 81 is bottom plus center-horizontal, so the pay popup sits at the bottom of the
 		// screen.
-		new PayPopup(this.context, new PayMethodListener(this, oid, money)).showAtLocation(v, 81, 0, 0);
+		new PayPopupWindow(this.context, new PayMethodListener(this, oid, money)).showAtLocation(v, 81, 0, 0);
 	}
 
 	private void lockInsuranceFee()

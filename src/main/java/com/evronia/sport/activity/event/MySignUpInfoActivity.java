@@ -25,7 +25,7 @@ import com.evronia.sport.adapter.MySignUpInfoAdapter;
 import com.evronia.sport.model.event.EventSignupInfo;
 import com.evronia.sport.rest.api.RestClient;
 import com.evronia.sport.util.ConfirmDialogUtil;
-import com.evronia.sport.widget.PayPopup;
+import com.evronia.sport.widget.dialog.PayPopupWindow;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -188,7 +188,7 @@ public class MySignUpInfoActivity extends RefreshListActivity<EventSignupInfo> {
     }
 	
 	public void showPaymentDialog(View view,String orderId,double price){
-		PayPopup menu=new PayPopup(context, new PayTypeCheckListener(this, orderId, price));
+		PayPopupWindow menu=new PayPopupWindow(context, new PayTypeCheckListener(this, orderId, price));
 		menu.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 	

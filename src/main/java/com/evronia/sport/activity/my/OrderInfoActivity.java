@@ -11,7 +11,7 @@ import com.evronia.lib.view.viewpager.SlideViewPager;
 import com.evronia.sport.R;
 import com.evronia.sport.activity.base.PayBaseActivity;
 import com.evronia.sport.activity.fragment.EventSignupFragment;
-import com.evronia.sport.widget.PayPopup;
+import com.evronia.sport.widget.dialog.PayPopupWindow;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class OrderInfoActivity extends PayBaseActivity {
 
 	@Override
 	public void showPayMenu(View parent, String mode,double money) {
-		PayPopup menuWindow = new PayPopup(context, new FeedbackCallback(this, mode, money));
+		PayPopupWindow menuWindow = new PayPopupWindow(context, new FeedbackCallback(this, mode, money));
 		menuWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

@@ -646,7 +646,7 @@ public class MemberRestApi implements UserApi {
     }
 
     @Override
-    public void quitUser(String userid, HttpCallback callback) {
+    public void getUserRecords(String userid, HttpCallback callback) {
         HashMap<String, String> params = new HashMap<>();
         String method = ApiUrls.MemberApiUrls.recordUrl;
 

@@ -236,7 +236,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
      * Fills every view from eventDetailInfo; it must run only after a load has set it.
      */
     private void bindEventDetail() {
-        groupAdapter.setData(eventDetailInfo.getGrouplist());
+        groupAdapter.setItems(eventDetailInfo.getGrouplist());
         groupAdapter.notifyDataSetChanged();
          setHeadTitle(eventDetailInfo.getDigest());
         List<String> url = new ArrayList<String>();
@@ -295,7 +295,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
         // The empty view shows when the notice list is null or empty.
         if (eventDetailInfo.getNoticelist() != null && eventDetailInfo.getNoticelist().size() > 0) {
             emptyView.setVisibility(View.GONE);
-            noticeAdapter.setData(eventDetailInfo.getNoticelist());
+            noticeAdapter.setItems(eventDetailInfo.getNoticelist());
             noticeAdapter.notifyDataSetChanged();
         } else {
             emptyView.setVisibility(View.VISIBLE);

@@ -107,7 +107,7 @@ public class EventSigupPayInfoPolicyActivity extends PayBaseActivity {
 		tv_insurancefee.setText(yuan + " " + NumberUtils.formatMoney(premium));
 		tv_allfee.setText(yuan + " " + NumberUtils.formatMoney(amt));
 		tv_money.setText(NumberUtils.formatMoney(amt));
-		memberAdapter.setData(memberList);
+		memberAdapter.setItems(memberList);
 		memberAdapter.notifyDataSetChanged();
 	}
 

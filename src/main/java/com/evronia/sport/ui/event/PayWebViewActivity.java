@@ -114,7 +114,7 @@ public class PayWebViewActivity extends BaseActivity{
                         // This is the same event tag that PersonalJoinActivity posts, so listeners
                         // refresh once payment is confirmed.
                         EventBus.getDefault().post(1, "event_sigup_success");
-                        messageHelper.show("保费支付成功", 1);
+                        loadingDialog.showSuccessTimed("保费支付成功", 1);
                         finishWithDelay();
                         break;
                     default:

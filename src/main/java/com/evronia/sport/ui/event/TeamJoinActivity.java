@@ -154,7 +154,7 @@ public class TeamJoinActivity extends BaseActivity {
                 temp.setId("-1");
                 list.add(temp);
                 final EventGroupPicker picker = new EventGroupPicker(TeamJoinActivity.this.context, list, 0);
-                picker.setOnAlbumSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+                picker.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
                     @Override
                     public void onSelect() {
                         String name = picker.getSelectedName();
@@ -260,7 +260,7 @@ public class TeamJoinActivity extends BaseActivity {
                                 if (m1.getId().equalsIgnoreCase(m.getId())) {
                                     memberAdapter.remove(m1);
                                     checkCustomFields(m);
-                                    memberAdapter.insertItem(m, i);
+                                    memberAdapter.getItems().add(i, m);
                                     memberAdapter.notifyDataSetChanged();
                                     break;
                                 }
@@ -302,7 +302,7 @@ public class TeamJoinActivity extends BaseActivity {
                             // remove followed by addItem replaces an existing equal entry; whether
                             // two entries are equal depends on the model's equals, which is not
                             // shown here.
-                            if (!memberAdapter.remove(m)) {
+                            if (!memberAdapter.getItems().remove(m)) {
                                 memberAdapter.addItem(m);
                             }
                             // Validation here only sets the error text on the member so the list
@@ -380,7 +380,7 @@ public class TeamJoinActivity extends BaseActivity {
         obj.addProperty("teamnm", edt_team_name.getText().toString().trim());
         obj.add("detaillist", array);
         LogUtil.errorWithTag("xxxxxxxxxxxxxxxxxxxxxxxxx", obj.toString());
-        getLoadingDialog().setMessage("提交中");
+        getLoadingDialog().showLoading("提交中");
         JsonHttpCallback call = new JsonHttpCallback<EventGroupSignupResult>() {
             @Override
             public void onFailure(String msg) {

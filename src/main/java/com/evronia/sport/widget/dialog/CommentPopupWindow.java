@@ -22,8 +22,8 @@ import java.util.TimerTask;
  */
 public class CommentPopupWindow extends PopupWindow {
     private TextView titleView;
-    protected int textSize = 14;
-    protected int titleSize = 24;
+    protected int normalTextSize = 14;
+    protected int selectedTextSize = 24;
 
     private boolean autoShowKeyboard = false;
     private boolean titleVisible = true;

@@ -46,7 +46,7 @@ import com.evronia.sport.util.ClickGuard;
 import com.evronia.sport.util.PreferenceHelper;
 import com.evronia.sport.util.ToastUtil;
 import com.evronia.sport.util.UiUtil;
-import com.evronia.sport.widget.dialog.RoadbookDialog;
+import com.evronia.sport.widget.dialog.SharePopupWindow;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -78,7 +78,7 @@ public class AfterSportActivity extends BaseShareAcivity implements AMap.OnMapSc
     SlideViewPager mViewPager;
     List<Fragment> fragments = new ArrayList<Fragment>();
     private SportPagerAdapter pagerAdapter;
-    private RoadbookDialog roadbookDialog;
+    private SharePopupWindow roadbookDialog;
     @Bind(R.id.assist_after_pace)
     RelativeLayout assist_after_pace;
     @Bind(R.id.assist_after_alt)
@@ -531,9 +531,9 @@ public class AfterSportActivity extends BaseShareAcivity implements AMap.OnMapSc
         // in initViews.
         int displayhight = tv_after_content_li.getHeight();
         Log.e("displayhight", displayhight + "");
-        roadbookDialog = new RoadbookDialog(this, contentHeight, spotId, shareImagePath, vo, sport);
+        roadbookDialog = new SharePopupWindow(this, contentHeight, spotId, shareImagePath, vo, sport);
 
-        roadbookDialog.show(menuHead);
+        roadbookDialog.toggle(menuHead);
     }
 
     @Override
@@ -591,7 +591,7 @@ public class AfterSportActivity extends BaseShareAcivity implements AMap.OnMapSc
                         screenshotting = false;
                         if (t != null) {
                             roadbookPicUrl = (String) t;
-                            roadbookDialog.setImagePaths(screenshotPath,
+                            roadbookDialog.setPicPath(screenshotPath,
                                     roadbookPicUrl);
                         }
                     }

@@ -176,9 +176,9 @@ public class BeforeSportActivity extends BaseActivity {
         rgGroup.check(R.id.rb_free);
         PreferenceHelper.putInt(context, "sport_mode", 1);
 
-        titlePopup.setOnItemClickListener(new TopMenuPopup.ItemClickListener() {
+        titlePopup.setOnTypeSelectedListener(new TopMenuPopup.ItemClickListener() {
             @Override
-            public void onItemClick(View view, String text) {
+            public void onTypeSelected(View view, String text) {
                 updateSportType();
             }
         });
@@ -363,7 +363,7 @@ public class BeforeSportActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.menu_head:
-                titlePopup.show(menuHead);
+                titlePopup.toggle(menuHead);
                 break;
             case R.id.menu_right:
                 DeviceUtil.startActivity(context, SettingSportActivity.class);

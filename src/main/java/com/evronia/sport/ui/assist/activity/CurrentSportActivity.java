@@ -414,7 +414,7 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
                         }
 
                         @Override
-                        public void onMessage(String message) {
+                        public void onResponse(String message) {
                         }
                     });
         }
@@ -862,7 +862,7 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
     }
 
     @Override
-    public void refreshMarker() {
+    public void loadData() {
 
     }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
 import com.evronia.sport.rest.api.ApiFactory;
-import com.evronia.sport.rest.http.HttpCallback;
+import com.evronia.sport.rest.http.ActivityCallback;
 import com.evronia.sport.ui.assist.bean.MakeRoadbookInfo;
 import com.evronia.sport.ui.base.BaseActivity;
 import com.evronia.sport.util.PreferenceHelper;
@@ -130,7 +130,7 @@ public class MakingRoadBook extends BaseActivity {
 		
 		String json = gson.toJson(roadbook);
 		ApiFactory.createRoadbookService().publishRoadbook(spotId,json,
-				new HttpCallback(this)
+				new ActivityCallback(this)
 				{
 						@Override
 						public void onSuccess(String text) {

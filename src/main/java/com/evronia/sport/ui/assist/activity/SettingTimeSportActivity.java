@@ -48,18 +48,18 @@ public class SettingTimeSportActivity extends BaseActivity {
 	private void refreshTimeSelection(){
 		// Unset defaults to 3; this must match any other reader of the key.
 		selectedTime = PreferenceHelper.getInt(context, "sport_time", 3);
-		mClose.setOptionChecked(false);
-		mThree.setOptionChecked(false);
-		mSix.setOptionChecked(false);
-		mNine.setOptionChecked(false);
+		mClose.setChicked(false);
+		mThree.setChicked(false);
+		mSix.setChicked(false);
+		mNine.setChicked(false);
 		switch(selectedTime){
-		case 0:mClose.setOptionChecked(true);break;
-		case 3:mThree.setOptionChecked(true);break;
-		case 6:mSix.setOptionChecked(true);break;
-		case 9:mNine.setOptionChecked(true);break;
+		case 0:mClose.setChicked(true);break;
+		case 3:mThree.setChicked(true);break;
+		case 6:mSix.setChicked(true);break;
+		case 9:mNine.setChicked(true);break;
 		default:
 			// Any stored value outside 0, 3, 6 or 9 shows as "off".
-			mClose.setOptionChecked(true);
+			mClose.setChicked(true);
 			break;
 		}
 	}

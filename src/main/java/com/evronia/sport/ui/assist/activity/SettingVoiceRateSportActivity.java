@@ -49,18 +49,18 @@ public class SettingVoiceRateSportActivity extends BaseActivity {
 	private void refreshRateSelection() {
 		selectedRate = PreferenceHelper.getInt(context, "sport_vioce_rate", 2);
 		
-		btType0.setOptionChecked(false);
-		btType1.setOptionChecked(false);
-		btType2.setOptionChecked(false);
-		btType3.setOptionChecked(false);
+		btType0.setChicked(false);
+		btType1.setChicked(false);
+		btType2.setChicked(false);
+		btType3.setChicked(false);
 		
 		// Unlike the countdown screen there is no default case, so a stored value outside 0 to 3
 		// leaves nothing checked.
 		switch(selectedRate){
-		case 0:btType0.setOptionChecked(true);break;
-		case 1:btType1.setOptionChecked(true);break;
-		case 2:btType2.setOptionChecked(true);break;
-		case 3:btType3.setOptionChecked(true);break;
+		case 0:btType0.setChicked(true);break;
+		case 1:btType1.setChicked(true);break;
+		case 2:btType2.setChicked(true);break;
+		case 3:btType3.setChicked(true);break;
 		}
 	}
 

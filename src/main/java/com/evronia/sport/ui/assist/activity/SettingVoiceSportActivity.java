@@ -68,18 +68,18 @@ public class SettingVoiceSportActivity extends BaseActivity {
         int voice_type = PreferenceHelper.getInt3(context, "sport_vioce_type", 1);
 
         // Both are cleared first so exactly one option ends up checked.
-        mMan.setOptionChecked(false);
-        mWomen.setOptionChecked(false);
+        mMan.setChicked(false);
+        mWomen.setChicked(false);
 
         switch (voice_type) {
             case 0:
-                mMan.setOptionChecked(true);
+                mMan.setChicked(true);
                 break;
             case 1:
-                mWomen.setOptionChecked(true);
+                mWomen.setChicked(true);
                 break;
             default:
-                mMan.setOptionChecked(true);
+                mMan.setChicked(true);
                 break;
         }
     }

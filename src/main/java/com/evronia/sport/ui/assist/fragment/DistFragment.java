@@ -69,11 +69,11 @@ public class DistFragment extends BaseFragment
 		{
 			values.add(columnValues[i]);
 		}
-		chartHolder.updateBars(values);
+		chartHolder.setData(values);
 		mThreeWheelView.setOnWheelViewListener(new ThreeWheelView.OnWheelViewListener()
 		{
 			@Override
-			public void onSelected(int selectedIndex, String item)
+			public void onChanged(int selectedIndex, String item)
 			{
 				if (selectedIndex > 0)
 				{
@@ -136,7 +136,7 @@ public class DistFragment extends BaseFragment
 								{
 									values.add(detail.distance);
 								}
-								chartHolder.updateBars(values);
+								chartHolder.setData(values);
 							}
 
 						}
@@ -168,7 +168,7 @@ public class DistFragment extends BaseFragment
 				values.add(distance);
 			}
 
-			chartHolder.updateBars(values);
+			chartHolder.setData(values);
 			// Guarded so an empty result does not divide by zero; the best distance is then shown
 			// as 0.00.
 			if (sports.size() != 0){

@@ -100,7 +100,7 @@ public class NewRoadFragment extends BaseFragment implements AMapLocationListene
 
         roadBookDialog = new RoadBookDialog(getActivity());
 
-        roadBookDialog.setOnRoadBookSelectListener(new RoadBookDialog.OnRoadBookSelectListener() {
+        roadBookDialog.setOnRoadBookSelectedListener(new RoadBookDialog.OnRoadBookSelectListener() {
             @Override
             public void onRoadBookSelected(final int pos, final RoadBookInfo roadBookInfo, final int type) {
 
@@ -288,7 +288,7 @@ public class NewRoadFragment extends BaseFragment implements AMapLocationListene
             data.add(roadBookInfo);
         }
 
-        roadBookDialog.setMyRoadbooks(data);
+        roadBookDialog.setMyRoadBooks(data);
     }
 
     private void showNearbyRoadbooks(List<MyRoadbookListInfo> myRoadbookListInfo) {
@@ -303,7 +303,7 @@ public class NewRoadFragment extends BaseFragment implements AMapLocationListene
             data.add(roadBookInfo);
         }
 
-        roadBookDialog.setNearbyRoadbooks(data);
+        roadBookDialog.setNearRoadBooks(data);
     }
 
     @Override

@@ -155,7 +155,7 @@ public class RoadFragment extends BaseFragment implements ViewPager.OnPageChange
 
 	private void showRoadPicker() {
 		picker.show();
-		picker.setOnRoadBookSelectListener(new RoadBookDialog.OnRoadBookSelectListener() {
+		picker.setOnRoadBookSelectedListener(new RoadBookDialog.OnRoadBookSelectListener() {
 			@Override
 			public void onRoadBookSelected(int position, RoadBookInfo item, int path) {
 				MyRoadbookListInfo roadbook = null;
@@ -174,7 +174,7 @@ public class RoadFragment extends BaseFragment implements ViewPager.OnPageChange
 						super.onSuccess(t);
 						// The response can arrive after the fragment is gone, and the holders must
 						// not be touched then.
-						if (isReallyDestory())
+						if (isUnavailable())
 							return;
 
 						Gson gson = new Gson();
@@ -276,7 +276,7 @@ public class RoadFragment extends BaseFragment implements ViewPager.OnPageChange
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
-					if (isReallyDestory())
+					if (isUnavailable())
 						return;
 
 					Gson gson = new Gson();
@@ -291,7 +291,7 @@ public class RoadFragment extends BaseFragment implements ViewPager.OnPageChange
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
-					if (isReallyDestory())
+					if (isUnavailable())
 						return;
 
 					Gson gson = new Gson();
@@ -318,7 +318,7 @@ public class RoadFragment extends BaseFragment implements ViewPager.OnPageChange
 			item.setRoadbookdistance(String.format("%.1fkm", roadbook.kms / 1000f));
 			data.add(item);
 		}
-		picker.setRoadbookData(data);
+		picker.setMyRoadBooks(data);
 		
 	}
 	
@@ -334,6 +334,6 @@ public class RoadFragment extends BaseFragment implements ViewPager.OnPageChange
 			item.setRoadbookdistance(String.format("%.1fkm", roadbook.kms / 1000f));
 			data.add(item);
 		}
-		picker.setAltRoadbookData(data);
+		picker.setNearRoadBooks(data);
 	}
 }

@@ -62,15 +62,15 @@ public class TimeFragment extends BaseFragment {
 		mHourWheelView.setOffset(1);
 		mHourWheelView.setNumberItems(9);
 		columnChartHolder = new ColumnChartHolder(context);
-		mColumnChart.addView(columnChartHolder.createView());
+		mColumnChart.addView(columnChartHolder.getContentView());
 
 		List<Integer> bars = new ArrayList<Integer>();
-		columnChartHolder.updateBars(bars);
+		columnChartHolder.setData(bars);
 		
 		mMinWheelView.setOnWheelViewListener(new ThreeWheelView.OnWheelViewListener() {
 
 			@Override
-			public void onSelected(int selectedIndex, String item) {
+			public void onChanged(int selectedIndex, String item) {
 				if (selectedIndex > 0){
 					minutes = selectedIndex - 1;
 					// The total is in minutes. For example, hour index 2 and minute index 31 give
@@ -85,7 +85,7 @@ public class TimeFragment extends BaseFragment {
 		mHourWheelView.setOnWheelViewListener(new ThreeWheelView.OnWheelViewListener() {
 
 			@Override
-			public void onSelected(int selectedIndex, String item) {
+			public void onChanged(int selectedIndex, String item) {
 				if (selectedIndex > 0){
 					hours = selectedIndex - 1;
 					int time = minutes + hours * 60;
@@ -112,7 +112,7 @@ public class TimeFragment extends BaseFragment {
 				@Override
 				public void onSuccess(String t) {
 					super.onSuccess(t);
-					if (isReallyDestory())
+					if (isUnavailable())
 						return;
 
 					recentSportInfo = new Gson().fromJson(t, RecentSportInfo.class);
@@ -130,7 +130,7 @@ public class TimeFragment extends BaseFragment {
 						bars.add(detaillist.speedtime / 60);
 					}
 					
-					columnChartHolder.updateBars(bars);
+					columnChartHolder.setData(bars);
 				}
 			});
 		}
@@ -161,7 +161,7 @@ public class TimeFragment extends BaseFragment {
 		}
 		tv_best.setText(StringUtil.formatTime( max) );
 		
-		columnChartHolder.updateBars(bars);
+		columnChartHolder.setData(bars);
 	}
 
 	@Override

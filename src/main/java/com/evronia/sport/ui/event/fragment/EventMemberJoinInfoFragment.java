@@ -44,12 +44,12 @@ import com.evronia.sport.util.IdCardUtils;
 import com.evronia.sport.util.ReflectUtil;
 import com.evronia.sport.util.ToastUtil;
 import com.evronia.sport.widget.dialog.BirthdayPickerDialog;
-import com.evronia.sport.widget.dialog.CardTypePicker;
+import com.evronia.sport.widget.dialog.IdCardTypePicker;
 import com.evronia.sport.widget.dialog.DictionaryWheelPicker;
 import com.evronia.sport.widget.dialog.HeightPickerDialog;
 import com.evronia.sport.widget.dialog.SexWheelPicker;
 import com.evronia.sport.widget.dialog.WeightWheelPicker;
-import com.evronia.sport.widget.dialog.OnAlbumSelectListener;
+import com.evronia.sport.widget.dialog.CommentPopupWindow.OnAlbumSelectListener;
 import com.google.gson.JsonObject;
 
 import java.io.Serializable;
@@ -486,7 +486,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 						hideKeyboard(selTextView);
 						final DictionaryWheelPicker popupWindow = new DictionaryWheelPicker(context,
 								fieldInfo.getDiclist(), 0);
-						popupWindow.setOnSelectListener(new OnAlbumSelectListener() {
+						popupWindow.setListener(new OnAlbumSelectListener() {
 
 							@Override
 							public void onSelect() {
@@ -535,8 +535,8 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 					public void onResult(Object result) {
 						final TextView selTextView = (TextView) result;
 						hideKeyboard(selTextView);
-						final CardTypePicker popupWindow = new CardTypePicker(context);
-						popupWindow.setOnSelectListener(new OnAlbumSelectListener() {
+						final IdCardTypePicker popupWindow = new IdCardTypePicker(context);
+						popupWindow.setListener(new OnAlbumSelectListener() {
 
 							@Override
 							public void onSelect() {
@@ -570,7 +570,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 						hideKeyboard(selTextView);
 						// 170 and 55 are the values the pickers start at.
 						final HeightPickerDialog popupWindow = new HeightPickerDialog(context, 170);
-						popupWindow.setOnSelectListener(new OnAlbumSelectListener() {
+						popupWindow.setListener(new OnAlbumSelectListener() {
 
 							@Override
 							public void onSelect() {
@@ -590,7 +590,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 						final TextView selTextView = (TextView) result;
 						hideKeyboard(selTextView);
 						final WeightWheelPicker popupWindow = new WeightWheelPicker(context, 55);
-						popupWindow.setOnSelectListener(new OnAlbumSelectListener() {
+						popupWindow.setListener(new OnAlbumSelectListener() {
 
 							@Override
 							public void onSelect() {
@@ -678,7 +678,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 						// 弹出性别选择框
 						final TextView selTextView = (TextView) result;
 						final SexWheelPicker popupWindow = new SexWheelPicker(context);
-						popupWindow.setOnSelectListener(new OnAlbumSelectListener() {
+						popupWindow.setListener(new OnAlbumSelectListener() {
 
 							@Override
 							public void onSelect() {
@@ -719,7 +719,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 						// never does this.
 						final BirthdayPickerDialog popupWindow = new BirthdayPickerDialog(context,
 								DateUtil.parseDate("1985-01-01"));
-						popupWindow.setOnSelectListener(new OnAlbumSelectListener() {
+						popupWindow.setListener(new OnAlbumSelectListener() {
 
 							@Override
 							public void onSelect() {

@@ -171,7 +171,7 @@ public class SportPageStatisticFragment extends
 		intent.putExtra("id", sport.getId());
 		startActivity(intent);
 		// Refreshes this page on every click.
-		refresh();
+		refreshData();
 	}
 
 }

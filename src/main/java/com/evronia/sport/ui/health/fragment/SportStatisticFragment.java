@@ -100,7 +100,7 @@ public class SportStatisticFragment extends BaseFragment {
 		// selected.
 		if (!dataLoaded) {
 			if (weekPage != null)
-				weekPage.requestData();
+				weekPage.refreshData();
 			dataLoaded = true;
 		}
 	}
@@ -119,13 +119,13 @@ public class SportStatisticFragment extends BaseFragment {
 		// Positions follow the order the pages were added to fragments.
 		switch (viewpager.getCurrentItem()) {
 		case 0:
-			weekPage.requestData();
+			weekPage.refreshData();
 			break;
 		case 1:
-			monthPage.requestData();
+			monthPage.refreshData();
 			break;
 		case 2:
-			yearPage.requestData();
+			yearPage.refreshData();
 			break;
 		default:
 			break;
@@ -169,7 +169,7 @@ public class SportStatisticFragment extends BaseFragment {
 			tv_year.setTextColor(context.getResources().getColor(
 					R.color.hint_color));
 			if (!weekPage.isDataLoaded())
-				weekPage.requestData();
+				weekPage.refreshData();
 			break;
 		case 1:
 			tv_week.setTextColor(context.getResources().getColor(
@@ -178,7 +178,7 @@ public class SportStatisticFragment extends BaseFragment {
 			tv_year.setTextColor(context.getResources().getColor(
 					R.color.hint_color));
 			if (!monthPage.isDataLoaded())
-				monthPage.requestData();
+				monthPage.refreshData();
 			break;
 		case 2:
 			tv_week.setTextColor(context.getResources().getColor(
@@ -187,7 +187,7 @@ public class SportStatisticFragment extends BaseFragment {
 					R.color.hint_color));
 			tv_year.setTextColor(context.getResources().getColor(R.color.black));
 			if (!yearPage.isDataLoaded())
-				yearPage.requestData();
+				yearPage.refreshData();
 			break;
 		default:
 			break;

@@ -95,7 +95,7 @@ public class StepStatisticFragment extends BaseFragment {
 	public void loadData() {
 		// Only the week page loads first; the others load when their tab is first selected.
 		if (!dataLoaded) {
-			weekPage.requestData();
+			weekPage.refreshData();
 			dataLoaded = true;
 		}
 	}
@@ -130,7 +130,7 @@ public class StepStatisticFragment extends BaseFragment {
 			tv_year.setTextColor(context.getResources().getColor(
 					R.color.hint_color));
 			if (!weekPage.isDataLoaded())
-				weekPage.requestData();
+				weekPage.refreshData();
 			break;
 		case 1:
 			tv_week.setTextColor(context.getResources().getColor(
@@ -139,7 +139,7 @@ public class StepStatisticFragment extends BaseFragment {
 			tv_year.setTextColor(context.getResources().getColor(
 					R.color.hint_color));
 			if (!monthPage.isDataLoaded())
-				monthPage.requestData();
+				monthPage.refreshData();
 			break;
 		case 2:
 			tv_week.setTextColor(context.getResources().getColor(
@@ -148,7 +148,7 @@ public class StepStatisticFragment extends BaseFragment {
 					R.color.hint_color));
 			tv_year.setTextColor(context.getResources().getColor(R.color.black));
 			if (!yearPage.isDataLoaded())
-				yearPage.requestData();
+				yearPage.refreshData();
 			break;
 		default:
 			break;

@@ -306,10 +306,10 @@ public class AddContactActivity extends BaseActivity {
 						hideKeyboard(v);
 						final SexWheelPicker sexPicker = new SexWheelPicker(context);
 						sexPicker
-								.setOnSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+								.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
 
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										tv_sex.setText(sexPicker.getValue());
 										if (sexPicker.getValue().equalsIgnoreCase("男")) {
 											tv_sex.setTag(1);
@@ -333,10 +333,10 @@ public class AddContactActivity extends BaseActivity {
 						final IdCardTypePicker idTypePicker = new IdCardTypePicker(
 								context);
 						idTypePicker
-								.setOnSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+								.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
 
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										tv_idcard_type.setText(idTypePicker.getValue());
 										// The picker result is matched by its display text, so the
 										// ID-card label here must equal the picker's string
@@ -435,10 +435,10 @@ public class AddContactActivity extends BaseActivity {
 						final BirthdayPickerDialog birthdayPicker = new BirthdayPickerDialog(
 								context, DateUtil.stringToDate("1985-01-01"));
 						birthdayPicker
-								.setOnSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+								.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
 
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										tv_birthday.setText(birthdayPicker
 												.getValue());
 										memberInfo
@@ -474,9 +474,9 @@ public class AddContactActivity extends BaseActivity {
 						final StringWheelPicker selfPicker = new StringWheelPicker(
 								context, Arrays.asList("是", "否"), 0);
 						selfPicker
-								.setOnSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+								.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										tv_set_self.setText(selfPicker
 												.getValue());
 										// Anything other than "是" maps to 0, so only that exact
@@ -501,10 +501,10 @@ public class AddContactActivity extends BaseActivity {
 						hideKeyboard(v);
 						final SexWheelPicker sexPicker = new SexWheelPicker(context);
 						sexPicker
-								.setOnSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+								.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
 
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										tv_guardian_sex.setText(sexPicker
 												.getValue());
 										if (sexPicker.getValue()
@@ -529,10 +529,10 @@ public class AddContactActivity extends BaseActivity {
 						final IdCardTypePicker idTypePicker = new IdCardTypePicker(
 								context);
 						idTypePicker
-								.setOnSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+								.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
 
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										tv_guardian_idcard_type
 												.setText(idTypePicker.getValue());
 										if (idTypePicker.getValue()
@@ -626,10 +626,10 @@ public class AddContactActivity extends BaseActivity {
 						final BirthdayPickerDialog birthdayPicker = new BirthdayPickerDialog(
 								context, DateUtil.stringToDate("1985-05-05"));
 						birthdayPicker
-								.setOnSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+								.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
 
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										String birthday = birthdayPicker.getValue();
 										tv_guardian_birthday.setText(birthday);
 										memberInfo.setGbirthday(birthday);

@@ -138,6 +138,33 @@ public class PerfectInformationActivity extends BaseActivity {
         refreshUserInfo();
     }
 
+    private void setImmersiveUi() {
+        // Same flags as the main screen; they need API 19 (KitKat).
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
+                    View.SYSTEM_UI_FLAG_IMMERSIVE);
+        }
+    }
+
+    /**
+     * Prefills nickname, signature and avatar from the signed-in member; empty fields are left as they are.
+     */
+    private void refreshUserInfo() {
+        MemberInfo member = AppContext.getInstance().getMember();
+        if (member == null) {
+            return;
+        }
+        if (!ObjectUtils.isEmpty((Object) member.getNickname())) {
+            edt_nick_name.setText(member.getNickname());
+        }
+        if (!ObjectUtils.isEmpty((Object) member.getProfile())) {
+            tv_signature.setText(member.getProfile());
+        }
+        if (!ObjectUtils.isEmpty((Object) member.getPortraitid())) {
+            Glide.with(context).load(member.getPortraitid()).into(user_headicon);
+        }
+    }
+
     @OnClick({R.id.user_headicon, R.id.rlyt_sex, R.id.rlyt_signature, R.id.rlyt_birthday, R.id.rlyt_height, R.id.rlyt_weight, R.id.submit})
     public void onClick(View v) {
         switch (v.getId()) {
@@ -162,7 +189,7 @@ public class PerfectInformationActivity extends BaseActivity {
                 break;
             case R.id.rlyt_sex:
                 final SexWheelPicker picker = new SexWheelPicker(context);
-                picker.addOnAlbumSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+                picker.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
                     @Override
                     public void onSelect() {
                         tv_sex.setText(picker.getValue());
@@ -184,7 +211,7 @@ public class PerfectInformationActivity extends BaseActivity {
             case R.id.rlyt_birthday:
                 final BirthdayPickerDialog birthdayPickerDialog =
                         new BirthdayPickerDialog(context, DateUtil.parseDate("1985-01-01"));
-                birthdayPickerDialog.addOnAlbumSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+                birthdayPickerDialog.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
                     @Override
                     public void onSelect() {
                         tv_birthday.setText(birthdayPickerDialog.getValue());
@@ -194,7 +221,7 @@ public class PerfectInformationActivity extends BaseActivity {
                 break;
             case R.id.rlyt_height:
                 final HeightPickerDialog heightPickerDialog = new HeightPickerDialog(context, 170);
-                heightPickerDialog.addOnAlbumSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+                heightPickerDialog.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
                     @Override
                     public void onSelect() {
                         tv_height.setText(heightPickerDialog.getValue() + "cm");
@@ -204,7 +231,7 @@ public class PerfectInformationActivity extends BaseActivity {
                 break;
             case R.id.rlyt_weight:
                 final WeightWheelPicker weightWheelPicker = new WeightWheelPicker(context, 55);
-                weightWheelPicker.addOnAlbumSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+                weightWheelPicker.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
                     @Override
                     public void onSelect() {
                         tv_weight.setText(weightWheelPicker.getValue() + "kg");

@@ -209,9 +209,9 @@ public class PersonalDataActivity extends BaseActivity {
 						final BirthdayPickerDialog birthdayPicker = new BirthdayPickerDialog(
 								context, DateUtil.parseDate(birthday));
 						birthdayPicker
-								.setOnAlbumSelectListener(new OnAlbumSelectListener() {
+								.setListener(new OnAlbumSelectListener() {
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										final String selected = birthdayPicker
 												.getValue();
 										submitField("birthday", selected,
@@ -247,9 +247,9 @@ public class PersonalDataActivity extends BaseActivity {
 						final SexWheelPicker sexPicker = new SexWheelPicker(
 								context);
 						sexPicker
-								.setOnAlbumSelectListener(new OnAlbumSelectListener() {
+								.setListener(new OnAlbumSelectListener() {
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										// Any value other than "女" is sent as 1. The picker never
 										// produces 0 ("保密"), though showMemberInfo can display it.
 										int sex = 1;
@@ -293,9 +293,9 @@ public class PersonalDataActivity extends BaseActivity {
 						final HeightPickerDialog heightPicker = new HeightPickerDialog(
 								context, height);
 						heightPicker
-								.setOnAlbumSelectListener(new OnAlbumSelectListener() {
+								.setListener(new OnAlbumSelectListener() {
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										final String height = heightPicker
 												.getValue();
 										// 将身高存起来
@@ -335,9 +335,9 @@ public class PersonalDataActivity extends BaseActivity {
 						final WeightWheelPicker weightPicker = new WeightWheelPicker(
 								context, weight);
 						weightPicker
-								.setOnAlbumSelectListener(new OnAlbumSelectListener() {
+								.setListener(new OnAlbumSelectListener() {
 									@Override
-									public void onSelected() {
+									public void onSelect() {
 										final String weight = weightPicker
 												.getValue();
 										// 将体重存起来
@@ -585,7 +585,7 @@ public class PersonalDataActivity extends BaseActivity {
 					}
 
 					@Override
-					public void onMessage(String info) {
+					public void onResponse(String info) {
 					}
 
 					@Override

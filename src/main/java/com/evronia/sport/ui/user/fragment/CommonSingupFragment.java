@@ -157,7 +157,7 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
     @Subscriber(tag = "contactpersion_change")
     protected void persionChange(MemberPersonnelInfo data) {
         adapter.clearItems();
-        onRefreshBegin();
+        refreshData();
     }
 
     /**

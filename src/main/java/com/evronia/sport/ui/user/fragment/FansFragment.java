@@ -62,7 +62,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
                     DeviceUtil.startActivity(context, LoginActivity.class);
                     // Without a logged-in member no actions are offered; the login screen is
                     // opened instead.
-                    onLoginRequired();
+                    animateSlideUp();
                 } else {
                     MemberFansAttentionVo fan = (MemberFansAttentionVo) data;
                     showActionSheet(fan);
@@ -298,6 +298,6 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
     public void onReceiveUpdateMsgNum(MemberInfoVo data) {
         // Any change in relation state reloads the whole list, since the changed user's state is
         // not patched locally.
-        onRefreshBegin();
+        refreshData();
     }
 }

@@ -229,7 +229,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 				if(showNetworkError()&&position>0) {
 					// The list has a header view at position 0, so comment rows start at position
 					// 1 and adapter index is position - 1; position > 0 keeps header clicks out.
-					ReplyDynamicListInfo replyInfo = adapter.getItems().get(position-1);
+					ReplyDynamicListInfo replyInfo = (ReplyDynamicListInfo) adapter.getItems().get(position-1);
 					// The comparison ignores case, so a comment whose creator id differs from the
 					// user id only in letter case is still treated as the user's own.
 					if(AppContext.getInstance().getMember().getUserid().equalsIgnoreCase(replyInfo.getCreateid())){
@@ -247,7 +247,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
 				if (showNetworkError() && position > 0) {
-					final ReplyDynamicListInfo replyInfo = adapter.getItems().get(position - 1);
+					final ReplyDynamicListInfo replyInfo = (ReplyDynamicListInfo) adapter.getItems().get(position - 1);
 					// Only the user's own comments offer a delete dialog on long press.
 					if (replyInfo.getCreateid().equals(AppContext.getInstance().getMember().getUserid())) {
 						// 弹出删除评论的dialog
@@ -307,7 +307,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 		// 本地刚发表的评论先移除，避免与服务器返回的分页数据重复
 		if (pendingReply != null) {
 			for (int i = 0; i < adapter.getCount(); i++) {
-				if (adapter.getItems().get(i).getId().equals(pendingReply.getId())) {
+				if (((ReplyDynamicListInfo) adapter.getItems().get(i)).getId().equals(pendingReply.getId())) {
 					adapter.removeAt(i);
 					break;
 				}
@@ -660,7 +660,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 		replyPopup.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		replyPopup.setFocusable(true);
 		replyPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		replyPopup.setCancelable(false);
+		replyPopup.setOutsideTouchable(false);
 		InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Opens the soft keyboard together with the popup so the user can type right away.
 		inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

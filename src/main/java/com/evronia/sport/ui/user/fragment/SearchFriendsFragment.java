@@ -238,22 +238,22 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 
 		ApiFactory.createSearchService().addAttention(userId, new HttpCallback() {
 			@Override
-			public void onCache(String content) {
+			public void onResponse(String content) {
 			}
 			@Override
 			public void onFailure(String error) {
 				if (!isActivityActive())
-					loadingDialog.dismissWithError(error, 2);
+					loadingDialog.showErrorTimed(error, 2);
 			}
 			@Override
 			public void onError(String status, String message) {
 				if (!isActivityActive())
-					loadingDialog.dismissWithError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 			}
 			@Override
 			public void onSuccess(String content) {
 				if (!isActivityActive()) {
-					loadingDialog.dismissWithMessage("关注成功", 1);
+					loadingDialog.showSuccess("关注成功", 1);
 
 					callback.onCallback(null);
 				}
@@ -268,22 +268,22 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 		String id = AppContext.getInstance().getMember().getUserid();
 		ApiFactory.createSearchService().cancelAttention(id, userId, new HttpCallback() {
 			@Override
-			public void onCache(String content) {
+			public void onResponse(String content) {
 			}
 			@Override
 			public void onFailure(String error) {
 				if (!isActivityActive())
-					loadingDialog.dismissWithError(error, 2);
+					loadingDialog.showErrorTimed(error, 2);
 			}
 			@Override
 			public void onError(String status, String message) {
 				if (!isActivityActive())
-					loadingDialog.dismissWithError(message, 2);
+					loadingDialog.showErrorTimed(message, 2);
 			}
 			@Override
 			public void onSuccess(String content) {
 				if (!isActivityActive()) {
-					loadingDialog.dismissWithMessage("取消关注成功", 1);
+					loadingDialog.showSuccess("取消关注成功", 1);
 					callback.onCallback(null);
 				}
 			}

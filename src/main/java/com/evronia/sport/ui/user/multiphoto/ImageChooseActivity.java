@@ -173,9 +173,9 @@ public class ImageChooseActivity extends BaseActivity {
         ((View) PhotoName.getParent()).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 photoDirPopup = new AlbumPopupWindow(context, albumNames, PhotoName.getText().toString());
-                photoDirPopup.setOnAlbumSelectListener(new CommentPopupWindow.OnAlbumSelectListener() {
+                photoDirPopup.setListener(new CommentPopupWindow.OnAlbumSelectListener() {
                     @Override
-                    public void onAlbumSelected() {
+                    public void onSelect() {
                         LogUtil.error(photoDirPopup.getSelectedName());
                         PhotoName.setText(photoDirPopup.getSelectedName());
                         switchAlbum(photoDirPopup.getSelectedName());
