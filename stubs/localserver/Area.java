@@ -315,6 +315,10 @@ abstract class Area {
 				"follows", db.find(FOLLOW, f -> s(f, "followerid").equals(id)).size());
 		if (own) {
 			set(out, "phone", s(m, "username"));
+			// real name and ID card given for sign-ups of the first app version; "-" when not given
+			set(out, "allname", s(m, "allname").isEmpty() ? "-" : s(m, "allname"));
+			set(out, "cardno", s(m, "cardno").isEmpty() ? "-" : s(m, "cardno"));
+			set(out, "cardtype", i(m, "cardtype"));
 			set(out, "rytoken", s(m, "rytoken"));
 			set(out, "qntoken", s(m, "qntoken"));
 		}

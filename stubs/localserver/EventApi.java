@@ -84,13 +84,17 @@ class EventApi extends Area {
 			return grade(g);
 		});
 		routes.put("api/member/policylist.json", this::policyList);
+		// status: 1 unpaid, 2 paid, 3 invalid (its sign-up was refused); the optional form field
+		// status lists only the orders in that state.
 		routes.put("api/order/myorderlist.json", r -> {
 			String me = s(me(r), "id");
+			int only = r.num("status", 0);
 			List<JsonObject> rows = new ArrayList<>();
-			for (JsonObject x : page(newestFirst(db.find(ORDER, x -> s(x, "memberid").equals(me))), r)) {
+			for (JsonObject x : page(newestFirst(db.find(ORDER, x -> s(x, "memberid").equals(me)
+					&& (only == 0 || orderStatus(x) == only))), r)) {
 				rows.add(o("id", s(x, "id"), "orderno", s(x, "orderno"), "eventname", s(x, "eventname"),
 						"membername", s(x, "membername"), "icon", img(s(x, "icon")), "fee", d(x, "fee"),
-						"starttime", s(x, "starttime"), "status", i(x, "paid"), "paytime", s(x, "paytime")));
+						"starttime", s(x, "starttime"), "status", orderStatus(x), "paytime", s(x, "paytime")));
 			}
 			return arr(rows);
 		});
@@ -159,6 +163,14 @@ class EventApi extends Area {
 		advance(sg);
 		message(s(sg, "createid"), 30, passed ? "报名审核通过" : "报名审核未通过",
 				passed ? "您的报名已通过审核" : "您的报名被退回：" + reason, signupId);
+	}
+
+	/** 1 unpaid, 2 paid, 3 invalid: unpaid and its sign-up refused. */
+	private int orderStatus(JsonObject order) {
+		if (i(order, "paid") == 1) {
+			return 2;
+		}
+		return i(db.get(SIGNUP, s(order, "signupid")), "reviewed") == 2 ? 3 : 1;
 	}
 
 	/** Marks the order or policy with this trade number paid; false when there is none. */

@@ -64,7 +64,8 @@ public class LocalApiServer {
 		s.sports = new SportApi(s.store, s.url);
 		s.site = new SiteApi(s.store, s.url, s.events, s.sports);
 		s.pages = new WebPages(s.store, s.url);
-		for (Area area : new Area[] {new MemberApi(s.store, s.url), new DynamicApi(s.store, s.url), s.events, s.sports, s.site}) {
+		for (Area area : new Area[] {new MemberApi(s.store, s.url), new DynamicApi(s.store, s.url), s.events, s.sports, s.site,
+				new OldApi(s.store, s.url)}) {
 			area.register(s.routes);
 		}
 		s.http.createContext("/", s::serve);
@@ -244,6 +245,8 @@ public class LocalApiServer {
 				}
 			} else if (path.equals("api/pay/alipaynotify.json") || path.equals("api/pay/wechatnotify.json")) {
 				payNotify(ex, path.contains("wechat"), new String(body, StandardCharsets.UTF_8));
+			} else if (path.equals("pay/unifiedorder") && method.equals("POST")) {
+				unifiedOrder(ex, new String(body, StandardCharsets.UTF_8));
 			} else if (routes.containsKey(path)) {
 				Map<String, String> params = form(ex.getRequestURI().getRawQuery());
 				params.putAll(form(new String(body, StandardCharsets.UTF_8)));
@@ -329,6 +332,24 @@ public class LocalApiServer {
 		String key = fields.getOrDefault("key", hash);
 		store.putFile(key, file, fileType);
 		send(ex, 200, "application/json", GSON.toJson(Area.o("hash", hash, "key", key)));
+	}
+
+	/**
+	 * WeChat Pay's unified order, in place of WeChat's: an unpaid order (out_trade_no) gets a
+	 * prepay id. Nothing is paid here; the order stays unpaid until its notification.
+	 */
+	private void unifiedOrder(HttpExchange ex, String body) throws IOException {
+		Matcher m = Pattern.compile("<out_trade_no>(?:<!\\[CDATA\\[)?(.*?)(?:\\]\\]>)?</out_trade_no>").matcher(body);
+		String tradeNo = m.find() ? m.group(1) : "";
+		JsonObject order;
+		synchronized (store) {
+			order = tradeNo.isEmpty() ? null : store.first(Area.ORDER, x -> Area.s(x, "orderno").equals(tradeNo));
+		}
+		String answer = order == null ? "<result_code><![CDATA[FAIL]]></result_code><err_code_des><![CDATA[订单不存在]]></err_code_des>"
+				: Area.i(order, "paid") == 1 ? "<result_code><![CDATA[FAIL]]></result_code><err_code_des><![CDATA[订单已支付]]></err_code_des>"
+				: "<result_code><![CDATA[SUCCESS]]></result_code><prepay_id><![CDATA[wx" + UUID.randomUUID().toString().replace("-", "")
+				+ "]]></prepay_id>";
+		send(ex, 200, "text/xml", "<xml><return_code><![CDATA[SUCCESS]]></return_code>" + answer + "</xml>");
 	}
 
 	/** An alipay / wechat asynchronous notification: the trade number (out_trade_no) is paid. */

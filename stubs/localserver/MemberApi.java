@@ -423,7 +423,7 @@ class MemberApi extends Area {
 					}
 				}
 			}
-			out.add(o("id", id + "-r" + (k + 1), "overviewid", best == null ? "" : s(best, "id"), "memberid", id,
+			out.add(o("id", id + "-r" + (k + 1), "overviewid", best == null ? null : s(best, "id"), "memberid", id,
 					"sporttype", 1, "recordno", k + 1, "updatetime", best == null ? "" : s(best, "endtime"),
 					"spendtime", bestTime, "distance", RECORD_METRES[k], "description", "跑步" + RECORD_NAMES[k] + "最好成绩",
 					"medalnm", RECORD_NAMES[k], "medalno", k + 1, "icon", "", "isget", best == null ? 0 : 1));

@@ -152,7 +152,7 @@ class SiteApi extends Area {
 			return o("type", 0, "show1", "", "show2", "", "show3", "");
 		}
 		JsonObject rb = all.get(all.size() - 1);
-		return o("type", 1, "show1", s(rb, "roadbooknm"), "show2", String.format("%.1f公里", d(rb, "kms")),
+		return o("type", 1, "show1", s(rb, "roadbooknm"), "show2", String.format("%.1f公里", d(rb, "kms") / 1000),
 				"show3", s(rb, "description"));
 	}
 }

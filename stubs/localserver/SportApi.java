@@ -291,7 +291,7 @@ class SportApi extends Area {
 		rb.add("coordlist", segments);
 		rb.add("poslist", points);
 		if (!rb.has("kms")) {
-			rb.addProperty("kms", (float) (length(segments) / 1000));
+			rb.addProperty("kms", (float) length(segments));
 		}
 		if (!rb.has("createtime")) {
 			rb.addProperty("createtime", now());
@@ -334,7 +334,7 @@ class SportApi extends Area {
 				"memberid", me, "areacode", s(d, "areacode").isEmpty() ? s(sp, "areacode") : s(d, "areacode"),
 				"interests", i(d, "interests") > 0 ? i(d, "interests") : i(sp, "interests"), "rbpic", s(d, "rbpic"),
 				"rblabel", i(d, "rblabel"), "sort", i(d, "sort"), "property", i(d, "property"), "status", 1,
-				"kms", (float) (i(sp, "distance") / 1000.0), "overviewid", s(sp, "id"), "createtime", now(),
+				"kms", (float) i(sp, "distance"), "overviewid", s(sp, "id"), "createtime", now(),
 				"coordlist", segments);
 		return o("id", addRoadbook(rb));
 	}
@@ -412,7 +412,7 @@ class SportApi extends Area {
 		scores.sort(Comparator.comparingInt(sp -> i(sp, "spendtime")));
 		List<JsonObject> rows = new ArrayList<>();
 		int ranking = 0;
-		double metres = d(rb, "kms") * 1000;
+		double metres = d(rb, "kms");
 		for (JsonObject sp : scores) {
 			JsonObject u = member(s(sp, "memberid"));
 			if (s(sp, "memberid").equals(me)) {

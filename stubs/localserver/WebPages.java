@@ -92,7 +92,7 @@ class WebPages extends Area {
 			case "shareroadbook": {
 				JsonObject rb = db.get(ROADBOOK, id);
 				return rb == null ? null : html(s(rb, "roadbooknm"), image(s(rb, "rbpic"))
-						+ String.format("<p>全程 %.1f 公里</p>", d(rb, "kms")) + "<p>" + esc(s(rb, "description")) + "</p>");
+						+ String.format("<p>全程 %.1f 公里</p>", d(rb, "kms") / 1000) + "<p>" + esc(s(rb, "description")) + "</p>");
 			}
 			case "policypay": {
 				JsonObject p = db.first(POLICY, x -> s(x, "applyid").equals(id));

@@ -10,12 +10,17 @@ import com.umeng.socialize.media.l;
 
 /**
  * One share being set up by chained calls. No platform can be reached: {@link #share()} reports
- * success for the chosen platform on the main looper, and {@link #open()} shows no board.
+ * success for the chosen platform on the main looper. {@link #open()} stands for the platform
+ * board; a test picks a platform on it with {@link #chooseOnBoard}.
  */
 public class ShareAction {
 
+    /** The board opened last and not yet chosen from. */
+    private static ShareAction openBoard;
+
     private SHARE_MEDIA platform;
     private UMShareListener callback;
+    private SHARE_MEDIA[] displayList = {};
 
     public ShareAction(Activity activity) {
     }
@@ -31,6 +36,7 @@ public class ShareAction {
     }
 
     public ShareAction setDisplayList(SHARE_MEDIA... platforms) {
+        displayList = platforms;
         return this;
     }
 
@@ -65,7 +71,22 @@ public class ShareAction {
         });
     }
 
-    /** Would show the platform board; with no board nothing is chosen and nothing is reported. */
+    /** Opens the platform board of the display list; nothing is shared until a platform is picked. */
     public void open() {
+        openBoard = this;
+    }
+
+    /**
+     * Test hook: the user picks a platform on the open board, which then shares there. False when
+     * no board is open or the platform is not on it.
+     */
+    public static boolean chooseOnBoard(SHARE_MEDIA choice) {
+        ShareAction board = openBoard;
+        if (board == null || !java.util.Arrays.asList(board.displayList).contains(choice)) {
+            return false;
+        }
+        openBoard = null;
+        board.setPlatform(choice).share();
+        return true;
     }
 }

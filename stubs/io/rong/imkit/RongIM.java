@@ -35,6 +35,7 @@ public class RongIM {
     private static ConversationListBehaviorListener conversationListBehaviorListener;
     private static ConversationBehaviorListener conversationBehaviorListener;
     private OnReceiveUnreadCountChangedListener unreadCountChangedListener;
+    private Conversation.ConversationType[] unreadCountTypes = {};
 
     public static RongIM getInstance() {
         return INSTANCE;
@@ -92,10 +93,11 @@ public class RongIM {
         return RongIMClient.getInstance();
     }
 
-    /** Keeps the listener; with no messages the unread count never changes. */
+    /** Keeps the listener; it is told the unread total of the types when a message of one arrives. */
     public void setOnReceiveUnreadCountChangedListener(OnReceiveUnreadCountChangedListener listener,
                                                        Conversation.ConversationType... types) {
         unreadCountChangedListener = listener;
+        unreadCountTypes = types;
     }
 
     /** Replaces a cached user card; the stand-in keeps no cache. */
@@ -131,9 +133,23 @@ public class RongIM {
 
     // ------------------------------------------------------------------ test hooks
 
-    /** Test hook: hands a received message to the listener the app set; false when there is none. */
+    /**
+     * Test hook: a message arrives. It counts as unread, the unread count listener is told the new
+     * total when the message's conversation type is one it watches, and the message goes to the
+     * listener the app set; false when there is none.
+     */
     public boolean deliverReceivedMessage(Message message, int left) {
+        RongIMClient.getInstance().countReceived(message);
+        if (unreadCountChangedListener != null
+                && java.util.Arrays.asList(unreadCountTypes).contains(message.getConversationType())) {
+            unreadCountChangedListener.onMessageIncreased(RongIMClient.getInstance().unreadOf(unreadCountTypes));
+        }
         return receiveMessageListener != null && receiveMessageListener.onReceived(message, left);
+    }
+
+    /** Test hook: asks the app's user info provider for a user's card, as a chat screen does; null without one. */
+    public UserInfo deliverUserInfoRequest(String userId) {
+        return userInfoProvider == null ? null : userInfoProvider.getUserInfo(userId);
     }
 
     /** Test hook: hands a push to the listener the app set; false when there is none. */

@@ -2,15 +2,23 @@
 package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.notification.PushNotificationMessage;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The IM client. With no IM server there are no messages, so every unread count is 0; received
- * messages and pushes reach the app only through the test hooks on {@link io.rong.imkit.RongIM}.
+ * The IM client. With no IM server, messages and pushes reach the app only through the test
+ * hooks on {@link io.rong.imkit.RongIM}; each received message counts as unread in its
+ * conversation (the sender's, for a private one) until that conversation is marked read.
  */
 public class RongIMClient {
 
     private static final RongIMClient INSTANCE = new RongIMClient();
+
+    /** Unread messages by conversation ("TYPE/targetId"). */
+    private final Map<String, Integer> unread = new HashMap<>();
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -20,19 +28,41 @@ public class RongIMClient {
     public static void recordNotificationEvent(String pushId) {
     }
 
-    /** Answers the unread total of the given conversation types: always 0. */
+    /** Answers the unread total of the given conversation types. */
     public void getUnreadCount(ResultCallback<Integer> callback, Conversation.ConversationType... types) {
-        callback.onSuccess(0);
+        callback.onSuccess(unreadOf(types));
     }
 
-    /** Answers the unread count of one conversation: always 0. */
+    /** Answers the unread count of one conversation. */
     public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        callback.onSuccess(0);
+        Integer n = unread.get(type + "/" + targetId);
+        callback.onSuccess(n == null ? 0 : n);
     }
 
-    /** Marks a conversation as read; there is nothing unread, so it succeeds. */
+    /** Marks a conversation as read. */
     public boolean clearMessagesUnreadStatus(Conversation.ConversationType type, String targetId) {
+        unread.remove(type + "/" + targetId);
         return true;
+    }
+
+    /** Stand-in bookkeeping: counts a received message as unread in its conversation. */
+    public void countReceived(Message message) {
+        String key = message.getConversationType() + "/" + message.getSenderUserId();
+        Integer n = unread.get(key);
+        unread.put(key, n == null ? 1 : n + 1);
+    }
+
+    /** Stand-in bookkeeping: the unread total of the given conversation types. */
+    public int unreadOf(Conversation.ConversationType... types) {
+        int total = 0;
+        for (Map.Entry<String, Integer> e : unread.entrySet()) {
+            for (Conversation.ConversationType type : types) {
+                if (e.getKey().startsWith(type + "/")) {
+                    total += e.getValue();
+                }
+            }
+        }
+        return total;
     }
 
     /** Receives the result of a call. */

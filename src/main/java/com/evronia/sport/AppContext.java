@@ -7,15 +7,23 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.amap.api.location.AMapLocation;
+import com.evronia.lib.view.BannerView;
+import com.evronia.sport.db.dao.HobbyDao;
+import com.evronia.sport.model.HobbyInfo;
 import com.evronia.sport.model.MemberInfo;
 import com.evronia.sport.model.main.IndexInfo;
 import com.evronia.sport.model.system.IMMessageInfo;
 import com.evronia.sport.util.PreferenceHelper;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.litepal.LitePal;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
@@ -42,6 +50,11 @@ public class AppContext extends Application {
 	/** The chosen roadbook's id before a sport starts, then the running sport's id. */
 	private String token = "";
 	private final List<Activity> activities = new ArrayList<Activity>();
+	/** The hobby dictionary (HobbyDao), read on first use and again by refreshHobbies. */
+	private List<HobbyInfo> hobbyList;
+	private List<HobbyInfo> hobbies;
+	private List<HobbyInfo> interestHobbies;
+	private Map<String, List<HobbyInfo>> subHobbyMap;
 
 	public static AppContext getInstance() {
 		return instance;
@@ -136,6 +149,71 @@ public class AppContext extends Application {
 	/** Sets the chosen roadbook's id, which the sport start reads back through getToken. */
 	public void setUserId(String roadbookId) {
 		this.token = roadbookId;
+	}
+
+	/**
+	 * How the first version's screens show images with Universal Image Loader: cached in memory and
+	 * on disk. The loader is set up on first use.
+	 */
+	public DisplayImageOptions getImageOptions() {
+		if (!ImageLoader.getInstance().isInited()) {
+			BannerView.initImageLoader(this);
+		}
+		return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+	}
+
+	/** The hobby kinds (top level). */
+	public List<HobbyInfo> getHobbyList() {
+		if (hobbyList == null) {
+			refreshHobbies();
+		}
+		return hobbyList;
+	}
+
+	/** The sports of each hobby kind, by the kind's code. */
+	public Map<String, List<HobbyInfo>> getSubHobbyMap() {
+		if (subHobbyMap == null) {
+			refreshHobbies();
+		}
+		return subHobbyMap;
+	}
+
+	/** Every sport hobby one can choose. */
+	public List<HobbyInfo> getHobbies() {
+		if (hobbies == null) {
+			refreshHobbies();
+		}
+		return hobbies;
+	}
+
+	/** The sport hobbies the member chose. */
+	public List<HobbyInfo> getInterestHobbies() {
+		if (interestHobbies == null) {
+			refreshHobbies();
+		}
+		return interestHobbies;
+	}
+
+	/** Reads the hobbies and the member's choice again from HobbyDao. */
+	public void refreshHobbies() {
+		hobbyList = new ArrayList<HobbyInfo>();
+		hobbies = new ArrayList<HobbyInfo>();
+		interestHobbies = new ArrayList<HobbyInfo>();
+		subHobbyMap = new HashMap<String, List<HobbyInfo>>();
+		for (HobbyInfo hobby : new HobbyDao().findAll()) {
+			if (hobby.getParentcode().isEmpty()) {
+				hobbyList.add(hobby);
+				continue;
+			}
+			hobbies.add(hobby);
+			if (hobby.getInterest() == 1) {
+				interestHobbies.add(hobby);
+			}
+			if (!subHobbyMap.containsKey(hobby.getParentcode())) {
+				subHobbyMap.put(hobby.getParentcode(), new ArrayList<HobbyInfo>());
+			}
+			subHobbyMap.get(hobby.getParentcode()).add(hobby);
+		}
 	}
 
 	public void addActivity(Activity activity) {

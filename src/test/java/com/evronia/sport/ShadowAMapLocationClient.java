@@ -22,7 +22,18 @@ public class ShadowAMapLocationClient {
 	/** The fix the next started client reports; none when null. */
 	public static AMapLocation location;
 
+	/** The client started last and not stopped since. */
+	private static ShadowAMapLocationClient started;
+
 	private AMapLocationListener listener;
+
+	/** Reports a new fix now to the client started last, as the SDK does while it keeps locating. */
+	public static void feed(AMapLocation fix) {
+		location = fix;
+		if (started != null && started.listener != null) {
+			started.listener.onLocationChanged(fix);
+		}
+	}
 
 	@Implementation
 	protected void __constructor__(Context context) {
@@ -39,6 +50,7 @@ public class ShadowAMapLocationClient {
 
 	@Implementation
 	protected void startLocation() {
+		started = this;
 		final AMapLocation fix = location;
 		if (fix != null && listener != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -54,10 +66,14 @@ public class ShadowAMapLocationClient {
 
 	@Implementation
 	protected void stopLocation() {
+		if (started == this) {
+			started = null;
+		}
 	}
 
 	@Implementation
 	protected void onDestroy() {
+		stopLocation();
 		listener = null;
 	}
 }

@@ -3,13 +3,19 @@ package com.evronia.sport;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.evronia.lib.util.JsonUtil;
 import com.evronia.lib.util.PasswordEncoder;
+import com.evronia.sport.model.MemberInfo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -56,6 +62,42 @@ public final class TestSupport {
 		data.addProperty("checkcode", AppTestRunner.SERVER.lastSmsCode(phone));
 		JsonObject answer = post("member/reg.json", Map.of("data", data.toString()));
 		return answer.getAsJsonObject("data");
+	}
+
+	/** Registers a member (password "pw") and makes it the app's logged-in member, as a login leaves it. */
+	public static MemberInfo signIn(String phone) throws IOException {
+		MemberInfo member = JsonUtil.fromJsonClass(register(phone, "pw").toString(), MemberInfo.class);
+		AppContext.getInstance().setMember(member);
+		return member;
+	}
+
+	/** Clicks the view, then runs what the click posted (ButterKnife turns clicks back on by a post). */
+	public static void tap(View view) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks the view showing exactly this text in the dialog shown last (a sheet's row, an alert's button). */
+	public static void tapInDialog(String text) {
+		View view = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		assertTrue("no " + text + " in the dialog", view != null);
+		view.performClick();
+	}
+
+	/** The view, or the first one inside it, showing exactly this text; null when none does. */
+	public static View withText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until the condition holds, letting real network replies arrive. */

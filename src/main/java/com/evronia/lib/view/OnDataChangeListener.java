@@ -1,15 +1,14 @@
 package com.evronia.lib.view;
 
 /**
- * ObjectCallback told when an adapter's data (for example its selection) changes; whichever
- * callback name the adapter uses arrives at onDataChange.
+ * ObjectCallback told when an adapter's data (for example its selection) changes.
  */
 public abstract class OnDataChangeListener extends ObjectCallback {
 
 	public abstract void onDataChange(Object data);
 
 	@Override
-	public void call(Object object) {
+	public void onResult(Object object) {
 		onDataChange(object);
 	}
 }

@@ -183,7 +183,7 @@ public class ChatActivity extends RefreshListActivity<MessageInfo> {
     @Override
     protected void fillList(List<MessageInfo> result) {
         if (result != null && result.size() > 0) {
-            adapter.addData(result);
+            adapter.addAllAtStart(result);
             adapter.notifyDataSetChanged();
 
             // A page holds 10 messages. A full page advances pageIndex, and a shorter one means

@@ -17,6 +17,8 @@ import com.evronia.sport.adapter.HobbyGridAdapter;
 import com.evronia.sport.adapter.HobbyPagerAdapter;
 import com.evronia.sport.db.dao.HobbyDao;
 import com.evronia.sport.model.HobbyInfo;
+import com.evronia.sport.ui.MainActivity;
+import com.evronia.sport.util.ToastUtil;
 import com.evronia.lib.util.NetworkUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -165,7 +167,7 @@ public class ChooseHobbyActivity extends BaseActivity {
 			}
 		}
 		else {
-			DialogUtil.showToast("兴趣爱好至少有一个", 1);
+			ToastUtil.showToast(context, "兴趣爱好至少有一个", 1);
 		}
 	}
 

@@ -59,7 +59,7 @@ public class MapActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        setAction(new Action() {
+        handler.post(new Runnable() {
             public void run() {
 
             }

@@ -29,6 +29,11 @@ public class MemberInfo implements Serializable {
 	private String createtime;
 	private String rytoken;
 	private String qntoken;
+	/** real name, ID card (type 1 = resident ID card) and phone, for sign-ups */
+	private String allname;
+	private int cardtype;
+	private String cardno;
+	private String phone;
 
 	public String getUserid() {
 		return userid;
@@ -116,5 +121,21 @@ public class MemberInfo implements Serializable {
 
 	public String getQntoken() {
 		return qntoken;
+	}
+
+	public String getAllname() {
+		return allname;
+	}
+
+	public int getCardtype() {
+		return cardtype;
+	}
+
+	public String getCardno() {
+		return cardno;
+	}
+
+	public String getPhone() {
+		return phone;
 	}
 }

@@ -8,4 +8,20 @@ import com.evronia.sport.model.base.BaseEntity;
 public class NoticeInfo extends BaseEntity {
 
 	private static final long serialVersionUID = 1L;
+
+	private String title;
+	private String content;
+	private String createtime;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getCreatetime() {
+		return createtime;
+	}
 }

@@ -104,7 +104,7 @@ public class LoginActivity extends BaseActivity {
     public void loadData() {
         startLocation(new ObjectCallback(){
             @Override
-            public void onLocation(Object object) {
+            public void onResult(Object object) {
                 AMapLocation location = (AMapLocation) object;
                 AppContext.getInstance().setLocation(location) ;
                 stopLocation();

@@ -410,7 +410,7 @@ public class MainActivity extends BaseActivity {
         if (weatherInfo == null && city != null) {
             //当天手机经纬度所在城市未缓存，查网络
             fetchWeatherForLocation(city, location);
-        } else if (DateUtil.daysBetween(weatherInfo.getUpdatetime(), new Date()) == 0) {
+        } else if (weatherInfo != null && DateUtil.daysBetween(weatherInfo.getUpdatetime(), new Date()) == 0) {
             //当天手机经纬度所在城市已经缓存，直接显示
             handler.post(new Runnable() {
                 @Override
@@ -419,7 +419,7 @@ public class MainActivity extends BaseActivity {
                         contentFragment.showWeather(weatherInfo.getAddress(), weatherInfo.getTmp(), weatherInfo.getCondCode());
                 }
             });
-        } else {
+        } else if (city != null) {
             //当天手机经纬度所在城市未缓存，查网络
             fetchWeatherForLocation(city, location);
         }

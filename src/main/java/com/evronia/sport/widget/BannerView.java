@@ -144,7 +144,7 @@ public class BannerView extends FrameLayout {
 				@Override
 				public void onClick(View view) {
 					if (callback != null)
-						callback.onCallback(view.getTag(R.id.image_tag));
+						callback.onResult(view.getTag(R.id.image_tag));
 				}
 			});
 			// The click callback receives this page index taken from the tag.

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evronia.lib.adapter.ManagerPagerAdapter;
+import com.evronia.lib.adapter.FragmentTabAdapter;
 import com.evronia.lib.util.ActivityNavigator;
 import com.evronia.lib.util.DateUtil;
 import com.evronia.lib.util.NetworkUtils;
@@ -26,16 +26,16 @@ import com.evronia.lib.view.iosdialog.ActionSheetDialog;
 import com.evronia.lib.view.tabbar.TabBarView;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
-import com.evronia.sport.activity.LoginActivity;
+import com.evronia.sport.ui.LoginActivity;
 import com.evronia.sport.activity.base.PayBaseActivity;
 import com.evronia.sport.activity.fragment.DiscussionFragment2;
 import com.evronia.sport.activity.fragment.MemberFragment;
 import com.evronia.sport.activity.fragment.NoticeFragment;
 import com.evronia.sport.activity.fragment.WebViewFragment;
-import com.evronia.sport.common.config.ServerConfig;
-import com.evronia.sport.db.dao.CityDao;
+import com.evronia.sport.constants.ApiUrls;
+import com.evronia.sport.dao.CityDao;
 import com.evronia.sport.model.CityInfo;
-import com.evronia.sport.model.UserInfo;
+import com.evronia.sport.model.MemberInfo;
 import com.evronia.sport.model.activity.ActivityDetailInfo;
 import com.evronia.sport.model.activity.ActivityDetailMember;
 import com.evronia.sport.model.activity.MemberActivityInfo;
@@ -155,7 +155,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
         // Set to false before any data is present. Its effect comes from the base class.
         enabled = false;
 
-        loadingDialog.show("加载中");
+        loadingDialog.showLoading("加载中");
         RelativeLayout headContainer = (RelativeLayout) findViewById(R.id.rlyt_head);
         // The header starts fully transparent. The scroll listener is given the same container, so
         // it can fade the header in while the page scrolls.
@@ -202,8 +202,8 @@ public class ActivityDetailsActivity extends PayBaseActivity
         // A guest user sends an empty user id. The server is then asked for the detail without any
         // per-user state.
         String userId = "";
-        if (AppContext.getInstance() != null && AppContext.getInstance().getUser() != null)
-            userId = AppContext.getInstance().getUser().getUserid();
+        if (AppContext.getInstance() != null && AppContext.getInstance().getMember() != null)
+            userId = AppContext.getInstance().getMember().getUserid();
 
         RestClient.getInstance().getActivityDetail(userId, activityId, new DetailLoadCallback(this));
     }
@@ -240,7 +240,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
         // The organizer check runs after the state switch so it overrides it. The organizer always
         // gets an enabled manage button, whatever the state. The non-null tag marks this case for
         // onClick.
-        if (AppContext.getInstance().getUser() != null && AppContext.getInstance().getUser().getUserid().equalsIgnoreCase(activityDetail.getMemberActivityInfo().getUserid()))
+        if (AppContext.getInstance().getMember() != null && AppContext.getInstance().getMember().getUserid().equalsIgnoreCase(activityDetail.getMemberActivityInfo().getUserid()))
         {
             joinButton.setText(getString(R.string.activity_manager));
             joinButton.setTag(1);
@@ -347,16 +347,16 @@ public class ActivityDetailsActivity extends PayBaseActivity
         if (!StringUtils.isEmpty((Object) activityDetail.getSummaryurl()))
         {
             // The summary page URL is the server base joined to the returned relative path.
-            String url = ServerConfig.BASE_URL + File.separator + activityDetail.getSummaryurl();
+            String url = ApiUrls.baseUrl + File.separator + activityDetail.getSummaryurl();
             summaryFragment.setUrl(url);
         }
 
-        bannerView.setImages(playbills, AppContext.getInstance().getBannerOptions());
+        bannerView.setImages(playbills, AppContext.getInstance().getImageOptions());
 
         if (activityDetail.getMemberActivityInfo() != null)
         {
             String portrait = activityDetail.getMemberActivityInfo().getPortraitid();
-            ImageLoader.getInstance().displayImage(portrait, userIcon, AppContext.getInstance().getPortraitOptions());
+            ImageLoader.getInstance().displayImage(portrait, userIcon, AppContext.getInstance().getImageOptions());
         }
 
         // The page is scrolled to the top now and again after 500 ms. Content loading late, such
@@ -396,7 +396,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
                 }
 
                 // Guests are sent to login. After logging in they have to tap join again.
-                if (AppContext.getInstance().getUser() == null)
+                if (AppContext.getInstance().getMember() == null)
                 {
                     ActivityNavigator.start(context, LoginActivity.class);
                     ((Activity) context).overridePendingTransition(R.anim.push_bottom_in, R.anim.noanim);
@@ -442,7 +442,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
 
     private void toggleAttention()
     {
-        if (AppContext.getInstance().getUser() == null)
+        if (AppContext.getInstance().getMember() == null)
         {
             ActivityNavigator.start(context, LoginActivity.class);
             ((Activity) context).overridePendingTransition(R.anim.push_bottom_in, R.anim.noanim);
@@ -451,12 +451,12 @@ public class ActivityDetailsActivity extends PayBaseActivity
             // The request sent follows the follow state last received from the server.
             if (activityDetail.getIsattention() == 1)
             {
-                loadingDialog.show("取消关注中");
-                RestClient.getInstance().cancelAttention(AppContext.getInstance().getUser().getUserid(), activityDetail.getId(), new UnfollowCallback(this));
+                loadingDialog.showLoading("取消关注中");
+                RestClient.getInstance().cancelAttention(AppContext.getInstance().getMember().getUserid(), activityDetail.getId(), new UnfollowCallback(this));
             } else
             {
-                loadingDialog.show("关注中");
-                RestClient.getInstance().attention(AppContext.getInstance().getUser().getUserid(), activityDetail.getId(), new FollowCallback(this));
+                loadingDialog.showLoading("关注中");
+                RestClient.getInstance().attention(AppContext.getInstance().getMember().getUserid(), activityDetail.getId(), new FollowCallback(this));
             }
         }
     }
@@ -478,7 +478,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
         fragments.add(memberFragment);
         fragments.add(discussionFragment);
 
-        ManagerPagerAdapter mpa = new ManagerPagerAdapter(getSupportFragmentManager(), fragments);
+        FragmentTabAdapter mpa = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(mpa);
         // All four pages are kept alive, so no tab is rebuilt on switching. This lets
         // setPagerHeight measure any of them.
@@ -581,7 +581,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
         String province = "";
         if (!StringUtils.isEmpty((Object) info.getLocation()))
         {
-            CityInfo cityInfo = new CityDao().findCity(info.getLocation());
+            CityInfo cityInfo = new CityDao().findByCode(info.getLocation());
             if (cityInfo != null)
                 province = cityInfo.getName();
         }
@@ -601,7 +601,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
     {
         boolean result = false;
 
-        UserInfo userInfo = AppContext.getInstance().getUser();
+        MemberInfo userInfo = AppContext.getInstance().getMember();
         String name = userInfo.getAllname();
         String idCardNumber = userInfo.getCardno();
         String.valueOf(userInfo.getCardtype());
@@ -622,15 +622,15 @@ public class ActivityDetailsActivity extends PayBaseActivity
 
     private void signUp()
     {
-        String userId = AppContext.getInstance().getUser().getUserid();
+        String userId = AppContext.getInstance().getMember().getUserid();
         String activityId = activityDetail.getId();
-        loadingDialog.show("报名中");
+        loadingDialog.showLoading("报名中");
         RestClient.getInstance().signUp(userId, activityId, new SignUpCallback(this));
     }
 
     final void submitMemberInfo()
     {
-        UserInfo memberInfo = AppContext.getInstance().getUser();
+        MemberInfo memberInfo = AppContext.getInstance().getMember();
 
         String name = memberInfo.getAllname();
         // "-" is treated as a placeholder for "no value" and is sent as an empty string.
@@ -657,7 +657,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
 
         // ifmust is passed so the server knows whether the info is required for this activity.
         boolean ifmust = activityDetail.getIfmust() == 1;
-        String userId = AppContext.getInstance().getUser().getUserid();
+        String userId = AppContext.getInstance().getMember().getUserid();
         String activityId = activityDetail.getId();
 
         RestClient.getInstance().submitUserInfo(userId, activityId, ifmust, json_param.toString(), new SubmitInfoCallback(this));

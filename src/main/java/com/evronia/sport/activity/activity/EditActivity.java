@@ -22,7 +22,7 @@ import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
 import com.evronia.sport.activity.MapActivity;
 import com.evronia.sport.activity.base.BaseActivity;
-import com.evronia.sport.common.constant.StoragePaths;
+import com.evronia.sport.constants.AppConstants;
 import com.evronia.sport.model.CityInfo;
 import com.evronia.sport.model.HobbyInfo;
 import com.evronia.sport.model.activity.ActivityDetailInfo;
@@ -177,11 +177,11 @@ public class EditActivity extends BaseActivity {
 				// poster, and submit sends this tag as "playbills".
 				if (!StringUtils.isEmpty(EditActivity.this.activityInfo.getPlaybills())) {
 					String url = EditActivity.this.activityInfo.getPlaybills();
-					ImageLoader.getInstance().displayImage(url, EditActivity.this.bannerView, AppContext.getInstance().getBannerOptions());
+					ImageLoader.getInstance().displayImage(url, EditActivity.this.bannerView, AppContext.getInstance().getImageOptions());
 					EditActivity.this.bannerView.setTag(EditActivity.this.activityInfo.getPlaybills());
 				}
-				if (!StringUtils.isEmpty(EditActivity.this.activityInfo.getSummaryforshow()))
-					EditActivity.this.summaryView.setText(EditActivity.this.activityInfo.getSummaryforshow());
+				if (!StringUtils.isEmpty(EditActivity.this.activityInfo.getSummary()))
+					EditActivity.this.summaryView.setText(EditActivity.this.activityInfo.getSummary());
 			}
 		}, 1000L);
 	}
@@ -192,13 +192,13 @@ public class EditActivity extends BaseActivity {
 		switch (requestCode) {
 		case 1023:
 			try {
-				String fileurl = StoragePaths.IMAGE_DIR + File.separator + this.photoFileName;
+				String fileurl = AppConstants.cachePhotoDir + File.separator + this.photoFileName;
 				Bitmap bitmap = BitmapUtils.loadBitmap(fileurl);
 				// When the photo has a nonzero orientation, the processed bitmap is saved under a
 				// new timestamped name and that file is uploaded instead of the original.
 				if (Math.abs(BitmapUtils.readPictureDegree(fileurl)) > 0) {
 					photoBitmap = BitmapUtils.rotateBitmap(bitmap, 0);
-					fileurl = StoragePaths.IMAGE_DIR + File.separator + DateUtil.getTimestamp() + ".jpg";
+					fileurl = AppConstants.cachePhotoDir + File.separator + DateUtil.getTimestamp() + ".jpg";
 					BitmapUtils.saveBitmap(photoBitmap, fileurl);
 				} else {
 					photoBitmap = bitmap;
@@ -218,7 +218,7 @@ public class EditActivity extends BaseActivity {
 				Bitmap bitmap = BitmapUtils.loadBitmap(path);
 				if (Math.abs(BitmapUtils.readPictureDegree(path)) > 0) {
 					photoBitmap = BitmapUtils.rotateBitmap(bitmap, 0);
-					path = StoragePaths.IMAGE_DIR + File.separator + DateUtil.getTimestamp() + ".jpg";
+					path = AppConstants.cachePhotoDir + File.separator + DateUtil.getTimestamp() + ".jpg";
 					BitmapUtils.saveBitmap(photoBitmap, path);
 				} else {
 					photoBitmap = bitmap;
@@ -399,7 +399,7 @@ public class EditActivity extends BaseActivity {
 			this.activityInfo.setLimitednumber(Integer.parseInt(this.quotaView.getTag().toString().trim()));
 			this.activityInfo.setPlaybills(this.bannerView.getTag().toString().trim());
 			this.activityInfo.setSummary(this.summaryView.getText().toString());
-			userId = AppContext.getInstance().getUserInfo().getUserid();
+			userId = AppContext.getInstance().getMember().getUserid();
 			// Only location, poster, places, summary and fee are sent in the body. The other
 			// edited values are only stored back into activityInfo.
 			JsonObject joRequestBody = new JsonObject();
@@ -412,7 +412,7 @@ public class EditActivity extends BaseActivity {
 			joRequestBody.addProperty("entryfee", Double.valueOf(this.activityInfo.getEntryfee()));
 			// The loading dialog opens before the request; UpdateActivityCallback receives this
 			// screen.
-			this.loadingDialog.show("信息修改中");
+			this.loadingDialog.showLoading("信息修改中");
 			activityId = this.activityInfo.getId();
 			RestClient.getActivityService().updateActivity(userId, activityId, joRequestBody.toString(), new UpdateActivityCallback(this));
 		}
@@ -421,12 +421,12 @@ public class EditActivity extends BaseActivity {
 	private void uploadPoster(String path, BannerCallback callback) {
 		// The dialog is shown before the upload starts. The callback gets the local path and the
 		// banner callback chosen by the caller.
-		this.loadingDialog.show("海报上传中");
+		this.loadingDialog.showLoading("海报上传中");
 		RestClient.getUploadService().uploadImage(path, false, 0, 0, true, 720, 420, new PosterUploadCallback(this, path, callback));
 	}
 
 	@Override
-	protected void closeActivity() {
+	public void closeActivity() {
 		// The edited info is returned with result 9999 only when infoChanged is set. Otherwise the
 		// caller gets no result data.
 		if (this.infoChanged) {

@@ -15,12 +15,12 @@ import android.widget.Toast;
 
 import com.evronia.lib.util.ActivityNavigator;
 import com.evronia.lib.util.StringUtils;
-import com.evronia.lib.view.iosdialog.IosAlertDialog;
+import com.evronia.lib.view.iosdialog.IosDialogBuilder;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
 import com.evronia.sport.activity.base.PayBaseActivity;
-import com.evronia.sport.activity.my.PersonalDataActivity;
-import com.evronia.sport.model.UserInfo;
+import com.evronia.sport.ui.user.activity.PersonalDataActivity;
+import com.evronia.sport.model.MemberInfo;
 import com.evronia.sport.model.activity.ActivityDetailInfo;
 import com.evronia.sport.rest.api.RestClient;
 import com.evronia.sport.util.ConfirmDialogUtil;
@@ -119,7 +119,7 @@ public class JoinActivity extends PayBaseActivity
 	public void loadData()
 	{
 		super.loadData();
-		UserInfo user = AppContext.getInstance().getUserInfo();
+		MemberInfo user = AppContext.getInstance().getMember();
 		if (user != null)
 		{
 			String mysex = "";
@@ -149,7 +149,7 @@ public class JoinActivity extends PayBaseActivity
 			if (!StringUtils.isEmpty((Object) user.getPortraitid()))
 			{
 				String url = user.getPortraitid();
-				ImageLoader.getInstance().displayImage(url, userIconView, AppContext.getInstance().getAvatarOptions());
+				ImageLoader.getInstance().displayImage(url, userIconView, AppContext.getInstance().getImageOptions());
 			}
 			if (!StringUtils.isEmpty((Object) user.getAllname()))
 				allNameView.setText(user.getAllname());
@@ -193,7 +193,7 @@ public class JoinActivity extends PayBaseActivity
 	@Override
 	public void onBackPressed()
 	{
-		new IosAlertDialog(context).builder().setTitle("提示")
+		new IosDialogBuilder(context).builder().setTitle("提示")
 				.setMsg("确认退出该页面吗？").setPositiveButton("确定", new View.OnClickListener()
 		{
 			@Override
@@ -272,7 +272,7 @@ public class JoinActivity extends PayBaseActivity
 		// personal data screen opens.
 		if (checkInput())
 		{
-			loadingDialog.show("报名提交中");
+			loadingDialog.showLoading("报名提交中");
 			JsonObject joRequestBody = new JsonObject();
 			joRequestBody.addProperty("allname", allNameView.getText().toString().trim());
 			joRequestBody.addProperty("cardtype", 1);
@@ -285,7 +285,7 @@ public class JoinActivity extends PayBaseActivity
 			// The insurance flag sent with the sign-up comes only from ifmust, not from the
 			// checkbox state.
 			boolean buyinstance = activityInfo.getIfmust() == 1;
-			String userId = AppContext.getInstance().getUserInfo().getUserid();
+			String userId = AppContext.getInstance().getMember().getUserid();
 			String activityId = activityInfo.getId();
 			RestClient.getActivityService().joinActivity(userId, activityId, buyinstance, joRequestBody.toString(), new JoinSubmitCallback(this));
 		}
@@ -307,9 +307,9 @@ public class JoinActivity extends PayBaseActivity
 
 	private void lockInsuranceFee()
 	{
-		String userId = AppContext.getInstance().getUserInfo().getUserid();
+		String userId = AppContext.getInstance().getMember().getUserid();
 		String activityId = this.activityInfo.getId();
-		this.loadingDialog.show("名额锁定中");
+		this.loadingDialog.showLoading("名额锁定中");
 		RestClient.getActivityService().lockQuota(userId, activityId, new LockQuotaCallback(this));
 	}
 

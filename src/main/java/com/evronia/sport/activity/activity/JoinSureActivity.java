@@ -10,10 +10,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evronia.lib.util.BitmapUtils;
-import com.evronia.lib.view.iosdialog.IosAlertDialog;
+import com.evronia.lib.view.iosdialog.IosDialogBuilder;
 import com.evronia.sport.R;
 import com.evronia.sport.activity.base.BaseActivity;
-import com.evronia.sport.common.constant.StoragePaths;
+import com.evronia.sport.constants.AppConstants;
 import com.evronia.sport.model.PersonalJoinInfo;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -85,7 +85,7 @@ public class JoinSureActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        new IosAlertDialog(context).builder().setTitle("提示")
+        new IosDialogBuilder(context).builder().setTitle("提示")
                 .setMsg("确认退出该页面吗？").setPositiveButton("确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class JoinSureActivity extends BaseActivity {
         // Exceptions are only printed.
         if (requestCode == 1023) {
             try {
-                String fileurl = StoragePaths.IMAGE_DIR + File.separator + this.photoFileName;
+                String fileurl = AppConstants.cachePhotoDir + File.separator + this.photoFileName;
                 Bitmap bitmap = BitmapUtils.loadBitmap(fileurl);
                 this.photoView.setImageBitmap(bitmap);
             } catch (Exception e) {
@@ -117,7 +117,7 @@ public class JoinSureActivity extends BaseActivity {
                 // file.
                 String path = getImagePath(data.getData());
                 Log.e("IMAGE", "1111111111" + path);
-                String fileurl = StoragePaths.IMAGE_DIR + File.separator + this.photoFileName;
+                String fileurl = AppConstants.cachePhotoDir + File.separator + this.photoFileName;
                 String name = this.photoFileName;
                 Bitmap bitmap = BitmapUtils.loadBitmap(path);
                 this.photoView.setImageBitmap(bitmap);

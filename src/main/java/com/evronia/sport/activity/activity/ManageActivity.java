@@ -89,10 +89,10 @@ public class ManageActivity extends BaseActivity {
     
 
     private void loadActivity(String activityId) {
-        loadingDialog.show("加载中");
+        loadingDialog.showLoading("加载中");
         // With no app instance or no logged-in user the detail request is sent with an empty user
         // id.
-        String userId = AppContext.getInstance() == null || AppContext.getInstance().getLoginUser() == null ? "" : AppContext.getInstance().getLoginUser().getUserid();
+        String userId = AppContext.getInstance() == null || AppContext.getInstance().getMember() == null ? "" : AppContext.getInstance().getMember().getUserid();
         RestClient.getInstance().getActivityDetail(userId, activityId, new ActivityDetailCallback(this));
     }
     

@@ -56,11 +56,11 @@ public class MapAddressActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        loadingDialog.showTimed("长按选择地址", 3);
+        loadingDialog.showWarningTimed("长按选择地址", 3);
         // The city search uses the passed address as its keyword, so results depend on both
         // extras.
         poiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(address).pageNum(10));
-        requestLocation(new MapSearchCallback(this));
+        startLocation(new MapSearchCallback(this));
     }
 
     private void initMap() {

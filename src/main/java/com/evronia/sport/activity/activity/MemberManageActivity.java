@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evronia.lib.adapter.BaseListAdapter;
+import com.evronia.lib.adapter.ListBaseAdapter;
 import com.evronia.lib.util.ActivityNavigator;
 import com.evronia.lib.util.JsonUtil;
 import com.evronia.lib.util.StringUtils;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
 import com.evronia.sport.activity.base.RefreshListActivity;
-import com.evronia.sport.activity.fragment.listener.RefreshListListener;
-import com.evronia.sport.activity.my.OtherPersionInfoActivity;
+import com.evronia.sport.activity.fragment.base.RefreshListListener;
+import com.evronia.sport.ui.user.activity.OtherHomeActivity;
 import com.evronia.sport.model.PageInfo;
 import com.evronia.sport.model.activity.SignupActMemberInfo;
 import com.evronia.sport.rest.api.RestClient;
@@ -72,27 +72,27 @@ public class MemberManageActivity extends RefreshListActivity<SignupActMemberInf
         // the position.
         SignupActMemberInfo target = (SignupActMemberInfo)parent.getAdapter().getItem(keyId);
         // With no one logged in, tapping any member opens that member's profile.
-        if (AppContext.getInstance().getLoginUser() == null) {
+        if (AppContext.getInstance().getMember() == null) {
             Bundle anyInfo = new Bundle();
-            anyInfo.putString("data", target.getUserid());
-            ActivityNavigator.startActivity(context, OtherPersionInfoActivity.class, anyInfo);
+            anyInfo.putString("id", target.getUserid());
+            ActivityNavigator.startActivity(context, OtherHomeActivity.class, anyInfo);
             animateBack();
         }
         else {
             String targetUserId = target.getUserid();
             // A logged-in user tapping their own row does nothing; the ids are compared ignoring
             // case.
-            if (!targetUserId.equalsIgnoreCase(AppContext.getInstance().getLoginUser().getUserid())) {
+            if (!targetUserId.equalsIgnoreCase(AppContext.getInstance().getMember().getUserid())) {
                 Bundle anyInfo = new Bundle();
-                anyInfo.putString("data", targetUserId);
-                ActivityNavigator.startActivity(context, OtherPersionInfoActivity.class, anyInfo);
+                anyInfo.putString("id", targetUserId);
+                ActivityNavigator.startActivity(context, OtherHomeActivity.class, anyInfo);
                 animateBack();
             }
         } 
     }
     
 
-    private class MemberAdapter extends BaseListAdapter<SignupActMemberInfo> {
+    private class MemberAdapter extends ListBaseAdapter<SignupActMemberInfo> {
 
         public MemberAdapter(Context context) {
             super(context);
@@ -169,7 +169,7 @@ public class MemberManageActivity extends RefreshListActivity<SignupActMemberInf
             // "memberlist" is passed on as loaded data.
             pageInfo = JsonUtil.fromJson(jo.get("page").getAsJsonObject().toString(), PageInfo.class);
             List<SignupActMemberInfo> datas = JsonUtil.fromJsonList(jo.get("memberlist").getAsJsonArray().toString(), new MemberListTypeToken(this).getType());
-            httpCallback.onDataLoaded(datas);
+            httpCallback.onSuccess(datas);
         } catch (Exception ex) {
             // Any parse failure, such as a missing key, is only logged, and the list is left
             // unchanged.
@@ -179,7 +179,7 @@ public class MemberManageActivity extends RefreshListActivity<SignupActMemberInf
 
     @Override
     public void requestData() {
-        String userId = AppContext.getInstance() == null || AppContext.getInstance().getLoginUser() == null ? "" : AppContext.getInstance().getLoginUser().getUserid();
+        String userId = AppContext.getInstance() == null || AppContext.getInstance().getMember() == null ? "" : AppContext.getInstance().getMember().getUserid();
         // pageIndex comes from the base refresh list, so each call fetches the current page.
         RestClient.getInstance().getActivityMembers(userId, activityId, pageIndex, httpCallback);
     }

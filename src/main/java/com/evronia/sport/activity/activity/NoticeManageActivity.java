@@ -79,8 +79,8 @@ public class NoticeManageActivity extends BaseActivity {
             String title = titleEdit.getText().toString().trim();
             String content = contentEdit.getText().toString().trim();
             // Publishing assumes a logged-in user; getLoginUser() is used without a null check.
-            String userId = AppContext.getInstance().getLoginUser().getUserid();
-            loadingDialog.show("通知发布中");
+            String userId = AppContext.getInstance().getMember().getUserid();
+            loadingDialog.showLoading("通知发布中");
             RestClient.getInstance().publishNotice(userId, activityId, title, content, new NoticePublishCallback(this));
         }
     }

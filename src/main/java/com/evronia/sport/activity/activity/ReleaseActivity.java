@@ -19,11 +19,11 @@ import com.evronia.lib.util.DateUtil;
 import com.evronia.lib.util.NetworkUtils;
 import com.evronia.lib.util.StringUtils;
 import com.evronia.lib.view.BannerCallback;
-import com.evronia.lib.view.iosdialog.IosAlertDialog;
+import com.evronia.lib.view.iosdialog.IosDialogBuilder;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
 import com.evronia.sport.activity.base.BaseActivity;
-import com.evronia.sport.common.constant.StoragePaths;
+import com.evronia.sport.constants.AppConstants;
 import com.evronia.sport.model.BaseResponse;
 import com.evronia.sport.model.BaseResponseData;
 import com.evronia.sport.model.CityInfo;
@@ -116,11 +116,11 @@ public class ReleaseActivity extends BaseActivity {
 	 * 执行上传
 	 */
 	private void uploadImage2(final String filePath, final BannerCallback callback) {
-		DialogUtil.showLoading("海报上传中");
+		loadingDialog.showLoading("海报上传中");
 		RestClient.getUploadApi().uploadImage(filePath, false, 0, 0, true, 720, 420, new Callback() {
 			@Override
 			public void onSuccess(final Object object) {
-				DialogUtil.dismiss();
+				loadingDialog.dismiss();
 				System.out.println("response:" + object.toString());
 				BaseResponse base = (BaseResponse) object;
 				// The result data is cast to String and taken as the uploaded file URL that later
@@ -130,7 +130,7 @@ public class ReleaseActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Throwable paramThrowable) {
-				DialogUtil.dismiss();
+				loadingDialog.dismiss();
 				System.out.println("failure:" + paramThrowable.getMessage());
 			}
 		});
@@ -181,14 +181,14 @@ public class ReleaseActivity extends BaseActivity {
 			try {
 				// The camera wrote to the file named by photoFileName, which is set when the
 				// banner row is tapped, before the chooser opens.
-				String str = StoragePaths.IMAGE_DIR + File.separator + photoFileName;
+				String str = AppConstants.cachePhotoDir + File.separator + photoFileName;
 				Bitmap oldBitmap = BitmapUtils.decodeFile(str);
 				int degree = BitmapUtils.readPictureDegree(str);
 				if (Math.abs(degree) > 0) {
 					bitmap = BitmapUtils.rotateBitmap(oldBitmap, 0);
 					// The rotated copy is saved under a new timestamped name, and that new path is
 					// the one uploaded.
-					str = StoragePaths.IMAGE_DIR + File.separator + DateUtil.getTimeStamp() + ".jpg";
+					str = AppConstants.cachePhotoDir + File.separator + DateUtil.getTimeStamp() + ".jpg";
 					BitmapUtils.saveBitmap(bitmap, str);
 				} else {
 					bitmap = oldBitmap;
@@ -220,7 +220,7 @@ public class ReleaseActivity extends BaseActivity {
 				int degree = BitmapUtils.readPictureDegree(str);
 				if (Math.abs(degree) > 0) {
 					bitmap = BitmapUtils.rotateBitmap(oldBitmap, 0);
-					str = StoragePaths.IMAGE_DIR + File.separator + DateUtil.getTimeStamp() + ".jpg";
+					str = AppConstants.cachePhotoDir + File.separator + DateUtil.getTimeStamp() + ".jpg";
 					BitmapUtils.saveBitmap(bitmap, str);
 				} else {
 					bitmap = oldBitmap;
@@ -447,7 +447,7 @@ public class ReleaseActivity extends BaseActivity {
 			activityDetailInfo.setPlaybills(bannerView.getTag().toString().trim());
 			activityDetailInfo.setSummary(summaryView.getText().toString());
 
-			final String userid = AppContext.getInstance().getUserInfo().getUserid();
+			final String userid = AppContext.getInstance().getMember().getUserid();
 			JsonObject json = new JsonObject();
 			json.addProperty("activityname", activityDetailInfo.getActivityname());
 			json.addProperty("areacode", activityDetailInfo.getAreacode());
@@ -464,7 +464,7 @@ public class ReleaseActivity extends BaseActivity {
 			json.addProperty("summary", activityDetailInfo.getSummary());
 			json.addProperty("entryfee", activityDetailInfo.getEntryfee());
 
-			DialogUtil.showLoading("发布中");
+			loadingDialog.showLoading("发布中");
 
 			String activityid = "";
 			if (insuranceRelation != null) {
@@ -474,7 +474,7 @@ public class ReleaseActivity extends BaseActivity {
 
 				@Override
 				public void onSuccess(Object paramObject) {
-					DialogUtil.dismiss();
+					loadingDialog.dismiss();
 					BaseResponseData response = (BaseResponseData) paramObject;
 					int errorCode = response.getErrorcode();
 					if (errorCode == BaseResponse.STATUS_SUCCESS) {
@@ -496,7 +496,7 @@ public class ReleaseActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(Throwable paramThrowable) {
-					DialogUtil.dismiss();
+					loadingDialog.dismiss();
 					Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -650,7 +650,7 @@ public class ReleaseActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// 将拍照照片保存到指定路径
-				final File file = new File(StoragePaths.IMAGE_DIR, DateUtil.getTimeStamp() + ".jpg");
+				final File file = new File(AppConstants.cachePhotoDir, DateUtil.getTimeStamp() + ".jpg");
 				// The file name is recorded before the chooser opens because the 1023 result
 				// rebuilds the path from photoFileName.
 				photoFileName = file.getName();
@@ -692,7 +692,7 @@ public class ReleaseActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		IosAlertDialog dialog = new IosAlertDialog(context).builder().setTitle("提示").setMsg("确认退出该页面吗？").setPositiveButton("确定", new OnClickListener() {
+		IosDialogBuilder dialog = new IosDialogBuilder(context).builder().setTitle("提示").setMsg("确认退出该页面吗？").setPositiveButton("确定", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

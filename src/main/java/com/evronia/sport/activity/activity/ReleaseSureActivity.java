@@ -12,12 +12,12 @@ import android.widget.Toast;
 import com.evronia.lib.util.ActivityNavigator;
 import com.evronia.lib.util.NetworkUtils;
 import com.evronia.lib.util.StringUtils;
-import com.evronia.lib.view.iosdialog.IosAlertDialog;
+import com.evronia.lib.view.iosdialog.IosDialogBuilder;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
 import com.evronia.sport.activity.base.BaseActivity;
 import com.evronia.sport.model.BaseResponse;
-import com.evronia.sport.model.UserInfo;
+import com.evronia.sport.model.MemberInfo;
 import com.evronia.sport.model.activity.ActivityDetailInfo;
 import com.evronia.sport.model.activity.InsuranceActivityRelationInfo;
 import com.evronia.sport.rest.Callback;
@@ -52,7 +52,7 @@ public class ReleaseSureActivity extends BaseActivity {
 	@ViewInject(R.id.chb_ifmust)
 	private CheckBox mustCheckBox;
 
-	private UserInfo userInfo;
+	private MemberInfo userInfo;
 
 	@Override
 	public int getLayoutId() {
@@ -72,7 +72,7 @@ public class ReleaseSureActivity extends BaseActivity {
 			runDelayed(2);
 		}
 
-		userInfo = AppContext.getInstance().getUserInfo();
+		userInfo = AppContext.getInstance().getMember();
 		activityDetail = (ActivityDetailInfo) getIntent().getSerializableExtra("activitydetailinfo");
 
 		insuranceRelation = (InsuranceActivityRelationInfo) getIntent().getSerializableExtra("insurance_activity_relation_info");
@@ -116,7 +116,7 @@ public class ReleaseSureActivity extends BaseActivity {
 
 	@Override
 	public void loadData() {
-		UserInfo userInfo = AppContext.getInstance().getUserInfo();
+		MemberInfo userInfo = AppContext.getInstance().getMember();
 		// A stored value of "-" is treated as not set and is not shown.
 		if (!StringUtils.isEmpty((Object) userInfo.getAllname()) && !userInfo.getAllname().equalsIgnoreCase("-")) {
 			realNameView.setText(userInfo.getAllname());
@@ -218,16 +218,16 @@ public class ReleaseSureActivity extends BaseActivity {
 			json.addProperty("cardno", idCardView.getText().toString().trim());
 			json.addProperty("phone", phoneView.getText().toString().trim());
 
-			DialogUtil.showLoading("活动生成中");
+			loadingDialog.showLoading("活动生成中");
 			RestClient.getActivityApi().createActivity(userid, activityid, withinsurance, json.toString(), new Callback() {
 
 				@Override
 				public void onSuccess(Object paramObject) {
-					DialogUtil.dismiss();
+					loadingDialog.dismiss();
 					BaseResponse base = (BaseResponse) paramObject;
 					if (base.getErrorcode() == BaseResponse.STATUS_SUCCESS) {
 						// On success MainActivity is opened. This screen is not finished.
-						Intent intent = new Intent(context, com.evronia.sport.activity.main.MainActivity.class);
+						Intent intent = new Intent(context, com.evronia.sport.ui.MainActivity.class);
 						startActivity(intent);
 					} else {
 						if (base != null && !StringUtils.isEmpty((Object) base.getErrormsg())) {
@@ -240,7 +240,7 @@ public class ReleaseSureActivity extends BaseActivity {
 
 				@Override
 				public void onFailure(Throwable paramThrowable) {
-					DialogUtil.dismiss();
+					loadingDialog.dismiss();
 					Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
 				}
 			});
@@ -249,7 +249,7 @@ public class ReleaseSureActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		IosAlertDialog dialog = new IosAlertDialog(context).builder().setTitle("提示").setMsg("确认退出该页面吗？").setPositiveButton("确定", new OnClickListener() {
+		IosDialogBuilder dialog = new IosDialogBuilder(context).builder().setTitle("提示").setMsg("确认退出该页面吗？").setPositiveButton("确定", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

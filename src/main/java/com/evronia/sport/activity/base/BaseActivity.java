@@ -24,10 +24,10 @@ import com.evronia.lib.view.BannerCallback;
 import com.evronia.lib.widget.TitleBar;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
-import com.evronia.sport.app.config.StoragePaths;
+import com.evronia.sport.constants.AppConstants;
 import com.evronia.sport.rest.client.FileUploadCallback;
 import com.evronia.sport.rest.client.RestClient;
-import com.evronia.sport.view.LoadingDialog;
+import com.evronia.sport.widget.LoadingDialog;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -188,7 +188,7 @@ public abstract class BaseActivity extends FragmentActivity {
             photoFileName = photoFileName.replace("-", "");
             photoFileName = photoFileName.replace(":", "");
             intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                    Uri.fromFile(new File(StoragePaths.PHOTO_DIR,
+                    Uri.fromFile(new File(AppConstants.cachePhotoDir,
                             photoFileName)));
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(intent, 1023);
@@ -218,7 +218,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * @param callBack 回调函数
      */
     public void uploadAvatar(final String picPath, final BannerCallback callBack) {
-        loadingDialog.show("头像上传中");
+        loadingDialog.showLoading("头像上传中");
         RestClient.getInstance().upload(picPath, false, 0, 0, true, 100, 100, new FileUploadCallback() {
             @Override
             public void onSuccess(String url) {
@@ -247,7 +247,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * 上传图片
      */
     public void uploadImage(final String picPath, final BannerCallback callBack) {
-        loadingDialog.show("图片上传中");
+        loadingDialog.showLoading("图片上传中");
         RestClient.getInstance().upload(picPath, false, 0, 0, false, 0, 0, new FileUploadCallback() {
             @Override
             public void onSuccess(String url) {

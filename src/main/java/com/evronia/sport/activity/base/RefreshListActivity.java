@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.evronia.lib.adapter.BaseListAdapter;
+import com.evronia.lib.adapter.ListBaseAdapter;
 import com.evronia.lib.view.pulltorefresh.PullToRefreshBase;
 import com.evronia.lib.view.pulltorefresh.PullToRefreshListView;
 import com.evronia.lib.view.pulltorefresh.extras.SoundPullEventListener;
 import com.evronia.sport.R;
 import com.evronia.sport.activity.fragment.base.RefreshListListener;
 import com.evronia.sport.model.PageInfo;
-import com.evronia.sport.rest.http.HttpCallback;
+import com.evronia.sport.rest.client.HttpCallback;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.io.Serializable;
@@ -22,7 +22,7 @@ public abstract class RefreshListActivity<T extends Serializable> extends
         BaseActivity implements RefreshListListener {
     @ViewInject(R.id.pull_refresh_list)
     public PullToRefreshListView listView;
-    public BaseListAdapter adapter;
+    public ListBaseAdapter adapter;
     protected PageInfo pageInfo;
     protected int pageIndex = 1;
     //是否加载了首页数据
@@ -158,7 +158,7 @@ public abstract class RefreshListActivity<T extends Serializable> extends
             }
         } else {
             if (data != null && data.size() > 0) {
-                adapter.addItems(data);
+                adapter.addAll(data);
                 if (data.size() < 10) {
                     noMoreData = true;
                     listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evronia.lib.adapter.BaseListAdapter;
+import com.evronia.lib.adapter.ListBaseAdapter;
 import com.evronia.lib.util.StringUtils;
 import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
@@ -60,7 +60,7 @@ public class InterestSelectFragment extends BaseFragment {
 		
 	}
 
-	class FirstHobbyAdapter extends BaseListAdapter<HobbyInfo> {
+	class FirstHobbyAdapter extends ListBaseAdapter<HobbyInfo> {
 
 		public FirstHobbyAdapter(Context context) {
 			super(context);
@@ -104,7 +104,7 @@ public class InterestSelectFragment extends BaseFragment {
 		}
 	}
 	
-	class SecondHobbyAdapter extends BaseListAdapter<HobbyInfo> {
+	class SecondHobbyAdapter extends ListBaseAdapter<HobbyInfo> {
 
 		public SecondHobbyAdapter(Context context) {
 			super(context);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.evronia.lib.adapter.BaseListAdapter;
+import com.evronia.lib.adapter.ListBaseAdapter;
 import com.evronia.lib.util.ActivityNavigator;
 import com.evronia.lib.util.NetworkUtils;
 import com.evronia.lib.util.StringUtils;
@@ -74,8 +74,8 @@ public class MyInterestsActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        List<HobbyInfo> selected = AppContext.getInstance().getHobbies();
-        adapter.setData(selected);
+        List<HobbyInfo> selected = AppContext.getInstance().getInterestHobbies();
+        adapter.setItems(selected);
         adapter.notifyDataSetChanged();
 
         String tipsText = "您已经添加" + selected.size() + "个运动爱好";
@@ -145,8 +145,8 @@ public class MyInterestsActivity extends BaseActivity {
             return;
         }
 
-        String userId = AppContext.getInstance().getUser().getUserid();
-        List<HobbyInfo> selected = AppContext.getInstance().getHobbies();
+        String userId = AppContext.getInstance().getMember().getUserid();
+        List<HobbyInfo> selected = AppContext.getInstance().getInterestHobbies();
         StringBuffer codes = new StringBuffer();
         // With no hobbies the method returns without a request, so an empty selection is never
         // sent to the server.
@@ -156,13 +156,13 @@ public class MyInterestsActivity extends BaseActivity {
         for (HobbyInfo hobby : selected) {
             codes.append(hobby.getCode()).append(",");
         }
-        loadingDialog.showErrorTimed("保存中");
+        loadingDialog.showLoading("保存中");
         // The trailing comma is removed, so codes a, b and c are sent as "a,b,c". The list is
         // known to be non-empty at this point, so length-1 never drops below zero.
         RestClient.getUserApi().saveHobbies(userId, codes.substring(0, codes.length() - 1), new RegisterCallback(this));
     }
 
-    class HobbyAdapter extends BaseListAdapter<HobbyInfo> {
+    class HobbyAdapter extends ListBaseAdapter<HobbyInfo> {
 
         public HobbyAdapter(Context context) {
             super(context);

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 
-import com.evronia.lib.adapter.ManagerPagerAdapter;
+import com.evronia.lib.adapter.FragmentTabAdapter;
 import com.evronia.lib.view.tabbar.TabBarView;
 import com.evronia.lib.view.viewpager.SlideViewPager;
 import com.evronia.sport.R;
@@ -21,7 +21,7 @@ public class OrderInfoActivity extends PayBaseActivity {
 	@ViewInject(R.id.tabpager)
 	SlideViewPager viewPager;
 
-	private ManagerPagerAdapter pagerAdapter;
+	private FragmentTabAdapter pagerAdapter;
 
 	@ViewInject(R.id.tabbarview)
 	TabBarView tabBarView;
@@ -77,7 +77,7 @@ public class OrderInfoActivity extends PayBaseActivity {
 		invalidFragment.setArguments(args3);
 		tabPages.add(invalidFragment);
 
-		pagerAdapter = new ManagerPagerAdapter(getSupportFragmentManager(),
+		pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(),
 				tabPages);
 		viewPager.setAdapter(pagerAdapter);
 		// 设置这些参数保证页面切换流畅

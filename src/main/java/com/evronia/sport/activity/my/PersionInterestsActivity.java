@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.evronia.lib.adapter.BaseListAdapter;
+import com.evronia.lib.adapter.ListBaseAdapter;
 import com.evronia.lib.util.NetworkUtils;
 import com.evronia.lib.util.StringUtils;
 import com.evronia.sport.AppContext;
@@ -97,7 +97,7 @@ public class PersionInterestsActivity extends BaseActivity {
     	                	handler.post(new Runnable() {
  	            				@Override
  	            				public void run() {
- 	            			    	hobbyAdapter.setData(hobbyResponse.getResponse());
+ 	            			    	hobbyAdapter.setItems(hobbyResponse.getResponse()); hobbyAdapter.notifyDataSetChanged();
  	            				}
  	            		    });
     	                 }
@@ -133,7 +133,7 @@ public class PersionInterestsActivity extends BaseActivity {
 	 * not be null.
 	 */
 	private void loadMyHobbies() {
-		String uid = AppContext.getInstance().getLoginUser().getUserid();
+		String uid = AppContext.getInstance().getMember().getUserid();
 		loadingDialog.showLoading("加载中");
 		RestClient.getMemberApi().getHobbies(uid,
 				new AsyncHttpResponseHandler<HobbyInfoList>(HobbyInfoList.class) {
@@ -144,7 +144,7 @@ public class PersionInterestsActivity extends BaseActivity {
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
-									hobbyAdapter.setData(data.getResponse());
+									hobbyAdapter.setItems(data.getResponse()); hobbyAdapter.notifyDataSetChanged();
 								}
 							});
 						} else if (data == null) {
@@ -164,7 +164,7 @@ public class PersionInterestsActivity extends BaseActivity {
 				});
 	}
 
-    class HobbyAdapter extends BaseListAdapter<HobbyInfo> {
+    class HobbyAdapter extends ListBaseAdapter<HobbyInfo> {
 
         public HobbyAdapter(Context context) {
             super(context);

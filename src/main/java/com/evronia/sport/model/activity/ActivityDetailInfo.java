@@ -159,6 +159,10 @@ public class ActivityDetailInfo extends BaseEntity{
 	 * 截要信息
 	 */
 	private String digest;
+
+	/** Names of the city (areacode) and of the sports (interests), for showing. */
+	private String cityname;
+	private String interestname;
 	
 	public String getActivityname() {
 		return activityname;
@@ -377,4 +381,12 @@ public class ActivityDetailInfo extends BaseEntity{
 		this.digest = digest;
 	}
 	
+
+	public String getCityname() {
+		return cityname;
+	}
+
+	public String getInterestname() {
+		return interestname;
+	}
 }

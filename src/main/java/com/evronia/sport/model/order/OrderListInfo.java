@@ -16,6 +16,8 @@ public class OrderListInfo implements Serializable {
 	private String icon;
 	private double fee;
 	private String starttime;
+	/** 1 unpaid, 2 paid, 3 invalid */
+	private int status;
 
 	public String getOrderno() {
 		return orderno;
@@ -39,5 +41,9 @@ public class OrderListInfo implements Serializable {
 
 	public String getStarttime() {
 		return starttime;
+	}
+
+	public int getStatus() {
+		return status;
 	}
 }

@@ -436,13 +436,13 @@ public abstract class BaseActivity extends FragmentActivity  {
 					// callback as null, so callers must handle null.
 					if (aMapLocation.getErrorCode() == 0) {
 						//解析定位结果
-						callback.onCallback(aMapLocation);
+						callback.onResult(aMapLocation);
 					} else {
 						Log.e("AmapError","location Error, ErrCode:" + aMapLocation.getErrorCode() + ", errInfo:" + aMapLocation.getErrorInfo());
-						callback.onCallback(null);
+						callback.onResult(null);
 					}
 				}else{
-					callback.onCallback(null);
+					callback.onResult(null);
 				}
 			}
 		});
@@ -496,7 +496,7 @@ public abstract class BaseActivity extends FragmentActivity  {
     	hri.uploadFile(path, new HttpRequesterImpl.UploadCallback() {
 			 @Override
 			 public void onSuccess(String url,String data) {
-				 cb.onCallback(data);
+				 cb.onResult(data);
 				 ((BaseActivity)getContext()).hideLoading();
 			 }
 			 
@@ -508,7 +508,7 @@ public abstract class BaseActivity extends FragmentActivity  {
 			 @Override
 			 public void onFailure2(String msg) {
 				 getLoadingDialog().showErrorTimed(msg, 2);
-				 cb.onCallback(null);
+				 cb.onResult(null);
 			 }
 		 });
 	}

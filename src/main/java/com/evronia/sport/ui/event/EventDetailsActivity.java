@@ -118,7 +118,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
         super.setRefreshListener();
         bannerView.setCallback(new ObjectCallback() {
             @Override
-            public void onCallback(Object object) {
+            public void onResult(Object object) {
                 // The banner callback passes the tapped poster index as an Integer.
                 int position = (Integer) object;
                 Bundle bundle = new Bundle();
@@ -140,7 +140,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
         });
         groupAdapter.setListener(new ObjectCallback() {
             @Override
-            public void onCallback(Object object) {
+            public void onResult(Object object) {
 
                 // Joining needs a logged-in member; anyone else is sent to login.
                 if (AppContext.getInstance().getMember() == null) {

@@ -146,7 +146,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
         // 幻灯片
         bannerView.setCallback(new ObjectCallback() {
             @Override
-            public void onObjectReceived(Object obj) {
+            public void onResult(Object obj) {
                 // The banner callback passes the tapped page index as a boxed int; this cast
                 // throws if any other type is sent.
                 int index = (int) obj;

@@ -17,6 +17,7 @@ import com.evronia.lib.adapter.FragmentTabAdapter;
 import com.evronia.sport.R;
 import com.evronia.sport.ui.base.BaseActivity;
 import com.evronia.sport.ui.health.fragment.SportStatisticFragment;
+import com.evronia.sport.ui.health.fragment.StepStatisticFragment;
 
 import java.util.ArrayList;
 
@@ -40,6 +41,7 @@ public class HealthMainTabActivity extends BaseActivity {
 	
 	private ArrayList<Fragment> fragments;
 	private SportStatisticFragment sportStatisticFragment; //运动记录
+	private StepStatisticFragment stepStatisticFragment; //步数统计
 	
 	@Override
 	public int getLayoutId() {
@@ -65,11 +67,14 @@ public class HealthMainTabActivity extends BaseActivity {
 		// Kept as a field because the delayed load and onActivityResult both call this same
 		// instance.
 		sportStatisticFragment = new SportStatisticFragment();
-		// Only one page is added, so page index 0 is the sport record.
+		stepStatisticFragment = new StepStatisticFragment();
+		// The step tab selects page 0 and the sport tab page 1; the screen opens on the sport record.
+		fragments.add(stepStatisticFragment);
 		fragments.add(sportStatisticFragment); 	
 		
 		FragmentTabAdapter adapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);			
 		viewpager.setAdapter(adapter);
+		viewpager.setCurrentItem(1);
 		viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -91,6 +96,7 @@ public class HealthMainTabActivity extends BaseActivity {
 			@Override
 			public void run() {
 				sportStatisticFragment.loadData();
+				stepStatisticFragment.loadData();
 			}
 		}, 500);		
 	}	
@@ -131,7 +137,6 @@ public class HealthMainTabActivity extends BaseActivity {
 			break;
 		}			
 		case R.id.tab_sport: { //运动记录
-			// The adapter holds one fragment, so index 1 is outside the page range.
 			viewpager.setCurrentItem(1);	
 			menuRight.setVisibility(View.VISIBLE);
 			break;

@@ -46,6 +46,7 @@ public class NearInfoActivity extends BaseActivity {
                     // The callback result is not null-checked, so a null result fails in
                     // updateNearInfo.
                     AMapLocation location = (AMapLocation)object;
+                    AppContext.getInstance().setLocation(location);
                     updateNearInfo(location);
                 }
             });

@@ -2,6 +2,7 @@ package com.evronia.sport.ui.assist.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -27,8 +28,10 @@ import com.evronia.sport.ui.LoginActivity;
 import com.evronia.sport.ui.assist.bean.EndSportAllInfo;
 import com.evronia.sport.ui.assist.bean.RecentSportInfo;
 import com.evronia.sport.ui.assist.bean.StartSportInfo;
+import com.evronia.sport.ui.assist.fragment.DistFragment;
 import com.evronia.sport.ui.assist.fragment.NewFreeFragment;
 import com.evronia.sport.ui.assist.fragment.NewRoadFragment;
+import com.evronia.sport.ui.assist.fragment.TimeFragment;
 import com.evronia.sport.ui.assist.map.FileUtils;
 import com.evronia.sport.ui.assist.widget.TopMenuPopup;
 import com.evronia.sport.ui.base.BaseActivity;
@@ -144,6 +147,10 @@ public class BeforeSportActivity extends BaseActivity {
             transaction.add(R.id.fl_content, freeFragment, "NewFreeFragment");
             transaction.add(R.id.fl_content, roadFragment, "RoadFragment");
             transaction.hide(roadFragment);
+            // The time and distance goal pickers share fl_content too, hidden until their button.
+            Fragment timeFragment = new TimeFragment(), distFragment = new DistFragment();
+            transaction.add(R.id.fl_content, timeFragment, "TimeFragment").hide(timeFragment);
+            transaction.add(R.id.fl_content, distFragment, "DistFragment").hide(distFragment);
 
         }
 
@@ -186,9 +193,11 @@ public class BeforeSportActivity extends BaseActivity {
         rgGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                // Only the road and free buttons change which fragment is visible. The time and
-                // distance buttons only record their mode, 2 or 3.
+                // Each button records its mode and shows only its own page.
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
+                for (Fragment page : fragmentManager.getFragments()) {
+                    transaction.hide(page);
+                }
 
                 switch (checkedId) {
                     case R.id.rb_road:
@@ -209,9 +218,11 @@ public class BeforeSportActivity extends BaseActivity {
                         break;
                     case R.id.rb_time:
                         PreferenceHelper.putInt(context, "sport_mode", 2);
+                        transaction.show(fragmentManager.findFragmentByTag("TimeFragment"));
                         break;
                     case R.id.rb_dist:
                         PreferenceHelper.putInt(context, "sport_mode", 3);
+                        transaction.show(fragmentManager.findFragmentByTag("DistFragment"));
                         break;
                 }
 

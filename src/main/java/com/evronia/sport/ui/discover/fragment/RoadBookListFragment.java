@@ -95,7 +95,7 @@ public class RoadBookListFragment extends RefreshListFragment<MyRoadbookListInfo
     public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         MyRoadbookListInfo item = (MyRoadbookListInfo) parent.getAdapter().getItem(position);
         Bundle data = new Bundle();
-        data.putString("", item.id);
+        data.putString("id", item.id);
         DeviceUtil.startActivityWithBundle(context, RoadBookDetailActivity.class, data);
     }
 

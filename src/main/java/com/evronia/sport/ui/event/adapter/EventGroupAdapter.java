@@ -90,7 +90,7 @@ public class EventGroupAdapter extends ListBaseAdapter<EventGroupDetailInfo> {
 						// the row it currently shows.
 						EventGroupDetailInfo info = (EventGroupDetailInfo) v.getTag();
 						if(info.getState()==2)
-							listener.onCallback(info);
+							listener.onResult(info);
 					}
 				});
 			}

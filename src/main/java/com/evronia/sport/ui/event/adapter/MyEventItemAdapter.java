@@ -191,7 +191,7 @@ public class MyEventItemAdapter extends ListBaseAdapter<EventMySignupInfo> {
             public void onClick(View v) {
                 // With no listener set, clicks are ignored.
                 if (listener != null) {
-                    listener.call(v);
+                    listener.onResult(v);
                 }
             }
         });

@@ -91,7 +91,7 @@ public class SystemDictionaryAdapter extends ListBaseAdapter<SystemDictionary> {
                 }
                 if (listener != null) {
                     // The listener receives the live selection map after every toggle.
-                    listener.call(selected);
+                    listener.onResult(selected);
                 }
             }
         });

@@ -49,12 +49,12 @@ public class EventBannerFragment extends RefreshListFragment<EventListInfo> {
 		listView.addHeaderView(header);
 		bannerView.setCallback(new ObjectCallback() {
 			@Override
-			public void onCallback(Object obj) {
+			public void onResult(Object obj) {
 				int position = (Integer) obj;
 				if (position > -1) {
 					EventBanner item = banners.get(position);
 					Intent i = new Intent(getActivity(), EventDetailsActivity.class);
-					i.putExtra("", item.getEventid());
+					i.putExtra("id", item.getEventid());
 					startActivity(i);
 					animateEnter();
 				}
@@ -114,7 +114,7 @@ public class EventBannerFragment extends RefreshListFragment<EventListInfo> {
 		EventListInfo item = (EventListInfo) parent.getAdapter().getItem(position);
 		if (item != null) {
 			Intent i = new Intent(getActivity(), EventDetailsActivity.class);
-			i.putExtra("", item.getId());
+			i.putExtra("id", item.getId());
 			getActivity().startActivity(i);
 			animateEnter();
 		}

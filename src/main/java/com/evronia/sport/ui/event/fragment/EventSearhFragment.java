@@ -50,7 +50,7 @@ public class EventSearhFragment extends RefreshListFragment<EventListInfo> {
 	public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
 		EventListInfo item = (EventListInfo) parent.getAdapter().getItem(position);
 		Intent i = new Intent(getActivity(), EventDetailsActivity.class);
-		i.putExtra("", item.getId());
+		i.putExtra("id", item.getId());
 		startActivity(i);
 		animateEnter();
 	}

@@ -47,7 +47,7 @@ public class MyGradeFragment extends RefreshListFragment<EventMyGradeInfo> {
 	public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
 		EventMyGradeInfo item = (EventMyGradeInfo) parent.getAdapter().getItem(position);
 		Intent i = new Intent(getActivity(), EventResultDetailActivity.class);
-		i.putExtra("", item.getId());
+		i.putExtra("id", item.getId());
 		startActivity(i);
 	}
 

@@ -30,7 +30,7 @@ public class MySignupFragment extends RefreshListFragment<EventMySignupInfo> {
 		((MyEventItemAdapter)adapter).setListener(new ObjectCallback() {
 			
 			@Override
-			public void onCallback(Object object) {
+			public void onResult(Object object) {
 				if (object != null) {
 					EventMySignupInfo item = (EventMySignupInfo) ((View)object).getTag();
 					if (item.getMystatus() == 5) {
@@ -38,17 +38,17 @@ public class MySignupFragment extends RefreshListFragment<EventMySignupInfo> {
 							startSignupPayInfo(item);
 						}else if (item.getAllinsurance() > 0){
 							Intent i = new Intent(context, EventSigupPayInfoPolicyActivity.class);
-							i.putExtra("", item.getId());
+							i.putExtra("id", item.getId());
 							startActivityForResult(i, 9997);
 						}						
 					}else if (item.getMystatus() == 3) {
 						Intent i = new Intent(getActivity(), EventSigupResultActivity.class);
-						i.putExtra("", item.getId());
+						i.putExtra("id", item.getId());
 						startActivity(i);
 					}
 					else if (item.getMystatus() == 11) {
 						Intent i = new Intent(context, EventSigupPayInfoPolicyActivity.class);
-						i.putExtra("", item.getId());
+						i.putExtra("id", item.getId());
 						startActivityForResult(i, 9997);
 					}
 				}
@@ -122,7 +122,7 @@ public class MySignupFragment extends RefreshListFragment<EventMySignupInfo> {
 	public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
 		EventMySignupInfo item = (EventMySignupInfo) parent.getAdapter().getItem(position);
 		Intent i = new Intent(getActivity(), EventSigupResultActivity.class);
-		i.putExtra("", item.getId());
+		i.putExtra("id", item.getId());
 		startActivityForResult(i, 9997);
 	}
 }

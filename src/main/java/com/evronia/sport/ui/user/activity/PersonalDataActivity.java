@@ -125,7 +125,7 @@ public class PersonalDataActivity extends BaseActivity {
 					if (!ObjectUtils.isEmpty(nickname)) {
 						submitField("nickname", nickname, new ObjectCallback() {
 							@Override
-							public void onCallback(Object object) {
+							public void onResult(Object object) {
 								// 清除edittext的焦点
 								edt_nickname.clearFocus();
 								AppContext.getInstance().getMember()
@@ -158,7 +158,7 @@ public class PersonalDataActivity extends BaseActivity {
 							submitField("nickname", nickname,
 									new ObjectCallback() {
 										@Override
-										public void onCallback(Object object) {
+										public void onResult(Object object) {
 											edt_nickname.clearFocus();
 											AppContext.getInstance()
 													.getMember()
@@ -217,7 +217,7 @@ public class PersonalDataActivity extends BaseActivity {
 										submitField("birthday", selected,
 												new ObjectCallback() {
 													@Override
-													public void onCallback(Object object) {
+													public void onResult(Object object) {
 														try {
 															tv_age.setText(String
 																	.valueOf(DateUtil
@@ -264,7 +264,7 @@ public class PersonalDataActivity extends BaseActivity {
 										submitField("sex", String.valueOf(sex),
 												new ObjectCallback() {
 													@Override
-													public void onCallback(Object object) {
+													public void onResult(Object object) {
 														tv_sex.setText(sexPicker
 																.getValue());
 														AppContext
@@ -304,7 +304,7 @@ public class PersonalDataActivity extends BaseActivity {
 										submitField("height", height,
 												new ObjectCallback() {
 													@Override
-													public void onCallback(Object object) {
+													public void onResult(Object object) {
 														tv_height.setText(new StringBuilder(
 																String.valueOf(height)).append(
 																"cm").toString());
@@ -346,7 +346,7 @@ public class PersonalDataActivity extends BaseActivity {
 										submitField("weight", weight,
 												new ObjectCallback() {
 													@Override
-													public void onCallback(Object object) {
+													public void onResult(Object object) {
 														tv_weight.setText(new StringBuilder(
 																String.valueOf(weight)).append(
 																"kg").toString());
@@ -519,13 +519,13 @@ public class PersonalDataActivity extends BaseActivity {
 					// the server copy.
 					uploadFile(imagePath, new ObjectCallback() {
 						@Override
-						public void onCallback(Object object) {
+						public void onResult(Object object) {
 							if (object != null) {
 								String portrait = object.toString();
 								submitField("portraitid", portrait,
 										new ObjectCallback() {
 											@Override
-											public void onCallback(Object object) {
+											public void onResult(Object object) {
 												if (object != null) {
 													MemberInfo info = (MemberInfo) object;
 													Glide.with((Context) context)
@@ -546,7 +546,7 @@ public class PersonalDataActivity extends BaseActivity {
 				final String signature = data.getStringExtra("data");
 				submitField("profile", signature, new ObjectCallback() {
 					@Override
-					public void onCallback(Object object) {
+					public void onResult(Object object) {
 						tv_signature.setText(signature);
 						AppContext.getInstance().getMember()
 								.setProfile(signature);
@@ -611,7 +611,7 @@ public class PersonalDataActivity extends BaseActivity {
 						loadingDialog.hide();
 						// The callback runs before the cache updates below. Callers that also set
 						// the member field repeat this work, which is harmless.
-						callback.onCallback(info);
+						callback.onResult(info);
 						if (fieldName.equalsIgnoreCase("portraitid")) {
 							// 更新缓存中会员信息的头像
 							AppContext.getInstance().getMember()

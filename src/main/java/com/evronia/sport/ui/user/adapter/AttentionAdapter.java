@@ -119,7 +119,7 @@ public class AttentionAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
             public void onClick(View v) {
                 // The listener is read at click time, so one set after binding still gets the
                 // callback.
-                if (listener != null) listener.onCallback(v.getTag());
+                if (listener != null) listener.onResult(v.getTag());
             }
         });
         return convertView;

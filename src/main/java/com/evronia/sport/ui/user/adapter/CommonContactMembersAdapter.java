@@ -129,7 +129,7 @@ public class CommonContactMembersAdapter extends ListBaseAdapter<MemberPersonnel
                     }
                     // Sends the whole map after every toggle, including when it has just become
                     // empty.
-                    if (selectionListener != null) selectionListener.onCallback(selectedItems);
+                    if (selectionListener != null) selectionListener.onResult(selectedItems);
                 }
             });
         }

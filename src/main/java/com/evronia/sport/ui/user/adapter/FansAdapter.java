@@ -115,7 +115,7 @@ public class FansAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
         vh.user_relationship.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onCallback(v.getTag());
+                if (listener != null) listener.onResult(v.getTag());
             }
         });
         return convertView;

@@ -331,7 +331,7 @@ public class FriendDynamicAdapter extends ListBaseAdapter<FrienddynamicInfo> {
 				// The liked item travels to the listener in the view tag under tag_zan.
 				view.setTag(R.id.tag_zan, getItem(position));
 				if (null != listener)
-					listener.onCallback(view);
+					listener.onResult(view);
 			}
 		});
 
@@ -351,7 +351,7 @@ public class FriendDynamicAdapter extends ListBaseAdapter<FrienddynamicInfo> {
 
 									v.setTag(R.id.tag_del, position);
 									if (null != listener)
-										listener.onCallback(v);
+										listener.onResult(v);
 								}
 							}).setNegativeButton("取消", new android.view.View.OnClickListener() {
 						@Override

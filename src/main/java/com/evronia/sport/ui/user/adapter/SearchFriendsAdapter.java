@@ -115,7 +115,7 @@ public class SearchFriendsAdapter extends
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCallback(v.getTag());
+                    listener.onResult(v.getTag());
                 }
             }
         });

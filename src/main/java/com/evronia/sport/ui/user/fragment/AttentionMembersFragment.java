@@ -57,7 +57,7 @@ public class AttentionMembersFragment extends RefreshListFragment<MemberFansAtte
 		
 		((AttentionAdapter)adapter).setListener(new ObjectCallback() {
 			@Override
-			public void onCallback(Object obj) {
+			public void onResult(Object obj) {
 				if(AppContext.getInstance().getMember()==null){
 					DeviceUtil.startActivity(context, LoginActivity.class);
 					animateSlideUp();

@@ -1,9 +1,11 @@
 package com.evronia.sport.ui.user.fragment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.evronia.sport.R;
+import com.evronia.sport.activity.my.OrderInfoActivity;
 import com.evronia.sport.model.order.OrderListInfo;
 import com.evronia.sport.rest.api.ApiFactory;
 import com.evronia.sport.ui.base.BaseListFragment;
@@ -39,7 +41,7 @@ public class MyOrderFragment extends BaseListFragment<OrderListInfo> {
 
 	@Override
 	public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+		startActivity(new Intent(context, OrderInfoActivity.class).putExtra("data", String.valueOf(((OrderListInfo) parent.getItemAtPosition(position)).getStatus() - 1)));
 	}
 
 }

@@ -57,7 +57,7 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 
 		((SearchFriendsAdapter) adapter).setListener(new ObjectCallback() {
 			@Override
-			public void onCallback(Object obj) {
+			public void onResult(Object obj) {
 				// Greeting and follow actions need a signed-in member, so a guest is sent to the
 				// login screen instead.
 				if (AppContext.getInstance().getMember() == null) {
@@ -90,7 +90,7 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 								public void onClick(int which) {
 									followUser(member.getUserid(), new ObjectCallback() {
 										@Override
-										public void onCallback(Object value) {												
+										public void onResult(Object value) {												
 											// After a successful follow the row is set to 2, the
 											// same value the relation-change event gives for a
 											// mutual friend.
@@ -109,7 +109,7 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 								public void onClick(int which) {
 									unfollowUser(member.getUserid(), new ObjectCallback() {
 										@Override
-										public void onCallback(Object value) {
+										public void onResult(Object value) {
 											member.setIsmutual(0);
 											adapter.notifyDataSetChanged();
 										}
@@ -129,7 +129,7 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 								public void onClick(int which) {									
 									followUser(member.getUserid(), new ObjectCallback() {
 										@Override
-										public void onCallback(Object value) {												
+										public void onResult(Object value) {												
 											member.setIsmutual(2);
 											adapter.notifyDataSetChanged();							
 										}
@@ -145,7 +145,7 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 								public void onClick(int which) {
 									unfollowUser(member.getUserid(), new ObjectCallback() {
 										@Override
-										public void onCallback(Object value) {
+										public void onResult(Object value) {
 											member.setIsmutual(0);
 											adapter.notifyDataSetChanged();
 										}
@@ -255,7 +255,7 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 				if (!isActivityActive()) {
 					loadingDialog.showSuccess("关注成功", 1);
 
-					callback.onCallback(null);
+					callback.onResult(null);
 				}
 			}
 		});
@@ -284,7 +284,7 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 			public void onSuccess(String content) {
 				if (!isActivityActive()) {
 					loadingDialog.showSuccess("取消关注成功", 1);
-					callback.onCallback(null);
+					callback.onResult(null);
 				}
 			}
 		});

@@ -1,0 +1,26 @@
+package com.evronia.sport.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * The "报名中" tab of the event status filter: returns eventstate 2 (the event list's state
+ * code; 0 = every state) and closes the filter.
+ */
+class EnrollingClickListener implements View.OnClickListener {
+
+	private final StatusFitlerActivity activity;
+
+	EnrollingClickListener(StatusFitlerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent data = new Intent();
+		data.putExtra("eventstate", 2);
+		activity.setResult(Activity.RESULT_OK, data);
+		activity.finish();
+	}
+}

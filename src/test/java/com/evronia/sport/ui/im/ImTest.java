@@ -1,0 +1,159 @@
+package com.evronia.sport.ui.im;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evronia.lib.view.BadgeView;
+import com.evronia.sport.AppContext;
+import com.evronia.sport.AppTestRunner;
+import com.evronia.sport.R;
+import com.evronia.sport.TestSupport;
+import com.evronia.sport.model.MemberInfo;
+import com.evronia.sport.push.PushNotificationManager;
+import com.evronia.sport.ui.LoginActivity;
+import com.evronia.sport.ui.MainActivity;
+import com.evronia.sport.ui.SplashActivity;
+import com.evronia.sport.ui.assist.activity.DialogAcitivity;
+import com.evronia.sport.ui.discover.RoadBookDetailActivity;
+import com.evronia.sport.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient.ConnectionStatusListener.ConnectionStatus;
+import io.rong.imlib.model.Conversation.ConversationType;
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+import io.rong.notification.PushNotificationMessage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppTestRunner.class)
+public class ImTest {
+
+	@Test
+	public void privateMessagesCountOnTheHomeBadgeAndSendersShowByName() throws Exception {
+		connect("13501000001");
+		String friend = TestSupport.register("13500000009", "pw").get("userid").getAsString();
+		TestSupport.post("member/modify.json", Map.of("memberid", friend, "data", "{\"nickname\":\"跑友\"}"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		RongIM.getInstance().deliverReceivedMessage(new Message(ConversationType.PRIVATE, friend, 1, new TextMessage("")), 0);
+		RongIM.getInstance().deliverReceivedMessage(new Message(ConversationType.PRIVATE, friend, 2, new TextMessage("")), 0);
+		BadgeView badge = find(main.findViewById(R.id.content_frame), BadgeView.class);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("2", badge.getText().toString());
+		assertEquals("跑友", RongIM.getInstance().deliverUserInfoRequest(friend).getName());
+
+		TestSupport.tap(main.findViewById(R.id.my_message));
+		assertEquals("rong://com.evronia.sport/conversationlist",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void systemMessagesReachTheOpenScreen() throws Exception {
+		connect("13501000002");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+		ListView messages = main.findViewById(R.id.fragment_message).findViewById(R.id.listivew);
+
+		system("{type:1,msg:'报名审核通过',descs:{type:30,title:'报名审核通过',content:'您的报名已通过审核',objectid:'9'}}");
+		assertEquals("报名审核通过", ((com.evronia.sport.model.MemberMessage) messages.getAdapter().getItem(0)).getTitle());
+		system("{type:4,msg:'今晚八点系统维护'}");
+		assertEquals("今晚八点系统维护", ShadowToast.getTextOfLatestToast());
+		system("{type:3,msg:'获得勋章',descs:{name:'十公里',type:2,details:'首次跑满十公里',date:'2024-05-01'}}");
+		DialogAcitivity medal = TestSupport.openNext(DialogAcitivity.class);
+		assertEquals("获得新勋章", ((TextView) medal.findViewById(R.id.menu_head)).getText().toString());
+		assertEquals("十公里", ((TextView) medal.findViewById(R.id.tv_name)).getText().toString());
+		TestSupport.tap(medal.findViewById(R.id.menu_right));
+		assertTrue(medal.isFinishing());
+	}
+
+	@Test
+	public void loggedInElsewhereEndsTheSession() throws Exception {
+		connect("13500000003");
+		PreferenceHelper.putObject(RuntimeEnvironment.getApplication(), "user", AppContext.getInstance().getMember());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+		RongIM.getInstance().deliverConnectionStatus(ConnectionStatus.KICKED_OFFLINE_BY_OTHER_CLIENT);
+		LoginActivity login = TestSupport.openNext(LoginActivity.class);
+		assertTrue(login.getIntent().getBooleanExtra("login_other_device", false));
+		assertTrue(main.isFinishing());
+		assertEquals("未登录", ((TextView) main.findViewById(R.id.tv_username)).getText().toString());
+		assertNull(PreferenceHelper.getObject(RuntimeEnvironment.getApplication(), "user"));
+	}
+
+	@Test
+	public void pushesOpenTheAppWhereTheyPoint() throws Exception {
+		connect("13500000004");
+		// The push manager keeps the context of the first start in this test JVM; a new start has a new one.
+		PushNotificationManager.getInstance().setContext(RuntimeEnvironment.getApplication());
+		PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), "first_pref", false);
+		String roadbook = AppTestRunner.SERVER.addRoadbook("{roadbooknm:'环湖路线',kms:12.5}");
+
+		RongIM.getInstance().deliverPushMessage(new PushNotificationMessage(ConversationType.SYSTEM, "RC:TxtMsg", "p1", "", "",
+				"{type:1,msg:'新路书',title:'环湖路线已发布',descs:{type:33,objectid:'" + roadbook + "'}}", ""));
+		Notification system = notification(0);
+		assertEquals("新路书", system.extras.getString(Notification.EXTRA_TITLE));
+		openFromSplash(system);
+		assertEquals(roadbook, TestSupport.openNext(RoadBookDetailActivity.class).getIntent().getStringExtra("id"));
+
+		RongIM.getInstance().deliverPushMessage(new PushNotificationMessage(ConversationType.PRIVATE, "RC:TxtMsg", "p2",
+				"跑友", "明早一起跑？", "", ""));
+		Notification chat = notification(1);
+		assertEquals("明早一起跑？", chat.extras.getString(Notification.EXTRA_TEXT));
+		openFromSplash(chat);
+		assertEquals("rong://com.evronia.sport/conversationlist",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+	}
+
+	private static void connect(String phone) throws Exception {
+		MemberInfo me = TestSupport.signIn(phone);
+		AppContext.getInstance().connectRongIM(me.getRytoken());
+	}
+
+	/** Taps the notification: the splash opens with its intent and goes on to the main screen. */
+	private static void openFromSplash(Notification notification) {
+		Robolectric.buildActivity(SplashActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		TestSupport.openNext(MainActivity.class);
+	}
+
+	private static Notification notification(int id) {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(manager).getNotification(id);
+	}
+
+	private static void system(String json) {
+		RongIM.getInstance().deliverReceivedMessage(new Message(ConversationType.SYSTEM, "system", 7, new TextMessage(json)), 0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	private static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			T found = find(((ViewGroup) root).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+}
