@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server, which cannot be had: a small local API server (JDK HTTP server
- * and Gson) that answers every call the current app makes, as /work/shared/notes/api.md describes
+ * and Gson) that answers every call the current app makes, as the app's REST layer expects
  * it, computing each answer from what it stores in memory. It also takes the Qiniu form uploads
  * (posted to its root) and serves the uploaded files under files/, and small HTML pages under
  * appweb/. It is no copy of the real server; it is written from the app's side of the protocol.
