@@ -16,7 +16,6 @@ import com.evronia.sport.model.system.IMMessageInfo;
 import com.evronia.sport.util.PreferenceHelper;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.litepal.LitePal;
 
@@ -69,6 +68,7 @@ public class AppContext extends Application {
 		LitePal.initialize(this);
 		RongIM.init(this);
 		RongImHandler.init(this);
+		BannerView.initImageLoader(this);
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 	}
 
@@ -153,12 +153,9 @@ public class AppContext extends Application {
 
 	/**
 	 * How the first version's screens show images with Universal Image Loader: cached in memory and
-	 * on disk. The loader is set up on first use.
+	 * on disk.
 	 */
 	public DisplayImageOptions getImageOptions() {
-		if (!ImageLoader.getInstance().isInited()) {
-			BannerView.initImageLoader(this);
-		}
 		return new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 	}
 
