@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -168,9 +170,7 @@ public class SportTest {
 		Fragment time = before.getSupportFragmentManager().findFragmentByTag("TimeFragment");
 		assertTrue(time.isVisible());
 		assertFalse(before.getSupportFragmentManager().findFragmentByTag("NewFreeFragment").isVisible());
-		ScrollView minutes = time.getView().findViewById(R.id.twv_min);
-		int row = ((ViewGroup) minutes.getChildAt(0)).getChildAt(0).getHeight();
-		drag(minutes, 30 * row + row / 2 + row / 4);
+		drag(time.getView().findViewById(R.id.twv_min), 30);
 		CurrentSportActivity sport = start(before);
 		JsonObject started = sportOf(me);
 		assertEquals(2, started.get("sportmode").getAsInt());
@@ -264,6 +264,86 @@ public class SportTest {
 	}
 
 	/**
+	 * A 20-minute time goal run past 20 minutes ends with the time-goal clip; a 2 km distance goal
+	 * run past 2 km ends with the distance-goal clip.
+	 */
+	@Test
+	public void reachedGoalsEndWithTheirPrompts() throws Exception {
+		TestSupport.signIn("13600000005");
+		BeforeSportActivity before = openBeforeSport();
+		before.findViewById(R.id.rb_time).performClick();
+		idle(1);
+		drag(before.getSupportFragmentManager().findFragmentByTag("TimeFragment").getView().findViewById(R.id.twv_min), 20);
+		CurrentSportActivity sport = start(before);
+		run(sport, 4);
+		idle(20 * 60);
+		finish(sport);
+		idle(1);
+		assertEquals(List.of("girl_target_time_finish", "girl_run_finish"), spoken.subList(spoken.size() - 2, spoken.size()));
+
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		before = openBeforeSport();
+		before.findViewById(R.id.rb_dist).performClick();
+		idle(1);
+		drag(before.getSupportFragmentManager().findFragmentByTag("DistFragment").getView().findViewById(R.id.twv_dist), 2);
+		sport = start(before);
+		run(sport, 18);
+		finish(sport);
+		idle(1);
+		assertEquals(List.of("girl_target_distance_finish", "girl_run_finish"), spoken.subList(spoken.size() - 2, spoken.size()));
+	}
+
+	/**
+	 * Back from a running sport goes to the main screen, whose sport button brings the same sport
+	 * back to the front, still counting its time and distance.
+	 */
+	@Test
+	public void sportButtonBringsBackTheRunningSport() throws Exception {
+		TestSupport.signIn("13600000006");
+		BeforeSportActivity before = openBeforeSport();
+		before.findViewById(R.id.bt_start).performClick();
+		TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		ActivityController<CurrentSportActivity> running = Robolectric.buildActivity(CurrentSportActivity.class,
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+		idle(3);
+		ShadowChoreographer.setPaused(true);
+		run(running.get(), 10);
+
+		click(running.get(), R.id.menu_back);
+		Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		running.pause().stop();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		home.findViewById(R.id.btn_sport).performClick();
+		idle(1);
+		Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		// The system hands a single-task screen that is running its new intent; any other gets a new instance.
+		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(again.getComponent(), 0);
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+		running.newIntent(again).restart().resume();
+		assertEquals("1.10", text(running.get(), R.id.tv_big_km));
+		assertEquals("00:05:02", text(running.get(), R.id.tv_small_time));
+		idle(30);
+		assertEquals("00:05:32", text(running.get(), R.id.tv_small_time));
+		finish(running.get());
+	}
+
+	/** Feeds the given number of fixes north, one every 30 s. */
+	private static void run(CurrentSportActivity sport, int fixes) {
+		for (int i = 0; i < fixes; i++) {
+			ShadowAMapLocationClient.feed(fix(LAT + i * STEP, LON));
+			idle(30);
+		}
+	}
+
+	/** Pauses and finishes a sport long enough to be saved, until the screen after it is asked for. */
+	private static void finish(CurrentSportActivity sport) {
+		pause(sport);
+		sport.findViewById(R.id.iv_finish).performClick();
+		TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+	}
+
+		/**
 	 * Lets every clip play for 0.1 s and returns the list the clips' names are added to as the app
 	 * hands them to the player.
 	 */
@@ -323,7 +403,7 @@ public class SportTest {
 
 
 	/**
-	 * Opens the screen before a sport from the main screen's sport button, past the first-run tip,
+	 * Opens the screen before a sport from the main screen's sport button, past the first-run tip shown before the first sport,
 	 * with the device at the track's start.
 	 */
 	private static BeforeSportActivity openBeforeSport() {
@@ -337,7 +417,9 @@ public class SportTest {
 		idle(1);
 		BeforeSportActivity before = TestSupport.openNext(BeforeSportActivity.class);
 		idle(1);
-		TestSupport.openNext(NoviceDialogAcitivity.class);
+		if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) {
+			TestSupport.openNext(NoviceDialogAcitivity.class);
+		}
 		return before;
 	}
 
@@ -353,8 +435,10 @@ public class SportTest {
 		return sport;
 	}
 
-	/** Drags a wheel up by the given pixels and lets go once it has stopped. */
-	private static void drag(View wheel, int pixels) {
+	/** Drags a wheel up by the given number of rows and lets go once it has stopped. */
+	private static void drag(ScrollView wheel, int rows) {
+		int row = ((ViewGroup) wheel.getChildAt(0)).getChildAt(0).getHeight();
+		int pixels = rows * row + row / 2 + row / 4;
 		int slop = ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop();
 		long t = SystemClock.uptimeMillis();
 		int y = pixels + slop + 100;

@@ -267,11 +267,11 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
         if (data != null) {
             startInfo = (StartSportInfo) data;
 
-            if (startInfo.sportmode == 3 && voiceHelper != null) {
-                // A time target is stored in minutes and passed to the prompter in seconds. -1
-                // marks the unused target.
-                voiceHelper.setTargets(startInfo.settime * 60, -1);
-            } else if (startInfo.sportmode == 2 && voiceHelper != null) {
+            if (startInfo.sportmode == 2 && voiceHelper != null) {
+                // Mode 2 is a time target in minutes, mode 3 a distance target. -1 marks the
+                // unused target.
+                voiceHelper.setTargets(startInfo.settime, -1);
+            } else if (startInfo.sportmode == 3 && voiceHelper != null) {
                 voiceHelper.setTargets(-1, startInfo.setdistance);
             }
         }
