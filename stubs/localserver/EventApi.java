@@ -309,7 +309,10 @@ class EventApi extends Area {
 		return details.size() == 0 ? "" : s(details.get(0).getAsJsonObject(), "allname");
 	}
 
-	/** New sign-up, or the resubmission (with id) of one waiting for review or sent back. */
+	/**
+	 * New sign-up, or the resubmission (with id) of one waiting for review or sent back. Each
+	 * participant is a record with an id of its own; one re-sent with its id keeps it.
+	 */
 	private Object signup(Req r) {
 		String me = s(me(r), "id");
 		JsonObject d = r.data();
@@ -364,6 +367,7 @@ class EventApi extends Area {
 					&& hasCard(x, card)) != null) {
 				throw new ApiError("1", s(p, "allname") + "已报名该组别");
 			}
+			p.addProperty("id", old != null && hasDetail(old, s(p, "id")) ? s(p, "id") : db.newId());
 			ints(p, DETAIL_INTS);
 			doubles(p, "weight");
 			p.addProperty("entryfee", price);
@@ -434,6 +438,15 @@ class EventApi extends Area {
 	private static boolean hasCard(JsonObject signup, String card) {
 		for (JsonElement p : a(signup, "detaillist")) {
 			if (s(p.getAsJsonObject(), "cardno").trim().equalsIgnoreCase(card)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean hasDetail(JsonObject signup, String id) {
+		for (JsonElement p : a(signup, "detaillist")) {
+			if (s(p.getAsJsonObject(), "id").equals(id)) {
 				return true;
 			}
 		}

@@ -620,7 +620,7 @@ public class TeamJoinActivity extends BaseActivity {
     }
 
     /**
-     * Serializes a member using field lists "1" to "3"; list "4" is not included.
+     * Serializes a member with its id using field lists "1" to "3"; list "4" is not included.
      */
     private JsonObject buildMemberJson(EventGroupSignupDetails m) {
         List<EventGroupFillPropertyInfo> infoList = new ArrayList<EventGroupFillPropertyInfo>();
@@ -650,6 +650,7 @@ public class TeamJoinActivity extends BaseActivity {
 
     private JsonObject buildMemberPropertiesJson(List<EventGroupFillPropertyInfo> list, EventGroupSignupDetails m) {
         JsonObject obj = new JsonObject();
+        obj.addProperty("id", m.getId());
         for (EventGroupFillPropertyInfo item : list) {
             // Items typed nationality, sex or birthday are skipped. These values are written
             // instead when the cardno item is reached, with nationality always blank.

@@ -236,6 +236,37 @@ public class EventSignupTest {
 		assertEquals("120.00", text(pay, R.id.tv_money));
 	}
 
+	@Test
+	public void minorsSignupKeepsTheAthletesBirthdayAndSendsTheGuardiansOwn() throws Exception {
+		JsonObject me = EventSteps.login("13366000008");
+		String guardian = "{pname:'监护人',pfield:'guardian',ptype:'txt'},{pname:'监护人手机',pfield:'gphone',ptype:'phone'},"
+				+ "{pname:'监护人证件类型',pfield:'gcardtype',ptype:'cardtype'},{pname:'监护人证件号码',pfield:'gcardno',ptype:'txt'},"
+				+ "{pname:'监护人国籍',pfield:'gnationality',ptype:'selnationality'},"
+				+ "{pname:'监护人出生日期',pfield:'gbirthday',ptype:'birthday'},{pname:'监护人性别',pfield:'gsex',ptype:'sex'}";
+		// This startday comes after addEvent's own and replaces it, so a child born 2012 may sign up.
+		EventDetailsActivity details = EventSteps.details(EventSteps.addEvent("少年赛", "grouptype:1,price:0,startday:'2099-01-01',"
+				+ "customlist:{'1':[" + EventSteps.PERSON_FIELDS + "],'4':[" + guardian + "]}"));
+		EventSteps.tapGroup(details);
+		PersonalJoinActivity join = TestSupport.openNext(PersonalJoinActivity.class);
+		EventSteps.type(join, "allname", "王小红");
+		EventSteps.type(join, "cardno", "110101201206150046");
+		EventSteps.type(join, "guardian", "王大明");
+		EventSteps.type(join, "gphone", "13366000081");
+		EventSteps.type(join, "gcardno", "110101197007080015");
+		((CheckBox) join.findViewById(R.id.cbx_agree)).setChecked(true);
+		EventSteps.click(join, R.id.btn_submit);
+		TestSupport.waitFor(join::isFinishing);
+
+		assertEquals("女", EventSteps.field(join, "sex").getText().toString());
+		JsonObject person = EventSteps.stored("signup", "createid", me.get("userid").getAsString()).get(0)
+				.getAsJsonArray("detaillist").get(0).getAsJsonObject();
+		assertEquals("2012-06-15", person.get("birthday").getAsString());
+		assertEquals(2, person.get("sex").getAsInt());
+		assertEquals("王大明", person.get("guardian").getAsString());
+		assertEquals("1970-07-08", person.get("gbirthday").getAsString());
+		assertEquals(1, person.get("gsex").getAsInt());
+	}
+
 	private static void addMember(TeamJoinActivity team, String name, String phone, String id) {
 		EventSteps.click(team, R.id.add_member);
 		EditTeamMemberActivity edit = TestSupport.openNext(EditTeamMemberActivity.class);

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,52 @@ public class MyEventsTest {
 		JsonObject stored = AppTestRunner.SERVER.record("signup", signupId);
 		assertEquals(1, EventSteps.stored("signup", "createid", me.get("userid").getAsString()).size());
 		assertEquals("吴久", stored.getAsJsonArray("detaillist").get(0).getAsJsonObject().get("allname").getAsString());
+		assertEquals(1, stored.get("mystatus").getAsInt());
+		TestSupport.openNext(EventSigupReviewActivity.class);
+	}
+
+	@Test
+	public void sentBackTeamSignupHasAMemberEditedAndKeepsItsIdOnResubmit() throws Exception {
+		JsonObject me = EventSteps.login("13366000025");
+		String eventId = EventSteps.addEvent("团队退回赛", "grouptype:2,minnum:2,maxnum:3,price:0,review:1,"
+				+ "customlist:{'1':[" + EventSteps.PERSON_FIELDS + "]}");
+		String groupId = EventSteps.stored("group", "eventid", eventId).get(0).get("id").getAsString();
+		String signupId = TestSupport.post("event/signup.json", Map.of("memberid", me.get("userid").getAsString(), "data",
+				"{\"groupid\":\"" + groupId + "\",\"objecttype\":\"2\",\"teamnm\":\"飞毛腿\",\"leadernm\":\"队员甲\","
+						+ "\"leaderph\":\"13366000251\",\"detaillist\":[{\"allname\":\"队员甲\",\"phone\":\"13366000251\","
+						+ "\"cardtype\":\"1\",\"cardno\":\"110101198501010033\",\"sex\":\"1\",\"birthday\":\"1985-01-01\"},"
+						+ "{\"allname\":\"队员乙\",\"phone\":\"13366000252\",\"cardtype\":\"1\",\"cardno\":\"110101199202020041\","
+						+ "\"sex\":\"2\",\"birthday\":\"1992-02-02\"}]}"))
+				.getAsJsonObject("data").getAsJsonObject("signup").get("id").getAsString();
+		AppTestRunner.SERVER.reviewSignup(signupId, false, "队员信息有误");
+		String memberId = AppTestRunner.SERVER.record("signup", signupId).getAsJsonArray("detaillist").get(0)
+				.getAsJsonObject().get("id").getAsString();
+
+		EventMainTabActivity tabs = Robolectric.buildActivity(EventMainTabActivity.class).setup().get();
+		EventSteps.click(tabs, R.id.tab_my_event);
+		ListView list = EventSteps.page(tabs, MySignupFragment.class).findViewById(R.id.listivew);
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		EventSigupResultActivity result = TestSupport.openNext(EventSigupResultActivity.class);
+		TestSupport.waitFor(() -> "队员信息有误".equals(((TextView) result.findViewById(R.id.tv_error_tips)).getText().toString()));
+		EventSteps.click(result, R.id.group_state);
+		TeamJoinActivity team = TestSupport.openNext(TeamJoinActivity.class);
+		ListView members = team.findViewById(R.id.lv_members);
+		members.performItemClick(members.getAdapter().getView(0, null, members), 0, 0);
+		EditTeamMemberActivity edit = TestSupport.openNext(EditTeamMemberActivity.class);
+		assertEquals("队员甲", EventSteps.field(edit, "allname").getText().toString());
+		EventSteps.type(edit, "phone", "13366000259");
+		EventSteps.click(edit, R.id.btn_submit);
+		EventSteps.answer(team, edit);
+		((CheckBox) team.findViewById(R.id.cbx_agree)).setChecked(true);
+		EventSteps.click(team, R.id.btn_submit);
+		TestSupport.waitFor(team::isFinishing);
+
+		JsonObject stored = AppTestRunner.SERVER.record("signup", signupId);
+		JsonObject edited = stored.getAsJsonArray("detaillist").get(0).getAsJsonObject();
+		assertEquals(memberId, edited.get("id").getAsString());
+		assertEquals("13366000259", edited.get("phone").getAsString());
+		assertEquals(2, stored.getAsJsonArray("detaillist").size());
 		assertEquals(1, stored.get("mystatus").getAsInt());
 		TestSupport.openNext(EventSigupReviewActivity.class);
 	}

@@ -1325,14 +1325,13 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 				String eventCardNo = TextUtils.isEmpty(gcardnoEditText.getText()) ? "" : gcardnoEditText.getText()
 						.toString().trim();
 				// This writes the guardian's birthday and sex from the card number into the
-				// athlete's sex and birthday rows. It then reads gbirthday and gsex from those
-				// rows.
-				TextView sexTextView = (TextView) viewMap.get("sex");
-				TextView birthdayTextView = (TextView) viewMap.get("birthday");
+				// guardian's own gbirthday and gsex rows. It then reads gbirthday and gsex from
+				// those rows.
+				TextView sexTextView = (TextView) viewMap.get("gsex");
+				TextView birthdayTextView = (TextView) viewMap.get("gbirthday");
 				String birthday = IdCardUtils.getBirthday(eventCardNo, "yyyy-MM-dd");
 				String gender = IdCardUtils.getGender(eventCardNo);
 				birthdayTextView.setText(birthday);
-				joinInfo.addProperty("birthday", birthday);
 				if (gender.equalsIgnoreCase("m")) {
 					sexTextView.setTag(1);
 					sexTextView.setText("男");
