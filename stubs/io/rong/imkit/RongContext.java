@@ -18,6 +18,18 @@ public class RongContext extends ContextWrapper {
         return instance;
     }
 
+    public RongIM.UserInfoProvider getUserInfoProvider() {
+        return RongIM.userInfoProvider;
+    }
+
+    public RongIM.ConversationListBehaviorListener getConversationListBehaviorListener() {
+        return RongIM.conversationListBehaviorListener;
+    }
+
+    public RongIM.ConversationBehaviorListener getConversationBehaviorListener() {
+        return RongIM.conversationBehaviorListener;
+    }
+
     static void init(Context context) {
         Context app = context.getApplicationContext();
         instance = new RongContext(app != null ? app : context);

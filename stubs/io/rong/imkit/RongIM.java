@@ -28,12 +28,12 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
 
-    private static UserInfoProvider userInfoProvider;
+    static UserInfoProvider userInfoProvider;
     private static GroupInfoProvider groupInfoProvider;
     private static RongIMClient.OnReceiveMessageListener receiveMessageListener;
     private static RongIMClient.OnReceivePushMessageListener receivePushMessageListener;
-    private static ConversationListBehaviorListener conversationListBehaviorListener;
-    private static ConversationBehaviorListener conversationBehaviorListener;
+    static ConversationListBehaviorListener conversationListBehaviorListener;
+    static ConversationBehaviorListener conversationBehaviorListener;
     private OnReceiveUnreadCountChangedListener unreadCountChangedListener;
     private Conversation.ConversationType[] unreadCountTypes = {};
 
@@ -53,6 +53,7 @@ public class RongIM {
     public static RongIMClient connect(String token, RongIMClient.ConnectCallback callback) {
         if (callback != null) {
             if (token != null && !token.isEmpty()) {
+                RongIMClient.getInstance().connected(token);
                 callback.onSuccess(token);
             } else {
                 callback.onTokenIncorrect();
@@ -85,7 +86,7 @@ public class RongIM {
         conversationBehaviorListener = listener;
     }
 
-    /** Sets the extension panel of a conversation type; there is no chat screen to show it. */
+    /** Sets the extension panel of a conversation type; the stand-in's chat screen has no panel to show it. */
     public void resetInputExtensionProvider(Conversation.ConversationType type, InputProvider.ExtendProvider[] providers) {
     }
 
@@ -106,10 +107,15 @@ public class RongIM {
 
     /** Opens the private chat with a user: a view intent for rong://package/conversation/private. */
     public void startPrivateChat(Context context, String targetUserId, String title) {
+        startConversation(context, Conversation.ConversationType.PRIVATE, targetUserId, title);
+    }
+
+    /** Opens a conversation: a view intent for rong://package/conversation/type. */
+    public void startConversation(Context context, Conversation.ConversationType type, String targetId, String title) {
         Uri uri = Uri.parse("rong://" + context.getApplicationInfo().packageName).buildUpon()
                 .appendPath("conversation")
-                .appendPath(Conversation.ConversationType.PRIVATE.name().toLowerCase(Locale.ROOT))
-                .appendQueryParameter("targetId", targetUserId)
+                .appendPath(type.name().toLowerCase(Locale.ROOT))
+                .appendQueryParameter("targetId", targetId)
                 .appendQueryParameter("title", title)
                 .build();
         startView(context, uri);

@@ -3,15 +3,21 @@ package io.rong.imlib;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 import io.rong.notification.PushNotificationMessage;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * The IM client. With no IM server, messages and pushes reach the app only through the test
- * hooks on {@link io.rong.imkit.RongIM}; each received message counts as unread in its
- * conversation (the sender's, for a private one) until that conversation is marked read.
+ * hooks on {@link io.rong.imkit.RongIM}; each received message is kept in its conversation (the
+ * sender's, for a private one) with the messages sent there, and counts as unread until that
+ * conversation is marked read. Connecting as another user drops the previous user's messages.
  */
 public class RongIMClient {
 
@@ -19,6 +25,9 @@ public class RongIMClient {
 
     /** Unread messages by conversation ("TYPE/targetId"). */
     private final Map<String, Integer> unread = new HashMap<>();
+    /** Messages by conversation, oldest first; the conversation with the latest message last. */
+    private final Map<String, List<Message>> messages = new LinkedHashMap<>();
+    private String currentUserId;
 
     public static RongIMClient getInstance() {
         return INSTANCE;
@@ -35,8 +44,29 @@ public class RongIMClient {
 
     /** Answers the unread count of one conversation. */
     public void getUnreadCount(Conversation.ConversationType type, String targetId, ResultCallback<Integer> callback) {
-        Integer n = unread.get(type + "/" + targetId);
-        callback.onSuccess(n == null ? 0 : n);
+        callback.onSuccess(unreadOf(type, targetId));
+    }
+
+    /** Sends a message to a conversation: it is kept there as sent by the current user. */
+    public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
+        Message message = new Message(type, targetId, currentUserId, 0, content);
+        keep(message);
+        return message;
+    }
+
+    /** The last message of each conversation, the latest first. */
+    public List<Message> getConversationList() {
+        List<Message> last = new ArrayList<>();
+        for (List<Message> conversation : messages.values()) {
+            last.add(0, conversation.get(conversation.size() - 1));
+        }
+        return last;
+    }
+
+    /** The messages of one conversation, oldest first. */
+    public List<Message> getHistoryMessages(Conversation.ConversationType type, String targetId) {
+        List<Message> conversation = messages.get(type + "/" + targetId);
+        return conversation == null ? Collections.<Message>emptyList() : new ArrayList<>(conversation);
     }
 
     /** Marks a conversation as read. */
@@ -45,11 +75,37 @@ public class RongIMClient {
         return true;
     }
 
-    /** Stand-in bookkeeping: counts a received message as unread in its conversation. */
+    /** Stand-in bookkeeping: the user connected; another user's messages and unread counts go. */
+    public void connected(String userId) {
+        if (!userId.equals(currentUserId)) {
+            messages.clear();
+            unread.clear();
+        }
+        currentUserId = userId;
+    }
+
+    /** Stand-in bookkeeping: keeps a received message in its conversation and counts it as unread. */
     public void countReceived(Message message) {
-        String key = message.getConversationType() + "/" + message.getSenderUserId();
+        keep(message);
+        String key = message.getConversationType() + "/" + message.getTargetId();
         Integer n = unread.get(key);
         unread.put(key, n == null ? 1 : n + 1);
+    }
+
+    private void keep(Message message) {
+        String key = message.getConversationType() + "/" + message.getTargetId();
+        List<Message> conversation = messages.remove(key);
+        if (conversation == null) {
+            conversation = new ArrayList<>();
+        }
+        conversation.add(message);
+        messages.put(key, conversation);
+    }
+
+    /** Stand-in bookkeeping: the unread count of one conversation. */
+    public int unreadOf(Conversation.ConversationType type, String targetId) {
+        Integer n = unread.get(type + "/" + targetId);
+        return n == null ? 0 : n;
     }
 
     /** Stand-in bookkeeping: the unread total of the given conversation types. */

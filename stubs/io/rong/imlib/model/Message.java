@@ -5,19 +5,27 @@ import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
 
 /**
- * A received message. Its object name follows the content: "RC:TxtMsg" for a
- * {@link TextMessage}, "RC:ImgMsg" for an {@link ImageMessage}.
+ * A message of a conversation, which the target id names (the sender's, for a received one). Its
+ * object name follows the content: "RC:TxtMsg" for a {@link TextMessage}, "RC:ImgMsg" for an
+ * {@link ImageMessage}.
  */
 public class Message {
 
     private final Conversation.ConversationType conversationType;
+    private final String targetId;
     private final String senderUserId;
     private final int messageId;
     private final MessageContent content;
 
     public Message(Conversation.ConversationType conversationType, String senderUserId, int messageId,
                    MessageContent content) {
+        this(conversationType, senderUserId, senderUserId, messageId, content);
+    }
+
+    public Message(Conversation.ConversationType conversationType, String targetId, String senderUserId, int messageId,
+                   MessageContent content) {
         this.conversationType = conversationType;
+        this.targetId = targetId;
         this.senderUserId = senderUserId;
         this.messageId = messageId;
         this.content = content;
@@ -25,6 +33,10 @@ public class Message {
 
     public Conversation.ConversationType getConversationType() {
         return conversationType;
+    }
+
+    public String getTargetId() {
+        return targetId;
     }
 
     public String getObjectName() {

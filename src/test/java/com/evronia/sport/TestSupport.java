@@ -1,6 +1,7 @@
 package com.evronia.sport;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -114,12 +115,13 @@ public final class TestSupport {
 		assertTrue("timed out waiting", condition.getAsBoolean());
 	}
 
-	/** Starts the screen the app asked to open last, as the system would. */
+	/** Starts the screen the app asked to open last, as the system would, an address by the manifest's intent filters. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T openNext(Class<T> expected) {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue("no screen opened", next != null);
-		assertTrue("opened " + next.getComponent(), next.getComponent().getClassName().equals(expected.getName()));
+		ComponentName component = next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+		assertTrue("opened " + component, component != null && component.getClassName().equals(expected.getName()));
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 }

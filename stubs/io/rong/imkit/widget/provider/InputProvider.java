@@ -3,7 +3,7 @@ package io.rong.imkit.widget.provider;
 
 import io.rong.imkit.RongContext;
 
-/** An entry of the chat input bar; there is no chat screen here, so it only holds its context. */
+/** An entry of the chat input bar; the stand-in's chat screen shows none, so it only holds its context. */
 public abstract class InputProvider {
 
     private final RongContext context;

@@ -3,8 +3,10 @@ package com.evronia.sport.ui.im;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +22,10 @@ import com.evronia.sport.ui.MainActivity;
 import com.evronia.sport.ui.SplashActivity;
 import com.evronia.sport.ui.assist.activity.DialogAcitivity;
 import com.evronia.sport.ui.discover.RoadBookDetailActivity;
+import com.evronia.sport.ui.user.activity.AttentionMembersActivity;
+import com.evronia.sport.ui.user.activity.ConversationActivity;
+import com.evronia.sport.ui.user.activity.ConversationListActivity;
+import com.evronia.sport.ui.user.activity.OtherHomeActivity;
 import com.evronia.sport.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -39,6 +45,7 @@ import io.rong.message.TextMessage;
 import io.rong.notification.PushNotificationMessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,9 +128,72 @@ public class ImTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}
 
-	private static void connect(String phone) throws Exception {
+	@Test
+	public void myMessagesListsConversationsAndOpensOne() throws Exception {
+		connect("13501000005");
+		String runner = member("13500000015", "晨跑者");
+		String rider = member("13500000016", "夜骑手");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		RongIM.getInstance().deliverReceivedMessage(new Message(ConversationType.PRIVATE, runner, 3, TextMessage.obtain("明早一起跑？")), 0);
+		RongIM.getInstance().deliverReceivedMessage(new Message(ConversationType.PRIVATE, rider, 4, TextMessage.obtain("周末骑车去")), 0);
+
+		TestSupport.tap(main.findViewById(R.id.my_message));
+		ConversationListActivity conversations = TestSupport.openNext(ConversationListActivity.class);
+		assertEquals("我的消息", ((TextView) conversations.findViewById(R.id.menu_head)).getText().toString());
+		ListView list = find(conversations.findViewById(R.id.conversationlist), ListView.class);
+		TestSupport.waitFor(() -> TestSupport.withText(row(list, 1), "晨跑者") != null);
+		assertEquals(2, list.getAdapter().getCount());
+		assertNotNull(TestSupport.withText(row(list, 0), "夜骑手"));
+		assertNotNull(TestSupport.withText(row(list, 1), "明早一起跑？"));
+
+		list.performItemClick(row(list, 1), 1, 1);
+		ConversationActivity chat = TestSupport.openNext(ConversationActivity.class);
+		assertEquals("晨跑者", ((TextView) chat.findViewById(R.id.menu_head)).getText().toString());
+		ListView messages = find(chat.findViewById(R.id.conversation), ListView.class);
+		TestSupport.waitFor(() -> TestSupport.withText(row(messages, 0), "晨跑者") != null);
+		assertNotNull(TestSupport.withText(row(messages, 0), "明早一起跑？"));
+		assertEquals("1", find(main.findViewById(R.id.content_frame), BadgeView.class).getText().toString());
+		TestSupport.tap(((ViewGroup) row(messages, 0)).getChildAt(0));
+		assertEquals(runner, TestSupport.openNext(OtherHomeActivity.class).getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void sayingHelloToAFollowOpensTheChatWithTheNickname() throws Exception {
+		MemberInfo me = connect("13501000006");
+		String friend = member("13500000017", "远山");
+		TestSupport.post("member/addattention.json", Map.of("memberid", me.getUserid(), "userid", friend));
+		AttentionMembersActivity follows = Robolectric.buildActivity(AttentionMembersActivity.class,
+				new Intent().putExtra("id", me.getUserid())).setup().get();
+		ListView list = follows.findViewById(R.id.listivew);
+		TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		row(list, 0).findViewById(R.id.user_relationship).performClick();
+		TestSupport.tapInDialog("打招呼");
+
+		ConversationActivity chat = TestSupport.openNext(ConversationActivity.class);
+		assertEquals("远山", ((TextView) chat.findViewById(R.id.menu_head)).getText().toString());
+		View screen = chat.findViewById(R.id.conversation);
+		find(screen, EditText.class).setText("明早六点见");
+		TestSupport.tap(TestSupport.withText(screen, "发送"));
+		ListView messages = find(screen, ListView.class);
+		assertEquals(1, messages.getAdapter().getCount());
+		assertNotNull(TestSupport.withText(row(messages, 0), "明早六点见"));
+	}
+
+	private static MemberInfo connect(String phone) throws Exception {
 		MemberInfo me = TestSupport.signIn(phone);
 		AppContext.getInstance().connectRongIM(me.getRytoken());
+		return me;
+	}
+
+	/** Registers a member with this nickname and returns its id. */
+	private static String member(String phone, String nickname) throws Exception {
+		String id = TestSupport.register(phone, "pw").get("userid").getAsString();
+		TestSupport.post("member/modify.json", Map.of("memberid", id, "data", "{\"nickname\":\"" + nickname + "\"}"));
+		return id;
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	/** Taps the notification: the splash opens with its intent and goes on to the main screen. */
