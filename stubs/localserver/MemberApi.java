@@ -438,20 +438,22 @@ class MemberApi extends Area {
 		if (type == 1) {
 			for (JsonObject g : db.find(GRADE, g -> s(g, "memberid").equals(id))) {
 				JsonObject e = db.get(EVENT, s(g, "eventid"));
+				String text = s(g, "groupname") + " " + s(g, "grade");
 				out.add(o("id", s(g, "id"), "medalnm", s(e, "name"), "gettime", s(g, "createtime"),
 						"icon", img(s(e, "thumbnail")), "memberid", id, "medaltype", "1", "demalid", s(g, "id"),
 						"medalno", out.size() + 1, "available", 1, "isget", 1,
-						"description", s(g, "groupname") + " " + s(g, "grade"), "note", ""));
+						"description", text, "note", text));
 			}
 			return out;
 		}
 		for (JsonObject rec : records(u)) {
 			boolean got = i(rec, "isget") == 1;
 			JsonObject sport = db.get(SPORT, s(rec, "overviewid"));
+			String text = "完成" + s(rec, "medalnm") + "跑步";
 			out.add(o("id", id + "-m" + s(rec, "recordno"), "medalnm", s(rec, "medalnm"),
 					"gettime", got ? s(sport, "endtime") : "", "icon", "", "memberid", id, "medaltype", "2",
 					"demalid", "m" + s(rec, "recordno"), "medalno", i(rec, "medalno"), "available", 1,
-					"isget", got ? 1 : 0, "description", "完成" + s(rec, "medalnm") + "跑步", "note", ""));
+					"isget", got ? 1 : 0, "description", text, "note", text));
 		}
 		return out;
 	}

@@ -146,12 +146,18 @@ class SiteApi extends Area {
 	}
 
 	/** IndexDiscoverInfo: the newest roadbook (type 1), or type 0 when there is none. */
+	/** The newest of the roadbooks (type 1) and articles (type 2); type 0 when there are none. */
 	private JsonObject discoverCard() {
-		List<JsonObject> all = db.all(ROADBOOK);
-		if (all.isEmpty()) {
+		List<JsonObject> roadbooks = db.all(ROADBOOK), articles = db.all(ARTICLE);
+		JsonObject rb = roadbooks.isEmpty() ? null : roadbooks.get(roadbooks.size() - 1);
+		JsonObject w = articles.isEmpty() ? null : articles.get(articles.size() - 1);
+		if (w != null && (rb == null || s(w, "createtime").compareTo(s(rb, "createtime")) > 0
+				|| s(w, "createtime").equals(s(rb, "createtime")) && parse(s(w, "id"), 0) > parse(s(rb, "id"), 0))) {
+			return o("type", 2, "show1", s(w, "title"), "show2", s(w, "labelnm"), "show3", s(w, "subtitle"));
+		}
+		if (rb == null) {
 			return o("type", 0, "show1", "", "show2", "", "show3", "");
 		}
-		JsonObject rb = all.get(all.size() - 1);
 		return o("type", 1, "show1", s(rb, "roadbooknm"), "show2", String.format("%.1f公里", d(rb, "kms") / 1000),
 				"show3", s(rb, "description"));
 	}

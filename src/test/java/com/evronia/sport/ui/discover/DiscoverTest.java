@@ -165,6 +165,14 @@ public class DiscoverTest {
 	}
 
 	@Test
+	public void discoverCardShowsAnArticleNewerThanTheRoadbooksAndOpensTheArticles() {
+		roadbook("8号老路线", 1, 3000, 39.95, 116.4, null);
+		AppTestRunner.SERVER.addArticle("{title:'8号骑行装备',subtitle:'入门',labelnm:'骑行',content:'<p>头盔</p>'}");
+		DiscoverMainTabActivity discover = openDiscover("8号骑行装备");
+		TestSupport.waitFor(() -> "精彩".equals(text(discover, R.id.menu_head)));
+	}
+
+	@Test
 	public void nearbyPageLocatesAndListsRoadbooksAndEventsThere() {
 		roadbook("8号布达拉宫转经", 3, 2000, 29.65, 91.1, null);
 		AppTestRunner.SERVER.addEvent("{name:'8号拉萨半程马拉松',areacode:'540100',address:'拉萨',"
@@ -228,7 +236,7 @@ public class DiscoverTest {
 
 	/**
 	 * Opens the main screen as the start screen leaves it (located in Beijing) and taps its discover card:
-	 * the newest roadbook's card once the focused screen shows that title, or else the empty card.
+	 * the newest roadbook's or article's card once the focused screen shows that title, or else the empty card.
 	 */
 	private static DiscoverMainTabActivity openDiscover(String cardTitle) {
 		ShadowAMapLocationClient.location = beijing();

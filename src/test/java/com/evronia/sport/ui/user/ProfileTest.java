@@ -157,7 +157,9 @@ public class ProfileTest {
 		UserMedalActivity medals = TestSupport.openNext(UserMedalActivity.class);
 		GridView sport = (GridView) medals.findViewById(R.id.sport_medal_gview);
 		TestSupport.waitFor(() -> sport.getAdapter().getCount() == 4);
-		assertEquals("5公里", text(openMedal(sport, 0), R.id.tv_medal_title));
+		MedalDetailActivity fiveKm = openMedal(sport, 0);
+		assertEquals("5公里", text(fiveKm, R.id.tv_medal_title));
+		assertEquals("完成5公里跑步", text(fiveKm, R.id.tv_medal_des));
 		assertEquals("未获得", text(openMedal(sport, 1), R.id.tv_medal_time));
 
 		medals.findViewById(R.id.user_medal_event).performClick();
