@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.amap.api.location.AMapLocation;
 import com.evronia.lib.view.BannerView;
+import com.evronia.sport.constants.AppConstants;
 import com.evronia.sport.db.dao.HobbyDao;
 import com.evronia.sport.model.HobbyInfo;
 import com.evronia.sport.model.MemberInfo;
@@ -63,6 +64,7 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		AppConstants.init(this);
 		// Page 2 is the theme used when none was chosen.
 		themeIndex = themeBackgrounds[PreferenceHelper.getInt(this, "theme_index", 2)];
 		LitePal.initialize(this);

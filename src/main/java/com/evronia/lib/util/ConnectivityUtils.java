@@ -1,10 +1,8 @@
 package com.evronia.lib.util;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,10 +16,13 @@ import java.io.File;
  */
 public class ConnectivityUtils {
 
-	/** True when the app may write to shared storage (WRITE_EXTERNAL_STORAGE granted), e.g. to save a download. */
+	/**
+	 * True when the app can write to its own folder on external storage, e.g. to save a download
+	 * there: that folder needs no runtime grant.
+	 */
 	public static boolean hasPermission(Context context) {
-		return context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				== PackageManager.PERMISSION_GRANTED;
+		File own = context.getExternalFilesDir(null);
+		return own != null && own.canWrite();
 	}
 
 	/** True when a network is connected; see NetworkUtils.isNetworkAvailable. */

@@ -1,8 +1,11 @@
 package com.evronia.sport.ui.im;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import com.evronia.sport.ui.MainActivity;
 import com.evronia.sport.ui.SplashActivity;
 import com.evronia.sport.ui.assist.activity.DialogAcitivity;
 import com.evronia.sport.ui.discover.RoadBookDetailActivity;
+import com.evronia.sport.ui.event.EventDetailsActivity;
 import com.evronia.sport.ui.user.activity.AttentionMembersActivity;
 import com.evronia.sport.ui.user.activity.ConversationActivity;
 import com.evronia.sport.ui.user.activity.ConversationListActivity;
@@ -32,9 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import io.rong.imkit.RongIM;
@@ -88,6 +94,31 @@ public class ImTest {
 		assertEquals("十公里", ((TextView) medal.findViewById(R.id.tv_name)).getText().toString());
 		TestSupport.tap(medal.findViewById(R.id.menu_right));
 		assertTrue(medal.isFinishing());
+	}
+
+	/**
+	 * A system message about an event reaches the app in the background as a notification; its tap
+	 * goes to the one main screen, which opens the event's page.
+	 */
+	@Test
+	public void tappedEventNotificationOpensTheEventThroughTheMainScreen() throws Exception {
+		connect("13501000015");
+		String event = AppTestRunner.SERVER.addEvent("{name:'8号城市夜跑',grouplist:[],noticelist:[]}");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.pause().stop();
+		ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(
+				RuntimeEnvironment.getApplication().getPackageName(), 1, null);
+		background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setProcesses(List.of(background));
+
+		system("{type:1,msg:'赛事通知',title:'8号城市夜跑开始报名',descs:{type:32,title:'开始报名',objectid:'" + event + "'}}");
+		Intent tap = shadowOf(notification(7).contentIntent).getSavedIntent();
+		// The system hands a running single-task screen the new intent; any other screen is made anew.
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+				.getActivityInfo(tap.getComponent(), 0).launchMode);
+		main.newIntent(tap).restart().resume();
+		assertEquals(event, TestSupport.openNext(EventDetailsActivity.class).getIntent().getStringExtra("id"));
 	}
 
 	@Test

@@ -2,11 +2,14 @@ package com.evronia.sport.ui.settings;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
 import com.evronia.sport.AppTestRunner;
 import com.evronia.sport.TestSupport;
+import com.evronia.sport.constants.ApiUrls;
+import com.evronia.sport.rest.http.impl.HttpRequesterImpl;
 import com.evronia.sport.service.UpdataService;
 import com.evronia.sport.ui.MainActivity;
 
@@ -15,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +56,41 @@ public class CrashAndVersionTest {
 		AppTestRunner.SERVER.setVersion("{versionno:2,versionnm:'1.1',url:'',type:1,forceupdate:0,remark:'新功能'}");
 		checkVersion();
 		assertTrue(shown("有新版本了？是否升级"));
+	}
+
+	/**
+	 * 确定 in the update dialog, with no permission granted by hand, shows the progress, fetches the
+	 * file at the version's URL and goes on to the install step, which checks the package.
+	 */
+	@Test
+	public void updateIsDownloadedAndGoesOnToTheInstallStep() throws Exception {
+		TestSupport.signIn("13600000052");
+		File apk = File.createTempFile("sport", ".apk");
+		Files.write(apk.toPath(), new byte[3000]);
+		String[] key = new String[1];
+		new HttpRequesterImpl().uploadFile(apk.getPath(), new HttpRequesterImpl.UploadCallback() {
+			@Override
+			public void onSuccess(String hash, String k) {
+				key[0] = k;
+			}
+
+			@Override
+			public void onFailure2(String errorInfo) {
+			}
+
+			@Override
+			public void onProgress(String k, double percent) {
+			}
+		});
+		TestSupport.waitFor(() -> key[0] != null);
+		AppTestRunner.SERVER.setVersion("{versionno:3,versionnm:'1.2',url:'" + ApiUrls.imageBaseUrl + key[0] + "',type:1,forceupdate:0}");
+		checkVersion();
+
+		TestSupport.tapInDialog("确定");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		TestSupport.waitFor(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Opens the main screen and runs the update service it starts, until the main screen stops it. */
