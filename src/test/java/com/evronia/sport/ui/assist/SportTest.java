@@ -301,12 +301,7 @@ public class SportTest {
 	public void sportButtonBringsBackTheRunningSport() throws Exception {
 		TestSupport.signIn("13600000006");
 		BeforeSportActivity before = openBeforeSport();
-		before.findViewById(R.id.bt_start).performClick();
-		TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		ActivityController<CurrentSportActivity> running = Robolectric.buildActivity(CurrentSportActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-		idle(3);
-		ShadowChoreographer.setPaused(true);
+		ActivityController<CurrentSportActivity> running = startRunning(before);
 		run(running.get(), 10);
 
 		click(running.get(), R.id.menu_back);
@@ -425,9 +420,16 @@ public class SportTest {
 
 	/** Taps start and opens the sport screen, which is recording once its countdown ends. */
 	private static CurrentSportActivity start(BeforeSportActivity before) {
+		return startRunning(before).get();
+	}
+
+	/** As start, keeping the sport screen's controller to move it through its life as the system does. */
+	private static ActivityController<CurrentSportActivity> startRunning(BeforeSportActivity before) {
 		before.findViewById(R.id.bt_start).performClick();
 		TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		CurrentSportActivity sport = TestSupport.openNext(CurrentSportActivity.class);
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(CurrentSportActivity.class.getName(), next.getComponent().getClassName());
+		ActivityController<CurrentSportActivity> sport = Robolectric.buildActivity(CurrentSportActivity.class, next).setup();
 		idle(3);
 		// While the sport runs, redraws wait for the clock instead of moving the clock the sport
 		// timer reads.
