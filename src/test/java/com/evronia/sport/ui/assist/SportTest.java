@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -307,14 +308,18 @@ public class SportTest {
 		click(running.get(), R.id.menu_back);
 		Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		// A single-task start finishes the screens above it in its task; a single-instance screen is
+		// alone in its own task, so the main screen's start leaves the running sport alive.
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, pm.getActivityInfo(main.getComponent(), 0).launchMode);
 		running.pause().stop();
 		MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		home.findViewById(R.id.btn_sport).performClick();
 		idle(1);
 		Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		// The system hands a single-task screen that is running its new intent; any other gets a new instance.
-		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(again.getComponent(), 0);
-		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+		// The system hands the running single-instance screen its new intent.
+		assertEquals(CurrentSportActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_INSTANCE, pm.getActivityInfo(again.getComponent(), 0).launchMode);
 		running.newIntent(again).restart().resume();
 		assertEquals("1.10", text(running.get(), R.id.tv_big_km));
 		assertEquals("00:05:02", text(running.get(), R.id.tv_small_time));
