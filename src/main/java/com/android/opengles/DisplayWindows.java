@@ -1,6 +1,7 @@
 package com.android.opengles;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.brabero.lib.FishAPI;
 
@@ -36,7 +37,7 @@ public class DisplayWindows {
     private byte[] frameBuf = null;
     private GLFrameRenderer.SnapshotThread mSnapshotThread;
 
-    private Handler mHandler = null;
+    private Handler mHandler = new Handler(Looper.getMainLooper());
     /**
      * Animates a double-tap zoom one step every 40 ms until depth reaches 0 (zoomed in) or
      * getMaxZDepth (zoomed out).
