@@ -54,10 +54,11 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         // image.
         FishAPI.setDebugMode(0, rgb, 956, 919);
         // The thread is static and shared across instances; a Thread can only be started once, so
-        // a second surfaceChanged on the same thread object throws IllegalThreadStateException.
-        if (mDrawThread == null)
+        // a new one is created and started only when none exists or the previous one has finished.
+        if (mDrawThread == null || !mDrawThread.isAlive()) {
             mDrawThread = new Thread(new DrawThread(), "mDrawThread");
-        mDrawThread.start();
+            mDrawThread.start();
+        }
     }
 
     @Override
