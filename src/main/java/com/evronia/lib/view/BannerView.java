@@ -95,10 +95,13 @@ public class BannerView extends FrameLayout {
 	private List<View> dotViews;
 	
 	/**
-	 * First advance after one second, then every four; each call makes a new executor, so a second
-	 * setImages leaves the earlier one running.
+	 * First advance after one second, then every four; each call shuts down any earlier executor
+	 * before making a new one.
 	 */
 	private void startAutoScroll() {
+		if (scheduler != null) {
+			stopAutoScroll();
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		scheduler.scheduleAtFixedRate(new AutoScrollTask(), 1, 4, TimeUnit.SECONDS);
 	}
@@ -123,6 +126,22 @@ public class BannerView extends FrameLayout {
 	
 	private void stopAutoScroll() {
 		scheduler.shutdown();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (AUTO_SCROLL && scheduler != null && scheduler.isShutdown()) {
+			startAutoScroll();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (scheduler != null) {
+			stopAutoScroll();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	private class AutoScrollTask implements Runnable {
@@ -156,6 +175,7 @@ public class BannerView extends FrameLayout {
 		if(imageUrls == null || imageUrls.length==0){
 			return;
 		}
+		removeAllViews();
 		LayoutInflater.from(context).inflate(R.layout.layout_banner, this, true);
 		LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
 		dotLayout.removeAllViews();
