@@ -216,10 +216,13 @@ public class SwipeMenuListView extends ListView {
 				}
 				row = new MenuRow(getContext(), content, menu);
 			}
-			row.position = position;
-			if (row != openRow) {
+			if (row != openRow || row.position != position) {
 				row.close();
+				if (row == openRow) {
+					openRow = null;
+				}
 			}
+			row.position = position;
 			return row;
 		}
 
