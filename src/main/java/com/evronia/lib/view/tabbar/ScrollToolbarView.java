@@ -120,10 +120,10 @@ public class ScrollToolbarView extends LinearLayout {
 					.getColorStateList(R2.drawable.radio_button_text);
 
 			// Screen width is split evenly, e.g. 1080 px over 4 items gives 270 px each; an empty
-			// list divides by zero here.
+			// list keeps the full width.
 			this.itemWidth = ActivityNavigator.getWindowManager(this.context)
 					.getDefaultDisplay().getWidth()
-					/ items.size();
+					/ Math.max(items.size(), 1);
 
 			// Keys are the index as a string, matching the ids set on each button.
 			this.radioButtons.clear();
@@ -187,8 +187,10 @@ public class ScrollToolbarView extends LinearLayout {
 		// 如果选中的项或者初始化元素不为0时
 		if (currentIndex != this.previousIndex || this.previousIndex != 0) {
 			// previousIndex是之前选中的项.
-			this.radioButtons.get(String.valueOf(this.previousIndex)).setChecked(
-					false);
+			final RadioButton previousButton = this.radioButtons.get(String.valueOf(this.previousIndex));
+			if (previousButton != null && this.previousIndex != currentIndex) {
+				previousButton.setChecked(false);
+			}
 			this.previousIndex = currentIndex;
 			// 滚动项
 			if (currentIndex >= 1) {
