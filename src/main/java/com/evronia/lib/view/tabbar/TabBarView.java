@@ -279,9 +279,9 @@ public class TabBarView extends RelativeLayout {
 			textViews.get(previousIndex).setTextColor(item.getTextColor());
 			textViews.get(index).setTextColor(item.getSelectedTextColor());
 		}
-		// When both indexes are 0 nothing is restored or animated, which is the first selection
+		// When the index is unchanged nothing is restored or animated, e.g. the first selection
 		// after refresh.
-		if (index != previousIndex || previousIndex != 0) {
+		if (index != previousIndex) {
 			item = items.get(previousIndex);
 
 			if (imageViews.containsKey(String.valueOf(previousIndex))) {
