@@ -72,12 +72,17 @@ public class ARIHScrollBar extends FrameLayout {
 						fValue = f_value;
 					}
 					foBar.setX(fValue);
+					if (valueChangeListener != null) {
+						valueChangeListener.onChange((int) GetValue());
+					}
 					break;
 				case MotionEvent.ACTION_UP:
-					// Release always maps 1500 into the track via SetValue, so with the default
-					// range 0..100 the knob lands far past the right end.
-					SetValue(1500);
+					// Release springs the knob back to the centre of the track.
+					fValue = OriX;
 					foBar.setX(fValue);
+					if (valueChangeListener != null) {
+						valueChangeListener.onChange((int) GetValue());
+					}
 					break;
 				}
 				return true;
