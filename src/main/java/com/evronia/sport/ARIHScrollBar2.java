@@ -73,6 +73,9 @@ public class ARIHScrollBar2 extends FrameLayout {
 						fValue = f_value;
 					}
 					foBar.setX(fValue);
+					if (valueChangeListener != null) {
+						valueChangeListener.onChange((int) GetValue());
+					}
 					break;
 				case MotionEvent.ACTION_UP:
 					// No snap on release; the knob stays where the drag ended.
