@@ -18,10 +18,11 @@ public class ARIVScrollBar extends FrameLayout {
 	private int iWidth;
 	private int iHeight;
 	/**
-	 * Static, so every instance shares the knob of the most recently built bar, and setVisibility
-	 * and every knob call act on that one.
+	 * Each instance has its own knob; the static setVisibility acts on the knob of the most
+	 * recently built bar.
 	 */
-	private static ImageView foBar;
+	private ImageView foBar;
+	private static ImageView foLastBar;
 	private float f_value;
 	private int OriY;
 	public interface OnScrollVTouchListener {
@@ -38,6 +39,7 @@ public class ARIVScrollBar extends FrameLayout {
 		setLayoutParams(params);
 		
 		foBar = new ImageView(context);
+		foLastBar = foBar;
 		LayoutParams seekpar = new LayoutParams(Width, Width);
 		foBar.setLayoutParams(seekpar);
 		foBar.setY(0);
@@ -86,9 +88,8 @@ public class ARIVScrollBar extends FrameLayout {
 					foBar.setY(fValue);
 					break;
 				case MotionEvent.ACTION_UP:
-					// Release always maps 1500, which for the default range gives a large negative
-					// offset above the top of the track.
-					SetValue(1500);
+					// Release springs the knob back to the centre of the track.
+					fValue = OriY;
 					foBar.setY(fValue);
 					break;
 				}
@@ -149,9 +150,9 @@ public class ARIVScrollBar extends FrameLayout {
 	 */
 	public static void setVisibility(boolean b) {
 		if (b) {
-			foBar.setVisibility(View.INVISIBLE);
+			foLastBar.setVisibility(View.INVISIBLE);
 		}else {
-			foBar.setVisibility(View.GONE);
+			foLastBar.setVisibility(View.GONE);
 		}
 		
 	}
