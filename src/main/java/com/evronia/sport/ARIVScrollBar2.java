@@ -18,10 +18,10 @@ public class ARIVScrollBar2 extends FrameLayout {
 	private int iWidth;
 	private int iHeight;
 	/**
-	 * Static, so all instances share the knob of the most recently built bar; a second bar
-	 * redirects setY and visibility calls of the first.
+	 * Knob of this bar; the static setVisibility acts on the knob of the most recently built bar.
 	 */
-	private static ImageView foBar;
+	private ImageView foBar;
+	private static ImageView oLastBar;
 	private float f_value;
 	private int OriY;
 	public interface OnScrollVTouchListener2 {
@@ -43,6 +43,7 @@ public class ARIVScrollBar2 extends FrameLayout {
 		foBar.setY(0);
 		foBar.setY(OriY);
 		addView(foBar);
+		oLastBar = foBar;
 		
 		setOnTouchListener(new View.OnTouchListener() {
 			private float fDownY;
@@ -143,9 +144,9 @@ public class ARIVScrollBar2 extends FrameLayout {
 	
 	public static void setVisibility(boolean b) {
 		if (b) {
-			foBar.setVisibility(View.INVISIBLE);
+			oLastBar.setVisibility(View.INVISIBLE);
 		}else {
-			foBar.setVisibility(View.GONE);
+			oLastBar.setVisibility(View.GONE);
 		}
 		
 	}
