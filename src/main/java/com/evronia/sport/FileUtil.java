@@ -127,6 +127,13 @@ public class FileUtil {
 	
 			} catch (Exception e) {
 				e.printStackTrace();
+				downLoadFileSize = 0;
+				CurReadLenght = 0;
+				Moviealbum.downfinish = 3;
+				if (file != null) {
+					file.delete();
+				}
+				file = null;
 			} finally {
 				try {
 					// If setup failed before the stream opened, output is null and the resulting
@@ -143,7 +150,7 @@ public class FileUtil {
 			Moviealbum.downfinish = 3;
 		}
 		
-		// Null when space was short; if writing failed the file may exist in part.
+		// Null when space was short or writing failed.
 		return file;
 	}
 

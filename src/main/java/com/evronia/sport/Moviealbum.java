@@ -8,6 +8,6 @@ import android.app.Activity;
  */
 public class Moviealbum extends Activity {
 
-	/** State of the download FileUtil writes: 1 writing, 2 done, 3 out of space. */
+	/** State of the download FileUtil writes: 1 writing, 2 done, 3 out of space or write failed. */
 	public static int downfinish = 0;
 }
