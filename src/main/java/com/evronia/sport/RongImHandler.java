@@ -316,9 +316,8 @@ public class RongImHandler
         // 发送系统消息事件
         if (imMessage != null) {
             EventBus.getDefault().post(imMessage, "im_systwem_message");
+            LogUtil.error("--------getFromid:" + imMessage.getFromid());
         }
-
-        LogUtil.error("--------getFromid:" + imMessage.getFromid());
     }
 
     private Bitmap loadAppIcon() {
@@ -423,7 +422,7 @@ public class RongImHandler
     public boolean onMessageClick(Context context, View view, io.rong.imlib.model.Message message) {
         boolean result = false;
         MessageContent messageContent = message.getContent();
-        if (messageContent instanceof ImageMessage) {
+        if (messageContent instanceof ImageMessage && ((ImageMessage) messageContent).getRemoteUri() != null) {
             ImageMessage imageMessage = (ImageMessage) messageContent;
             Bundle bundle = new Bundle();
             // Rebuilds the URL from the scheme and scheme-specific part, which drops any fragment.
