@@ -105,6 +105,7 @@ public class VLCDemoActivity2 extends Activity
         				intent.setClass(VLCDemoActivity2.this.getApplicationContext(), com.evronia.sport.MainActivity.class);
         				intent.putExtra("initfragment", "tomain");
         				VLCDemoActivity2.this.startActivity(intent); 
+        				VLCDemoActivity2.this.finish();
         			}
         			break;
         			
