@@ -77,6 +77,7 @@ public class VLCdemoActivity extends Activity {
 	private boolean UpdateRuning,changemode=false;
 	private int countmode = 0;
 	private boolean  ConnectRuning=false;
+	private volatile boolean mPollStopped = false;
 
 	private Context mycontext;
 	private Handler mHandler_Connect = null;
@@ -273,7 +274,7 @@ public void StartConnectTimer()
 			public void run(){
 					explorer_define_main mHttpExplorer = new explorer_define_main();
 					
-					for(;;)
+					for(;!mPollStopped;)
 					{
 						
 						             // vlcPlayModesetting is a one-shot request. It is reset to
@@ -987,6 +988,7 @@ public static boolean isWiFiActive(Context inContext) {
 
 	@Override
 	protected void onDestroy() {
+		mPollStopped = true;
 		super.onDestroy();
 	}
 
