@@ -140,9 +140,10 @@ public class ChatActivity extends RefreshListActivity<MessageInfo> {
 
                 } catch (Exception e) {
 
-                    // A body missing any expected key lands here, and then no callback fires.
+                    // A body missing any expected key lands here; the refresh is ended without data.
+                    listView.onRefreshComplete();
                     Log.e("xxxxx",
-                            e != null ? e.getMessage() : "未知错误");
+                            e.getMessage() != null ? e.getMessage() : "未知错误");
 
                 }
             } else {
