@@ -89,7 +89,7 @@ public class ChooseCityActivity extends BaseActivity {
         currentCityView = (TextView) headerView.findViewById(R.id.tv_currentcity);
         // This rebinds hotCityGrid to the grid inside the newly inflated header, replacing the
         // injected view. Listeners set in initListener stay on the first header's grid, so a
-        // header rebuilt after filtering has none.
+        // header rebuilt after filtering gets its listeners in filterCities.
         hotCityGrid = (GridView) headerView.findViewById(R.id.gridview_hotcity);
 
         cityList.addHeaderView(headerView);
@@ -204,6 +204,14 @@ public class ChooseCityActivity extends BaseActivity {
             // Clearing the filter reuses the full list instance itself and does not copy it.
             currentList = allCities;
             initHeaderView();
+            hotCityGrid.setOnItemClickListener(cityList.getOnItemClickListener());
+            currentCityView.setOnClickListener(new OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    finishWithCity((CityInfo) currentCityView.getTag());
+                }
+            });
         }
         cityAdapter.setData(currentList);
         cityAdapter.notifyDataSetChanged();
