@@ -90,7 +90,7 @@ public class ChooseHobbyActivity extends BaseActivity {
 		int start = total / 2;
 		// The left half takes the first total/2 + 1 hobbies, so with 7 hobbies left gets indices
 		// 0-3 and right gets 4-6; each entry gets its own SparseBooleanArray.
-		for (int i = 0; i < start + 1; i++) {
+		for (int i = 0; i < start + 1 && i < total; i++) {
 			SparseBooleanArray sb = new SparseBooleanArray();
 			leftSelections.add(sb);
 			leftHobbies.add(hobbies.get(i));
@@ -121,9 +121,9 @@ public class ChooseHobbyActivity extends BaseActivity {
 		int screenWidth = dm.widthPixels;
 		// Page width comes from the hobby count: on a 1080 px screen with 7 hobbies, start is 3,
 		// itemWidth is 355 and totleSpace is 1080 - (355 + 15) = 710, so the margin is -710 and
-		// neighbouring pages overlap onto screen. Fewer than two hobbies makes start 0 and this
-		// divides by zero.
-		int itemWidth = screenWidth / start - 5;
+		// neighbouring pages overlap onto screen. Fewer than two hobbies makes start 0, so the
+		// divisor is kept at least 1.
+		int itemWidth = screenWidth / Math.max(start, 1) - 5;
 		int totleSpace = screenWidth - (itemWidth + start * 5);
 		int pageMargin = -totleSpace;
 
