@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity {
 			Toast.makeText(this, "密码格式:字母数据下划线*.允许，密码长度为6-18位", Toast.LENGTH_SHORT)
 					.show();
 		} else if (!pwdEdit.getText().toString().trim()
-				.equalsIgnoreCase(surePwdEdit.getText().toString().trim())) {
+				.equals(surePwdEdit.getText().toString().trim())) {
 			Toast.makeText(this, "密码不一致", Toast.LENGTH_SHORT).show();
 		} else {
 			pass = true;
