@@ -394,20 +394,17 @@ public class MainActivity extends BaseActivity {
 
         progressDialog.show();
 
-        if (downloadThread == null) {
-            downloadThread = new Thread() {
-                @Override
-                public void run() {
-                    super.run();
-                    progressDialog.dismiss();
-                }
-            };
-        } else {
+        // A Thread can be started only once, so an earlier one is interrupted and replaced.
+        if (downloadThread != null) {
             downloadThread.interrupt();
         }
-
-        // A Thread can be started only once; on a second call the same thread is interrupted and
-        // started again, which throws IllegalThreadStateException.
+        downloadThread = new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                progressDialog.dismiss();
+            }
+        };
         downloadThread.start();
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 

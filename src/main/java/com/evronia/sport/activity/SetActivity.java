@@ -154,9 +154,10 @@ public class SetActivity extends BaseActivity {
 		if (downloadThread == null) {
 			downloadThread = new DownloadThread(this);
 		} else {
-			// A Thread cannot be started twice, so on a second call start() below throws
-			// IllegalThreadStateException even after interrupt().
+			// A Thread cannot be started twice, so the old one is interrupted and replaced by a
+			// new one.
 			downloadThread.interrupt();
+			downloadThread = new DownloadThread(this);
 		}
 		downloadThread.start();
 		progressDialog.setOnDismissListener(new DownloadDismissListener(this));
