@@ -197,7 +197,7 @@ public class EditActivity extends BaseActivity {
 				// When the photo has a nonzero orientation, the processed bitmap is saved under a
 				// new timestamped name and that file is uploaded instead of the original.
 				if (Math.abs(BitmapUtils.readPictureDegree(fileurl)) > 0) {
-					photoBitmap = BitmapUtils.rotateBitmap(bitmap, 0);
+					photoBitmap = BitmapUtils.rotateBitmap(bitmap, BitmapUtils.readPictureDegree(fileurl));
 					fileurl = AppConstants.cachePhotoDir + File.separator + DateUtil.getTimestamp() + ".jpg";
 					BitmapUtils.saveBitmap(photoBitmap, fileurl);
 				} else {
@@ -217,14 +217,14 @@ public class EditActivity extends BaseActivity {
 				String path = getImagePath(data.getData());
 				Bitmap bitmap = BitmapUtils.loadBitmap(path);
 				if (Math.abs(BitmapUtils.readPictureDegree(path)) > 0) {
-					photoBitmap = BitmapUtils.rotateBitmap(bitmap, 0);
+					photoBitmap = BitmapUtils.rotateBitmap(bitmap, BitmapUtils.readPictureDegree(path));
 					path = AppConstants.cachePhotoDir + File.separator + DateUtil.getTimestamp() + ".jpg";
 					BitmapUtils.saveBitmap(photoBitmap, path);
 				} else {
 					photoBitmap = bitmap;
 				}
 				if (photoBitmap != null)
-					uploadPoster(path, new AlbumPosterCallback(this, bitmap));
+					uploadPoster(path, new AlbumPosterCallback(this, photoBitmap));
 			} catch (Exception e) {
 				System.out.println("CAMERA_WITH_DATA:e=" + e.getMessage());
 			}
