@@ -282,9 +282,9 @@ public class JoinActivity extends PayBaseActivity
 			joRequestBody.addProperty("nationality", "");
 			joRequestBody.addProperty("ifadd", "");
 			joRequestBody.addProperty("phone", "");
-			// The insurance flag sent with the sign-up comes only from ifmust, not from the
+			// The insurance flag sent with the sign-up comes from ifmust or from the
 			// checkbox state.
-			boolean buyinstance = activityInfo.getIfmust() == 1;
+			boolean buyinstance = activityInfo.getIfmust() == 1 || insuranceCheckBox.isChecked();
 			String userId = AppContext.getInstance().getMember().getUserid();
 			String activityId = activityInfo.getId();
 			RestClient.getActivityService().joinActivity(userId, activityId, buyinstance, joRequestBody.toString(), new JoinSubmitCallback(this));
