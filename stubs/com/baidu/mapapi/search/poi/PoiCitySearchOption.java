@@ -1,12 +1,12 @@
 // Stand-in for the Baidu search SDK (com.baidu.mapapi.search), written from the app's calls; no place is ever found.
 package com.baidu.mapapi.search.poi;
 
-/** A search for places named keyword in a city; pageNum is the page of results wanted. */
+/** A search for places named keyword in a city; pageCapacity is how many results a page holds. */
 public class PoiCitySearchOption {
 
     String city;
     String keyword;
-    int pageNum;
+    int pageCapacity;
 
     public PoiCitySearchOption city(String city) {
         this.city = city;
@@ -18,8 +18,8 @@ public class PoiCitySearchOption {
         return this;
     }
 
-    public PoiCitySearchOption pageNum(int pageNum) {
-        this.pageNum = pageNum;
+    public PoiCitySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
         return this;
     }
 }

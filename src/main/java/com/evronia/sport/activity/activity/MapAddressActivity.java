@@ -49,6 +49,9 @@ public class MapAddressActivity extends BaseActivity {
 
     @Override
     public void initListener() {
+        if (baiduMap == null) {
+            return;
+        }
         baiduMap.setOnMapLongClickListener(new MapLongClickListener(this));
         PoiResultListener poiResultListener = new PoiResultListener(this);
         poiSearch.setOnGetPoiSearchResultListener(poiResultListener );
@@ -56,16 +59,19 @@ public class MapAddressActivity extends BaseActivity {
 
     @Override
     public void loadData() {
+        if (poiSearch == null) {
+            return;
+        }
         loadingDialog.showWarningTimed("长按选择地址", 3);
         // The city search uses the passed address as its keyword, so results depend on both
         // extras.
-        poiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(address).pageNum(10));
+        poiSearch.searchInCity(new PoiCitySearchOption().city(city).keyword(address).pageCapacity(10));
         startLocation(new MapSearchCallback(this));
     }
 
     private void initMap() {
-            // If mapView was not injected, baiduMap and poiSearch stay null, and initListener,
-            // loadData and onDestroy use them without a check.
+            // If mapView was not injected, baiduMap and poiSearch stay null; initListener,
+            // loadData and onDestroy then skip them.
             if (mapView != null) {
                 baiduMap = mapView.getMap();
                 baiduMap.setMyLocationEnabled(true);//允许获取地理位置
@@ -99,8 +105,10 @@ public class MapAddressActivity extends BaseActivity {
     protected void onDestroy() {
         // The search and the location layer are released before the map view is destroyed and the
         // reference is dropped.
-        poiSearch.destroy();
-        baiduMap.setMyLocationEnabled(false);
+        if (poiSearch != null) {
+            poiSearch.destroy();
+            baiduMap.setMyLocationEnabled(false);
+        }
         mapView.onDestroy();
         mapView = null;
         super.onDestroy();
