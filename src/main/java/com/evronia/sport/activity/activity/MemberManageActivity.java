@@ -122,9 +122,11 @@ public class MemberManageActivity extends RefreshListActivity<SignupActMemberInf
             SignupActMemberInfo mi = getItem(position);
             viewHolder.nameText.setText(mi.getAllname());
             // The portrait is loaded only when its id is not empty; otherwise the recycled row
-            // keeps whatever image it showed before.
+            // is cleared to the empty-image state so an earlier member's picture does not remain.
             if(!StringUtils.isEmpty((Object) mi.getPortraitid())) {
                 ImageLoader.getInstance().displayImage(mi.getPortraitid(), viewHolder.avatar, AppContext.getInstance().getImageOptions());
+            } else {
+                ImageLoader.getInstance().displayImage(null, viewHolder.avatar, AppContext.getInstance().getImageOptions());
             }
             viewHolder.nickNameText.setText(mi.getNickname());
             viewHolder.mobileText.setText(mi.getPhone());
