@@ -21,7 +21,7 @@ class PoiResultListener implements OnGetPoiSearchResultListener {
 
 	@Override
 	public void onGetPoiResult(PoiResult result) {
-		if (result == null || result.getAllPoi().isEmpty()) {
+		if (result == null || result.getAllPoi() == null || result.getAllPoi().isEmpty()) {
 			Toast.makeText(activity, "未找到该地址，请长按地图选择", Toast.LENGTH_SHORT).show();
 			return;
 		}
