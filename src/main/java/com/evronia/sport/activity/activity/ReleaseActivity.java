@@ -185,7 +185,7 @@ public class ReleaseActivity extends BaseActivity {
 				Bitmap oldBitmap = BitmapUtils.decodeFile(str);
 				int degree = BitmapUtils.readPictureDegree(str);
 				if (Math.abs(degree) > 0) {
-					bitmap = BitmapUtils.rotateBitmap(oldBitmap, 0);
+					bitmap = BitmapUtils.rotateBitmap(oldBitmap, degree);
 					// The rotated copy is saved under a new timestamped name, and that new path is
 					// the one uploaded.
 					str = AppConstants.cachePhotoDir + File.separator + DateUtil.getTimeStamp() + ".jpg";
@@ -219,7 +219,7 @@ public class ReleaseActivity extends BaseActivity {
 				final Bitmap oldBitmap = BitmapUtils.decodeFile(str);
 				int degree = BitmapUtils.readPictureDegree(str);
 				if (Math.abs(degree) > 0) {
-					bitmap = BitmapUtils.rotateBitmap(oldBitmap, 0);
+					bitmap = BitmapUtils.rotateBitmap(oldBitmap, degree);
 					str = AppConstants.cachePhotoDir + File.separator + DateUtil.getTimeStamp() + ".jpg";
 					BitmapUtils.saveBitmap(bitmap, str);
 				} else {
@@ -231,9 +231,8 @@ public class ReleaseActivity extends BaseActivity {
 						@Override
 						public void onUpload(int errorCode, String errorMsg, String fileUrl) {
 							if (errorCode == BaseResponse.STATUS_SUCCESS) {
-								// Shows the decoded original. Only the uploaded file may be the
-								// rotated copy.
-								bannerView.setImageBitmap(oldBitmap);
+								// Shows the turned copy, the same one that was uploaded.
+								bannerView.setImageBitmap(bitmap);
 								bannerView.setTag(fileUrl);
 							}
 						}
@@ -388,6 +387,8 @@ public class ReleaseActivity extends BaseActivity {
 			Toast.makeText(context, "活动名称不能为空", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(hobbyView.getText())) {
 			Toast.makeText(context, "活动项目不能为空", Toast.LENGTH_SHORT).show();
+		} else if (!(cityView.getTag() instanceof CityInfo)) {
+			Toast.makeText(context, "所在城市不能为空", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(goalPlaceView.getText())) {
 			Toast.makeText(context, "活动目的地不能为空", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(startPlaceView.getText())) {
@@ -417,7 +418,7 @@ public class ReleaseActivity extends BaseActivity {
 			activityDetailInfo.setActivityname(activityNameView.getText().toString().trim());
 			activityDetailInfo.setInterests(hobbyView.getTag().toString().trim());
 
-			// Needs the CityInfo tag from a city pick, which validateInput does not enforce.
+			// Needs the CityInfo tag from a city pick, which validateInput enforces.
 			activityDetailInfo.setAreacode(((CityInfo) cityView.getTag()).getCode().toString().trim());
 			activityDetailInfo.setGoalplace(goalPlaceView.getText().toString().trim());
 			activityDetailInfo.setStartplace(startPlaceView.getText().toString().trim());
