@@ -103,7 +103,7 @@ public class ReleaseSureActivity extends BaseActivity {
 				Bundle b = new Bundle();
 				b.putInt("type", ReleaseActivityAdd.TYPE_ACTIVITY_IDCARD);
 				b.putString("title", "身份证号");
-				b.putInt("count", 6);
+				b.putInt("count", 18);
 				b.putInt("digits", 6);
 				b.putString("content", idCardView.getText().toString());
 
