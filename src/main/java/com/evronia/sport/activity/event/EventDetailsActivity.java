@@ -327,8 +327,8 @@ public class EventDetailsActivity extends BaseActivity {
 		signStartView.setText(signstart+"—"+signend);
 		startTimeView.setText(eventstart+"—"+eventend);
 		addressView.setText(eventInfo.getAddress());
-		// A null sponsor throws here, before the tabs and banner are filled.
-		sponsorView.setText(eventInfo.getSponsor().replace(",", "\n"));
+		// A null sponsor is shown as empty text, so the tabs and banner are still filled.
+		sponsorView.setText(eventInfo.getSponsor() == null ? "" : eventInfo.getSponsor().replace(",", "\n"));
 		
 		playbillUrls = new ArrayList<String>();
 		if (!StringUtils.isEmpty((Object) eventInfo.getPlaybills())) {
