@@ -70,8 +70,7 @@ public class EventDetailBaseActivity extends BaseActivity {
 			// EventDetailsActivity.
 			eventInfo = (EventInfo) getIntent().getSerializableExtra("data");
 		} else {
-			// finish() does not stop this method, so a later loadData call would still dereference
-			// a null eventInfo.
+			// finish() does not stop later calls, so loadData returns while eventInfo is null.
 			Toast.makeText(context, "赛事详情对象为空", Toast.LENGTH_SHORT).show();
 			finish();
 		}
@@ -79,6 +78,7 @@ public class EventDetailBaseActivity extends BaseActivity {
 
 	@Override
 	public void loadData() {
+		if (eventInfo == null) return;
 		String signstart = eventInfo.getSignstart();
 		// Only values DateUtil recognises as date-times are reformatted; anything else is shown as
 		// received.
@@ -103,7 +103,7 @@ public class EventDetailBaseActivity extends BaseActivity {
 		addressView.setText(eventInfo.getAddress());
 		// Comma-separated organiser names are shown one per line; a null sponsor, co-organiser or
 		// contractor throws here.
-		sponsorView.setText(eventInfo.getSponsor().replace(",", "\n"));
+		sponsorView.setText(eventInfo.getSponsor() == null ? "" : eventInfo.getSponsor().replace(",", "\n"));
 		coorganizerView.setText(eventInfo.getCoorganizer().replace(",", "\n"));
 		contractorView.setText(eventInfo.getContractor().replace(",", "\n"));
 		

@@ -203,11 +203,11 @@ public class EventDetailsActivity extends BaseActivity {
 
 	@Override
 	public void loadData() {
-		// finish() does not return, so without the extra the request below still runs with a null
-		// id.
+		// Without the extra the screen closes and no request is sent.
 		if (!getIntent().hasExtra("data")) {
 			Toast.makeText(context, "赛事ID为必传参数", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		
 		// Unlike EventDetailBaseActivity, "data" here holds the event id as a string.

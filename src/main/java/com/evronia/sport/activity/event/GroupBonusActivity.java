@@ -73,9 +73,9 @@ public class GroupBonusActivity extends BaseActivity {
 	public void loadData() {
 		if (!getIntent().hasExtra("groupinfo")) {
 			Toast.makeText(context, "组数据没有传递......", Toast.LENGTH_SHORT).show();
-			// finish() does not return; without "groupinfo", group stays null and the next lines
-			// throw.
+			// finish() does not return, so stop here; without "groupinfo" there is nothing to show.
 			finish();
+			return;
 		}
 		
 		group = (EventGroup) getIntent().getSerializableExtra("groupinfo");

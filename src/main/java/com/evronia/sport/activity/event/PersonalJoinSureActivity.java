@@ -118,9 +118,9 @@ public class PersonalJoinSureActivity extends PayBaseActivity {
 		//个人报名信息
 		if(!getIntent().hasExtra("personaljoininfo")){
 			Toast.makeText(context, "个人报名信息为空......", 1).show();
-			// finish() does not stop initView; execution continues, and eventInfo is dereferenced
-			// right after, which will throw if the extras are absent.
+			// finish() does not stop initView, so it returns here; loadData then shows nothing.
 			finish();
+			return;
 		}
 		this.eventGroup=(EventGroup)getIntent().getSerializableExtra("groupinfo");
 		this.personalJoinInfo=(PersonalJoinInfo)getIntent().getSerializableExtra("personaljoininfo");
@@ -201,6 +201,7 @@ public class PersonalJoinSureActivity extends PayBaseActivity {
 	@Override
 	public void loadData() {
 		super.loadData();
+		if (eventInfo == null) return;
 		//赛事信息
 		eventNameText.setText(eventInfo.getName());
 		//组名

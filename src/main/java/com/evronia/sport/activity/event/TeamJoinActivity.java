@@ -63,11 +63,12 @@ public class TeamJoinActivity extends BaseActivity{
 
 	@Override
 	public void initView() {
-		// As in the other screens, finish() does not return; a missing group makes lockQuota throw
-		// later.
+		// As in the other screens, finish() does not return, so it returns here; without a group
+		// no quota is locked.
 		if(!getIntent().hasExtra("groupinfo")){
             Toast.makeText(context, "赛事报名组对象为空......", 1).show();
             finish();
+            return;
         }
 		if(headTitle!=null){
 			headTitle.setText(context.getResources().getString(R.string.team_info));
@@ -95,6 +96,7 @@ public class TeamJoinActivity extends BaseActivity{
 	  */
 	 @Override
 	 public void loadData() {
+	        if (eventGroup == null) return;
 	        //锁定名额
 	        lockQuota();
 	 }    

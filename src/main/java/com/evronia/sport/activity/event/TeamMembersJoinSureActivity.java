@@ -172,11 +172,12 @@ public class TeamMembersJoinSureActivity extends PayBaseActivity {
 	public void initView() {
 		super.initView();
 		
-		// finish() does not return from this method, so with no "groupinfo" extra the reads below
-		// still run and leaderInfo may be null when it is used.
+		// finish() does not return from this method, so with no "groupinfo" extra it returns here
+		// and loadData shows nothing.
 		if(!getIntent().hasExtra("groupinfo")){
 			Toast.makeText(context, "报名信息为空......", Toast.LENGTH_LONG).show();
 			this.finish();
+			return;
 		}
 		
 		eventInfo = (EventInfo)getIntent().getSerializableExtra("eventinfo");
@@ -286,6 +287,7 @@ public class TeamMembersJoinSureActivity extends PayBaseActivity {
 	@Override
 	public void loadData() {
 		super.loadData();
+		if (eventGroup == null) return;
 		// With charge type 1 the entry fee is per person, so it is multiplied by the team size;
 		// otherwise it is one fee for the whole team. Insurance is always per person. For example,
 		// a price of 50, insurance of 5 and 4 members with type 1 gives 200 + 20 = 220.
