@@ -205,6 +205,7 @@ public class GroupSelectActivity extends BaseActivity {
 			}
 			if(range.length() > 0){
 				holder.rangeView.setText(range);
+				((RelativeLayout) holder.rangeView.getParent()).setVisibility(View.VISIBLE);
 			}else{
 				RelativeLayout viewGroup = (RelativeLayout) holder.rangeView.getParent();
 				viewGroup.setVisibility(View.GONE);
