@@ -57,6 +57,9 @@ public class NoticeDetailActivity extends BaseActivity {
 
 	@Override
 	public void loadData() {
+		if(notice == null){
+			return;
+		}
 		titleView.setText(notice.getTitle());
 		createTimeView.setText(notice.getCreatetime());
 		
