@@ -59,12 +59,13 @@ public class PersonalJoinActivity extends PayBaseActivity{
     @Override
     public void initView() {
         super.initView();
-        // finish() only schedules the close, so execution continues; with no "groupinfo" extra,
-        // eventGroup stays null and the eventGroup calls below throw.
+        // finish() only schedules the close, so the method returns right after it; with no
+        // "groupinfo" extra, eventGroup would stay null and the eventGroup calls below would throw.
         if(!getIntent().hasExtra("groupinfo")){
             // The literal 1 is passed as the duration, which Toast treats the same as LENGTH_LONG.
             Toast.makeText(context, "赛事报名组对象为空......", 1).show();
             finish();
+            return;
         }
         this.eventGroup=(EventGroup) getIntent().getSerializableExtra("groupinfo");
         this.eventInfo=(EventInfo)getIntent().getSerializableExtra("eventinfo");
@@ -91,6 +92,9 @@ public class PersonalJoinActivity extends PayBaseActivity{
     @Override
     public void loadData() {
         super.loadData();
+        if(eventGroup==null){
+            return;
+        }
         //锁定名额
         lockQuota();
     }
