@@ -49,6 +49,7 @@ public class TeamMemberEditActivity extends BaseActivity {
 		if (!getIntent().hasExtra("groupinfo")) {
 			Toast.makeText(context, "赛事报名组对象为空......", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		// All three extras are read even when only "groupinfo" was checked; "eventinfo" and
