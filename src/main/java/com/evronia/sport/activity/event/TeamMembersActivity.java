@@ -80,22 +80,27 @@ public class TeamMembersActivity extends BaseActivity {
 
 			TeamMemberInfo memberEntity = (TeamMemberInfo)getItem(position);
 
-			// Empty names, card numbers or phones leave the TextView as it is rather than clearing
-			// it.
+			// Empty names, card numbers or phones clear the TextView, since the row may be
+			// recycled.
 			if (!StringUtils.isEmpty((Object)memberEntity.getAllname())) {
 				holder.nameText.setText(memberEntity.getAllname());
+			} else {
+				holder.nameText.setText("");
 			}
 
 			if (!StringUtils.isEmpty((Object)memberEntity.getCardnum())) {
 				holder.cardNumText.setText(memberEntity.getCardnum());
+			} else {
+				holder.cardNumText.setText("");
 			}
 
 			if (!StringUtils.isEmpty((Object)memberEntity.getPhone())) {
 				holder.phoneText.setText(memberEntity.getPhone());
+			} else {
+				holder.phoneText.setText("");
 			}
 
-			// Sex codes: 0 secret, 1 male, 2 female, 3 unknown; any other value leaves the text
-			// unchanged.
+			// Sex codes: 0 secret, 1 male, 2 female, 3 unknown; any other value clears the text.
 			switch (memberEntity.getSex()) {
 				case 0:
 					holder.sexText.setText("保密");
@@ -108,6 +113,9 @@ public class TeamMembersActivity extends BaseActivity {
 					break;
 				case 3:
 					holder.sexText.setText("未知");
+					break;
+				default:
+					holder.sexText.setText("");
 					break;
 			}
 

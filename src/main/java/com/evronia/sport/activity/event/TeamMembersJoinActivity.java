@@ -385,6 +385,8 @@ public class TeamMembersJoinActivity extends PayBaseActivity {
 
 			if(!StringUtils.isEmpty((Object)memberEntity.getAllname())){
 				holder.nameText.setText(memberEntity.getAllname());  
+			} else {
+				holder.nameText.setText("");
 			}
 
 			// The row position is stored on the delete icon each time the view is bound, so a
