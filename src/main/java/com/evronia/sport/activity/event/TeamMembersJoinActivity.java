@@ -67,6 +67,7 @@ public class TeamMembersJoinActivity extends PayBaseActivity {
 		if (!getIntent().hasExtra("groupinfo")) {
 			Toast.makeText(context, "赛事报名组对象为空......", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 
 		if(headTitle != null)headTitle.setText("填写队员信息");
@@ -105,6 +106,7 @@ public class TeamMembersJoinActivity extends PayBaseActivity {
 
 	@Override
 	public void loadData() {
+		if (eventGroup == null) return;
 		loadMembers();
 	}
 
