@@ -134,6 +134,7 @@ public class InterestSelectFragment extends BaseFragment {
 			
 			// Check state is set on every bind because the CheckBox may be recycled from another
 			// item.
+			holder.checkBox.setOnCheckedChangeListener(null);
 			if (selectedHobbies.containsKey(item.getCode())) {
 				holder.checkBox.setChecked(true);
 			} else {

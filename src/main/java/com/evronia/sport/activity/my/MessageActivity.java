@@ -175,7 +175,8 @@ public class MessageActivity extends RefreshListActivity<SystemInbox> {
             // built for.
             holder.checkBox.setTag(position);
             // The checked state must be reset on every bind, otherwise a recycled row would show
-            // the previous row's tick.
+            // the previous row's tick. The old listener is cleared first so it does not fire.
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (checkedPositions.containsKey(position)) {
                 holder.checkBox.setChecked(true);
             } else {
