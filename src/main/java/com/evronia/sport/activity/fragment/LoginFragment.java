@@ -68,20 +68,19 @@ public class LoginFragment extends BaseFragment {
 	public void loadContent() {
 	}
 
-	@OnClick({ R.id.btn_back, R.id.btn_login, R.id.btn_register })
+	@OnClick({ R.id.btn_back, R.id.btn_login, R.id.btn_register, R.id.forget_pswd_text })
 	public void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_register:
 			// Request code 1412 must match the case in onActivityResult, where registration
 			// results arrive.
 			startActivityForResult(new Intent(context, RegisterActivity.class), 1412);
-			closeActivity();
 			break;
 		case R.id.btn_login:
 			login();
 			break;
 		// This case only runs if forget_pswd_text is bound to this handler; the OnClick list above
-		// does not include it.
+		// includes it.
 		case R.id.forget_pswd_text:
 			ActivityNavigator.startActivity(context, ForgetPasswordActivity.class);
 			closeActivity();
