@@ -15,6 +15,8 @@ import com.evronia.sport.model.system.SystemInbox;
 import com.evronia.sport.rest.api.RestClient;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -71,11 +73,15 @@ public class MessageActivity extends RefreshListActivity<SystemInbox> {
         switch (v.getId()) {
             case R.id.btn_right:
                 if (editMode) {
+                    selectedPositions.putAll(((InboxAdapter) adapter).getCheckedPositions());
+                    ((InboxAdapter) adapter).getCheckedPositions().clear();
                     if (selectedPositions.size() > 0) {
-                        // Each key is an adapter position, so removing several rows one at a time
-                        // makes later positions refer to shifted items; the order of a HashMap key
-                        // set is not tied to position order.
-                        for (int key : selectedPositions.keySet()) {
+                        // Each key is an adapter position, and removing a row shifts later
+                        // positions; the order of a HashMap key set is not tied to position order,
+                        // so the keys are removed from highest to lowest.
+                        List<Integer> keys = new ArrayList<Integer>(selectedPositions.keySet());
+                        Collections.sort(keys, Collections.reverseOrder());
+                        for (int key : keys) {
                             adapter.removeItem(key);
                         }
                         // The selection is cleared after removal so that stale positions do not
