@@ -82,17 +82,27 @@ public class PersionInterestsActivity extends BaseActivity {
     	        public void run() {
     	            // 连接网络获取
     	            if (!NetworkUtils.isNetworkAvailable(context)) {
-    	                // This branch cancels the dialog from the executor thread, not the UI
-    	                // thread.
-    	                loadingDialog.cancel();
-    	                loadingDialog.showWarningTimed("网络未连接或异常，请检查网络后重试", 2);
+    	                // This branch posts the dialog updates to the UI thread.
+    	                handler.post(new Runnable() {
+    	                    @Override
+    	                    public void run() {
+    	                        loadingDialog.cancel();
+    	                        loadingDialog.showWarningTimed("网络未连接或异常，请检查网络后重试", 2);
+    	                    }
+    	                });
     	                return;
     	            }
     	           
     	            final HobbyInfoList hobbyResponse = APIUtil
 							.getHobbyList(dataId);
-    	            // On success the loading dialog is not cancelled here.
+    	            // On success the loading dialog is cancelled on the UI thread.
     	            if (hobbyResponse != null && hobbyResponse.getStatus() == 200) {
+    	                handler.post(new Runnable() {
+    	                    @Override
+    	                    public void run() {
+    	                        loadingDialog.cancel();
+    	                    }
+    	                });
     	                if (hobbyResponse != null && hobbyResponse.getResponse() != null) {
     	                	handler.post(new Runnable() {
  	            				@Override
@@ -102,11 +112,21 @@ public class PersionInterestsActivity extends BaseActivity {
  	            		    });
     	                 }
 					} else if(hobbyResponse != null && hobbyResponse.getStatus() != 200) {
-						loadingDialog.cancel();
-						loadingDialog.showWarningTimed(hobbyResponse.getMessage(), 2);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								loadingDialog.cancel();
+								loadingDialog.showWarningTimed(hobbyResponse.getMessage(), 2);
+							}
+						});
 					} else {
-						loadingDialog.cancel();
-					    showEmptyView();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								loadingDialog.cancel();
+								showEmptyView();
+							}
+						});
 					}
     	           
     	            
