@@ -220,8 +220,7 @@ public class Fragmentalbum extends Fragment {
 		deletefilename.clear();
 
 		// The selection is consumed here, so each selected key is deleted from selectArray as it
-		// is copied. If the dialog is cancelled, those positions are no longer selected, yet
-		// selectSize2 keeps its old count.
+		// is copied. If the dialog is cancelled, those positions are put back as selected.
 		for (count = 0; count < localvideo.size(); count++) {
 		
 			boolean selectnum = selectArray.get(count);
@@ -273,11 +272,14 @@ public class Fragmentalbum extends Fragment {
 				}
 				selectArray.clear();
 				selectSize2 = 0;
+				myalbumAdapter.notifyDataSetChanged();
 			}
 		});
 		builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int whichButton) {
+				for (int i = 0; i < deletefilepos.size(); i++)
+					selectArray.put((Integer) deletefilepos.get(i), true);
 
 			}
 		});
@@ -545,8 +547,8 @@ public class Fragmentalbum extends Fragment {
 		public void onClick(View v) {
 
 			// Leaving selection mode drops every selection and pending delete list. The selection
-			// mark is hidden only when a cell is bound again, and that bind always resets it to
-			// GONE.
+			// mark is hidden only when a cell is bound again, and that bind shows it only for
+			// selected positions.
 			if (select_click==false) {
 				select_click = true;
 				select.setText(getString(R.string.albumcancle));
@@ -624,7 +626,7 @@ public class Fragmentalbum extends Fragment {
 			// cell keeps the image of the item it last showed.
 			if (localvideo.size() > 0 && localvideobmp.size() > position)
 			holder.file_cover_img.setImageBitmap((Bitmap) localvideobmp.get(position));
-			holder.filecheckbox.setVisibility(View.GONE);
+			holder.filecheckbox.setVisibility(selectArray.get(position) ? View.VISIBLE : View.GONE);
 			holder.video_durationg_txt.setVisibility(View.GONE);
 			
 			return convertView;
