@@ -2,6 +2,7 @@ package com.evronia.sport;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -243,12 +245,24 @@ public class RongImHandler
     private Notification buildNotification(String title, String text, PendingIntent pendingIntent) {
         Bitmap icon = loadAppIcon();
 
-        return new Notification.Builder(RongContext.getInstance()).setLargeIcon(icon).setSmallIcon(R.drawable.ic_launcher) //
+        return newBuilder().setLargeIcon(icon).setSmallIcon(R.drawable.ic_launcher) //
                 .setTicker("运动宝发来一条新消息").setContentTitle(title) //
                 .setContentText(text) //
                 .setContentIntent(pendingIntent).setAutoCancel(true)//
                 .setDefaults(Notification.DEFAULT_ALL) //
                 .build();
+    }
+
+    /** From Android O on, a notification needs a channel or the system drops it. */
+    @SuppressLint("NewApi")
+    private static Notification.Builder newBuilder() {
+        Context context = RongContext.getInstance();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return new Notification.Builder(context);
+        }
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel("system_message", "System message", NotificationManager.IMPORTANCE_DEFAULT));
+        return new Notification.Builder(context, "system_message");
     }
 
     /**
@@ -291,7 +305,7 @@ public class RongImHandler
 
 
                     PendingIntent ii = PendingIntent.getActivity(RongContext.getInstance(), 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
-                    Notification notification = new Notification.Builder(RongContext.getInstance()).setLargeIcon(loadAppIcon()).setSmallIcon(R.drawable.ic_launcher)//
+                    Notification notification = newBuilder().setLargeIcon(loadAppIcon()).setSmallIcon(R.drawable.ic_launcher)//
                             .setTicker("运动宝发来一条新消息").setContentTitle(imMessage.getMsg())//
                             .setContentText(imMessage.getTitle())//
                             .setContentIntent(ii).setAutoCancel(true)//

@@ -1,11 +1,13 @@
 package com.evronia.sport.push;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 
 import com.evronia.sport.R;
 import com.evronia.sport.ui.SplashActivity;
@@ -19,6 +21,7 @@ import io.rong.notification.PushNotificationMessage;
 public class PushNotificationManager {
 
 	private static final int NOTIFICATION_ID = 1;
+	private static final String CHANNEL_ID = "private_chat";
 	private static PushNotificationManager instance;
 	private Context context;
 
@@ -41,7 +44,15 @@ public class PushNotificationManager {
 				.appendPath("conversationlist").appendQueryParameter("pushId", message.getPushId()).build());
 		PendingIntent pending = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.ic_launcher)
+		Notification.Builder builder;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			notificationManager().createNotificationChannel(
+					new NotificationChannel(CHANNEL_ID, "Private chat", NotificationManager.IMPORTANCE_DEFAULT));
+			builder = new Notification.Builder(context, CHANNEL_ID);
+		} else {
+			builder = new Notification.Builder(context);
+		}
+		Notification notification = builder.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(message.getPushTitle()).setContentText(message.getPushContent())
 				.setContentIntent(pending).setAutoCancel(true).build();
 		notificationManager().notify(NOTIFICATION_ID, notification);

@@ -1,9 +1,12 @@
 package com.evronia.sport.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.evronia.sport.R;
@@ -26,7 +29,13 @@ public class MainService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		PendingIntent content = PendingIntent.getActivity(this, 0, new Intent(this, CurrentSportActivity.class),
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-		Notification notification = new Notification.Builder(this).setSmallIcon(R.drawable.ic_launcher)
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			getSystemService(NotificationManager.class).createNotificationChannel(
+					new NotificationChannel("sport", "Sport", NotificationManager.IMPORTANCE_LOW));
+			builder = new Notification.Builder(this, "sport");
+		}
+		Notification notification = builder.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(getString(R.string.app_name)).setContentText("运动中")
 				.setContentIntent(content).setOngoing(true).build();
 		startForeground(NOTIFICATION_ID, notification);
