@@ -9,6 +9,7 @@ import com.evronia.sport.ui.discover.model.SearchInfo;
 import com.amap.api.maps.model.LatLng;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 public class RoadbookServiceImpl implements SportSearchApi {
 
@@ -22,10 +23,10 @@ public class RoadbookServiceImpl implements SportSearchApi {
 		String url = ApiUrls.DbUrls.roadbookDisListUrl;
 
 		// Coordinates are sent with eight decimal places, for example 31.2 becomes "31.20000000".
-		// String.format uses the default locale, so the decimal separator follows the device
-		// locale.
-		params.put("lat", String.format("%.8f", lat)); // 纬度
-		params.put("lon", String.format("%.8f", lng)); // 经度
+		// String.format is given Locale.US, so the decimal separator is always a dot whatever the
+		// device locale.
+		params.put("lat", String.format(Locale.US, "%.8f", lat)); // 纬度
+		params.put("lon", String.format(Locale.US, "%.8f", lng)); // 经度
 		params.put("page", "" + page);
 		// The areacode filter is sent only when id is non-empty. It is the one filter
 		// getNearRoadbookList has that getNearbyRoadbooks lacks.
@@ -65,8 +66,8 @@ public class RoadbookServiceImpl implements SportSearchApi {
 		HashMap<String, String> params = new HashMap<String, String>();
 		String url = ApiUrls.DbUrls.roadbookDisListUrl;
 
-		params.put("lat", String.format("%.8f", lat)); // 纬度
-		params.put("lon", String.format("%.8f", lng)); // 经度
+		params.put("lat", String.format(Locale.US, "%.8f", lat)); // 纬度
+		params.put("lon", String.format(Locale.US, "%.8f", lng)); // 经度
 		params.put("page", "" + page);
 		if (searchInfo != null && !"".equals(searchInfo.interests))
 			params.put("interests", searchInfo.interests);
@@ -94,8 +95,8 @@ public class RoadbookServiceImpl implements SportSearchApi {
 		// URL.
 		String url = ApiUrls.DbUrls.myRoadbookListUrl;
 
-		params.put("lat", String.format("%.8f", lat)); // 纬度
-		params.put("lon", String.format("%.8f", lng)); // 经度
+		params.put("lat", String.format(Locale.US, "%.8f", lat)); // 纬度
+		params.put("lon", String.format(Locale.US, "%.8f", lng)); // 经度
 		params.put("page", "" + page);
 
 		if (searchInfo != null && !"".equals(searchInfo.interests))
@@ -264,17 +265,17 @@ public class RoadbookServiceImpl implements SportSearchApi {
 		String url = ApiUrls.DbUrls.nearRoadbookUserUrl;
 
 		params.put("id", dataId);
-		params.put("lat", String.format("%.8f", lat));
-		params.put("lon", String.format("%.8f", lng));
+		params.put("lat", String.format(Locale.US, "%.8f", lat));
+		params.put("lon", String.format(Locale.US, "%.8f", lng));
 
 		// rect must hold at least two corners. Index 0 gives leftx/lefty and index 1 gives
 		// rightx/righty, with x as longitude and y as latitude. A shorter array throws
 		// ArrayIndexOutOfBoundsException before any request is made.
-		params.put("leftx", String.format("%.8f", rect[0].longitude));
-		params.put("lefty", String.format("%.8f", rect[0].latitude));
+		params.put("leftx", String.format(Locale.US, "%.8f", rect[0].longitude));
+		params.put("lefty", String.format(Locale.US, "%.8f", rect[0].latitude));
 
-		params.put("rightx", String.format("%.8f", rect[1].longitude));
-		params.put("righty", String.format("%.8f", rect[1].latitude));
+		params.put("rightx", String.format(Locale.US, "%.8f", rect[1].longitude));
+		params.put("righty", String.format(Locale.US, "%.8f", rect[1].latitude));
 
 		new HttpRequesterImpl().request(url, params, listener);
 	}

@@ -80,6 +80,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -665,8 +666,8 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
         if (infos != null && infos.size() != 0) {
             for (SportPointInfo sportPointInfo : infos) {
                 EndSportAllInfo.PoslistData posdata = endSportInfo.new PoslistData();
-                posdata.x = String.format("%.8f", sportPointInfo.getLongitude());
-                posdata.y = String.format("%.8f", sportPointInfo.getLatitude());
+                posdata.x = String.format(Locale.US, "%.8f", sportPointInfo.getLongitude());
+                posdata.y = String.format(Locale.US, "%.8f", sportPointInfo.getLatitude());
                 posdata.z = sportPointInfo.getAltitude();
                 posdata.s = sportPointInfo.isSucceed() ? 1 : 0;
                 posdata.t = sportPointInfo.getTime();
