@@ -68,7 +68,7 @@ public abstract class JsonHttpCallback<T> implements HttpCallback {
         }
         try {
             // Needs a public no-arg constructor on T; any exception, including a null entityClass,
-            // leaves tag unset.
+            // is rethrown so the requester reports it through onError.
             T obj = entityClass.newInstance();
             // A payload starting with [ is parsed as a list of T, anything else as a single T.
             if (data2.startsWith("[")) {
@@ -79,6 +79,7 @@ public abstract class JsonHttpCallback<T> implements HttpCallback {
                 setTag(obj2);
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         }
 
     }
