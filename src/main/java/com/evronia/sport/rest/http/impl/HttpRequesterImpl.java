@@ -145,7 +145,7 @@ public class HttpRequesterImpl implements HttpRequester {
                     msg.setData(bundle);
                     handler.sendMessage(msg);
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
                 Message msg = Message.obtain();
                 msg.what = MSG_ERROR;
