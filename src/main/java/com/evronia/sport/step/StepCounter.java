@@ -30,8 +30,8 @@ public class StepCounter extends Service implements SensorEventListener {
 	private SensorManager sensorManager;
 	private String today;
 	private StepData todayData;
-	/** The sensor's total (steps since boot) that stands for zero steps today; -1 until read. */
-	private float baseline = -1;
+	/** The sensor's total (steps since boot) that stands for zero steps today; NaN until read. */
+	private float baseline = Float.NaN;
 
 	@Override
 	public void onCreate() {
@@ -72,7 +72,7 @@ public class StepCounter extends Service implements SensorEventListener {
 		}
 		// The sensor counts from boot, so the first reading of this run continues today's saved
 		// count.
-		if (baseline < 0 || total < baseline) {
+		if (Float.isNaN(baseline) || total < baseline) {
 			baseline = total - steps;
 		}
 		int count = (int) (total - baseline);
