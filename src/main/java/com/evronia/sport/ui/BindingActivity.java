@@ -298,14 +298,16 @@ public class BindingActivity extends BaseActivity {
             @Override
             public void onResponse(String results) {
 
-                // Any response stops the resend countdown, but the button stays disabled because
-                // onFinish is not called here.
+                if (locked) return;
+                // Runs on the HTTP worker thread, so it only stops the resend countdown; onError
+                // and onFailure make the phone field and button usable again.
                 countDownTimer.cancel();
             }
 
             @Override
             public void onSuccess(String results) {
 
+                if (locked) return;
                 loadingDialog.showSuccess("绑定成功", 2);
                 // A registered account logs in straight away and goes to the main screen; a new
                 // one keeps the member data and goes on to complete its profile.
@@ -331,12 +333,16 @@ public class BindingActivity extends BaseActivity {
             @Override
             public void onFailure(String error) {
 
+                if (locked) return;
                 countDownTimer.cancel();
+                countDownTimer.onFinish();
                 loadingDialog.showErrorTimed("网络异常", 2);
             }
 
             @Override
             public void onError(String ve, String obj) {
+                if (locked) return;
+                countDownTimer.onFinish();
                 loadingDialog.showErrorTimed(obj.toString(), 2);
             }
         });
