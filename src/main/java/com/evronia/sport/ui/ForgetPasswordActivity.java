@@ -245,7 +245,6 @@ public class ForgetPasswordActivity extends BaseActivity {
                 public void onFailure(String code) {
                     if (!locked) {
                         loadingDialog.showErrorTimed("网络异常", 2);
-                        finishWithResult();
                     }
                 }
 
@@ -253,7 +252,6 @@ public class ForgetPasswordActivity extends BaseActivity {
                 public void onError(String code, String message) {
                     if (!locked) {
                         loadingDialog.showErrorTimed(message.toString(), 2);
-                        finishWithResult();
                     }
                 }
 
@@ -264,7 +262,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                         PreferenceHelper.putString(context, "user_name", userName);
                         PreferenceHelper.putString(context, "user_pwd", psw);
                         PreferenceHelper.remove(context, "user");
-                        finishDelayed(1);
+                        finishWithResult();
                     }
                 }
             });
