@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity {
         // Pending progress and completion messages are dropped so none reach a dismissed dialog
         // after destroy.
         handler2.removeCallbacksAndMessages(null);
-        handler2 = null;
+        cancelUpdate = true;
         Intent updataSer = new Intent(context, UpdataService.class);
         stopService(updataSer);
         super.onDestroy();
@@ -797,6 +797,11 @@ public class MainActivity extends BaseActivity {
         progressDialog.show();
         // A Thread can start only once, so calling start() again on an existing instance throws
         // IllegalThreadStateException.
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+            downloadThread = null;
+        }
+        cancelUpdate = false;
         if (downloadThread == null) {
             downloadThread = new Thread() {
                 @Override
@@ -850,7 +855,7 @@ public class MainActivity extends BaseActivity {
                             // 写入文件
                             fos.write(buffer, 0, numread);
                             // Cancellation is checked only after each 512-byte chunk, and the flag
-                            // never resets once it is set.
+                            // resets only when a new download starts.
                             if (cancelUpdate) {
                                 break;
                             }
@@ -881,7 +886,7 @@ public class MainActivity extends BaseActivity {
         }
         downloadThread.start();
         // Any dismiss, including the automatic one on completion or error, sets the cancel flag
-        // for later downloads.
+        // until the next download starts.
         progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -909,7 +914,9 @@ public class MainActivity extends BaseActivity {
                     progressDialog.setProgress(progress);
                     break;
                 case 3:
-                    progressDialog.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     break;
                 case 4:
                     progressDialog.dismiss();
