@@ -556,14 +556,13 @@ public class BeforeSportActivity extends BaseActivity {
     private int themeIndex;
 
     /**
-     * The index is used to look up themeBackgrounds. In initViews, the theme index is applied to
-     * the background directly as a resource id.
+     * The posted value is the theme's background drawable, as the stored theme is in initViews.
      */
     @Subscriber(tag = "change_theme")
     public void changeTheme(int index)
     {
         themeIndex = index;
-        ll_back.setBackgroundResource(AppContext.getInstance().themeBackgrounds[themeIndex]);
+        ll_back.setBackgroundResource(themeIndex);
     }
 
 }
