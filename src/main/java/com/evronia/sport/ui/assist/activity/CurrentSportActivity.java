@@ -166,6 +166,7 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
     private Date startDate;
     private Date stopDate;
     private boolean isSaving = false;
+    private boolean finishPaceAdded = false;
 
     private MapView mapView;
     private SportMapController sportMap;
@@ -1182,6 +1183,10 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
      * @param isFinish 是否到达终点
      */
     private synchronized void updateProgress(boolean isFinish) {
+        if (finishPaceAdded) {
+            finishPaceAdded = false;
+            perMilePaces.remove(perMilePaces.size() - 1);
+        }
         int space = curSportInfo.getmSpace();// 米
         int time = (int) curSportInfo.getTimeSec();// 秒
 
@@ -1241,6 +1246,7 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
                 // s/km.
                 int pace = (int) (tickTime * 1f / (tickSpace * 1f / 1000) + 0.5f);
                 addPerMilePace(pace);
+                finishPaceAdded = true;
             }
         }
     }
@@ -1537,8 +1543,11 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
                         }
 
                         public void onUnreadCount(Integer unReadCount) {
-                            // This assumes nearbyUsers has been loaded. A message that arrives
-                            // before the first nearby-users reply hits a null list.
+                            // A message that arrives before the first nearby-users reply is
+                            // ignored here.
+                            if (nearbyUsers == null) {
+                                return;
+                            }
                             for (NearroadbookuserInfo info : nearbyUsers) {
                                 if (info.memberid.equals(memberid)) {
                                     for (NearroadbookuserInfo friend : friendAdapter.getItems()) {
@@ -1710,16 +1719,15 @@ public class CurrentSportActivity extends BaseActivity implements SportMarker {
      * 将运动信息保存到本地文件
      */
     private void uploadSportLocal() {
+        final EndSportAllInfo endSportInfo = startInfo != null ? buildEndSportInfo() : null;
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                if (startInfo != null) {
-                    EndSportAllInfo endSportInfo = buildEndSportInfo();
+                if (endSportInfo != null) {
 
                     try {
-                        // It snapshots the full end-of-sport payload under sport_save_error on a
-                        // background thread. buildEndSportInfo reads activity state from that
-                        // thread.
+                        // It writes the full end-of-sport payload under sport_save_error on a
+                        // background thread. The payload is built on the calling thread.
                         FileUtils.writeObject(FileUtils.getFilesDir2()
                                 + "sport_save_error", endSportInfo);
                     } catch (Exception e) {
