@@ -55,6 +55,10 @@ public class LocationKeeper {
 		criteria.setCostAllowed(true);
 		criteria.setAccuracy(Criteria.ACCURACY_COARSE);
 		provider = locationManager.getBestProvider(criteria, true);
+		if (provider == null) {
+			locationManager = null;
+			return;
+		}
 		List<String> allProviders = locationManager.getAllProviders();
 
 		for (String string : allProviders) {
