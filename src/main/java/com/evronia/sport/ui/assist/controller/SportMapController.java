@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.PowerManager;
 
 import com.evronia.lib.util.DeviceUtil;
@@ -76,6 +78,8 @@ public class SportMapController implements AMapLocationListener, LocationSource 
 	private MyRoadbookListInfo roadbook;
 	private List<NearroadbookuserInfo> nearbyUsers;
 	private PowerManager.WakeLock wakeLock;
+	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	private int refreshGeneration = 0;
 
 	/**
 	 * A null listener leaves the field null; every callback site checks for null before calling
@@ -228,6 +232,7 @@ public class SportMapController implements AMapLocationListener, LocationSource 
 	public void refresh(List<NearroadbookuserInfo> users) {
 		map.clear(true);
 		polylines.clear();
+		final int generation = ++refreshGeneration;
 
 		if (showRoadbook) {
 			drawRoadbook();
@@ -264,7 +269,8 @@ public class SportMapController implements AMapLocationListener, LocationSource 
 							// Only ids containing "http" are fetched. Anything else, or a failed
 							// load that leaves icon null, falls back to the default user image.
 							if (user.portraitid != null && user.portraitid.contains("http")) {
-								icon = Glide.with(context).load(user.portraitid).asBitmap().centerCrop().into(40, 40).get();
+								Bitmap loaded = Glide.with(context).load(user.portraitid).asBitmap().centerCrop().into(40, 40).get();
+								icon = loaded.copy(Bitmap.Config.ARGB_8888, false);
 							} else {
 								icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_default_user);
 							}
@@ -274,7 +280,16 @@ public class SportMapController implements AMapLocationListener, LocationSource 
 
 						// coordinates are stored longitude first: index 1 is latitude and index 0
 						// is longitude.
-						addUserMarker(new LatLng(user.geom.coordinates.get(1), user.geom.coordinates.get(0)), user.memberid, user.sex, icon);
+						final Bitmap markerIcon = icon;
+						mainHandler.post(new Runnable() {
+							public void run() {
+								if (generation == refreshGeneration) {
+									addUserMarker(new LatLng(user.geom.coordinates.get(1), user.geom.coordinates.get(0)), user.memberid, user.sex, markerIcon);
+								} else if (markerIcon != null) {
+									markerIcon.recycle();
+								}
+							}
+						});
 					}
 				});
 			}
