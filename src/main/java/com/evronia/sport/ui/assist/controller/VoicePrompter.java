@@ -258,9 +258,9 @@ public class VoicePrompter implements AudioManager.OnAudioFocusChangeListener, M
 				if (this.sportType == 4) {
 					// 骑行时播报以公里/小时为单位的当前速度
 					promptQueue.add(promptFiles.get("LAST_SPEED"));
-					// Speed assumes the split was exactly 1 km: 3600 / time, e.g. 120 s gives 30
-					// km/h.
-					queueNumber((int)(3600.f / time + 0.5f));
+					// Speed comes from the last full split's pace: 3600 / lastPace, e.g. 120 s per
+					// km gives 30 km/h.
+					queueNumber((int)(3600.f / lastPace + 0.5f));
 					promptQueue.add(promptFiles.get("KILOMETERS_HOUR"));
 				} else {
 					promptQueue.add(promptFiles.get("LAST_MILE_PACE"));
@@ -412,6 +412,9 @@ public class VoicePrompter implements AudioManager.OnAudioFocusChangeListener, M
 			if (player.isPlaying()) player.stop();  
 			player.release();  
 			player = null;  
+			promptQueue.clear();
+			this.isSpeaking = false;
+			this.releaseAudioFocus();
 			break;  
 		}  
 	}
