@@ -246,7 +246,9 @@ public class NewRoadFragment extends BaseFragment implements AMapLocationListene
         }
         // The start marker is the first point of the first segment and the end marker the last
         // point of the last segment.
-        if (myRoadbookListInfo.coordlist.get(0).size() != 0) {
+        if (!myRoadbookListInfo.coordlist.isEmpty()
+                && myRoadbookListInfo.coordlist.get(0).size() != 0
+                && myRoadbookListInfo.coordlist.get(myRoadbookListInfo.coordlist.size() - 1).size() != 0) {
             MyRoadbookListInfo.myPoslist start = myRoadbookListInfo.coordlist.get(0).get(0);
 
             MarkerOptions st = new MarkerOptions();
