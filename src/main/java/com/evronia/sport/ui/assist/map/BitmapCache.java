@@ -32,11 +32,15 @@ public class BitmapCache {
 			createDirIfMissing(CACHE_DIR);
 			File dbFile = new File(CACHE_DIR, url);
 			if (dbFile.exists()){
-				// This stream is never closed.
+				// This stream is closed once decoding is done.
 				InputStream inputStream = new FileInputStream(dbFile);
-				Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-				
-				return bitmap;
+				try {
+					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+					
+					return bitmap;
+				} finally {
+					inputStream.close();
+				}
 			}
 			else {				
 				return null;
@@ -64,10 +68,14 @@ public class BitmapCache {
 				dbFileDir.mkdirs();
 			}
 			
-			// Always saved as JPEG at quality 100, so transparency is lost. This stream is never
-			// closed either.
+			// Always saved as JPEG at quality 100, so transparency is lost. This stream is closed
+			// once compressing is done.
 			OutputStream outputStream = new FileOutputStream(dbFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+			} finally {
+				outputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
