@@ -117,7 +117,7 @@ public class MapUtils
         if (distance != 0)
         {
 
-            float speed = (float) (distance * 1.0f / time * 3.6);
+            float speed = time != 0 ? (float) (distance * 1.0f / time * 3.6) : 0f;
             switch (type)
             {
                 case 1:
