@@ -33,15 +33,12 @@ public class ChartBarHorizon extends View {
     public ChartBarHorizon(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.StyleableIds.ChartBarHorizon);
-        barColor = ta.getColor(1, 0);
-        progress = ta.getInteger(0, 0);
+        barColor = ta.getColor(1, DEFAULT_BAR_COLOR);
+        progress = ta.getInteger(0, 80);
         // Only values above 100 fall back to 0 here; negative values stay and are masked to 0 by
         // getProgress, while the bar rect still uses the raw value.
         if (progress > 100) progress = 0;
         ta.recycle();
-        // Overrides whatever the attribute supplied, so every instance starts at 80 until
-        // setProgress is called.
-        progress = 80;
         initPaints();
     }
 
