@@ -33,7 +33,7 @@ public class ChartBarVertical extends View {
     public ChartBarVertical(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.StyleableIds.ChartBarVertical);
-        barColor = ta.getColor(1, 0);
+        barColor = ta.getColor(1, DEFAULT_BAR_COLOR);
         progress = ta.getInteger(0, 0);
         // Only values above 100 fall back to 0; negative values stay and are masked to 0 by
         // getProgress, while the bar rect still uses the raw value.
