@@ -278,12 +278,11 @@ public class ChartElevation extends View {
         minValue = min/10*10;
         maxValue = max/10*10;
         int value = max%10;
-        if (value > 0) {
+        if (value > 0 || maxValue == minValue) {
             maxValue += 10;
         }
         xStep = 1.0f * viewWidth / (values.size() - 1);
-        // When all values share the same tens band and max is a multiple of 10, maxValue equals
-        // minValue and this divides by zero, giving infinity or NaN.
+        // maxValue is always kept above minValue, so this never divides by zero.
         yScale = 1.0f * (viewHeight-textHeight- paddingBottom-paddingTop) / (maxValue - minValue);
 
         curvePath = new Path();
@@ -329,8 +328,7 @@ public class ChartElevation extends View {
     }
 
     private int snapToPoint(int x) {
-        // yScale is only positive after a draw with a real value range; otherwise the raw x is
-        // kept.
+        // yScale is only positive after the first draw; before it the raw x is kept.
         if (yScale > 0) {
             int point = (int) ((x / xStep) + 0.5f);
             return (int) ((point * xStep) + 0.5f);
