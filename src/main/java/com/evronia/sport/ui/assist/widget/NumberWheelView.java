@@ -170,7 +170,7 @@ public class NumberWheelView extends ScrollView {
 										NumberWheelView.this
 												.smoothScrollTo(
 														0,
-														lastScrollY
+														lastScrollY - remainder + itemHeight
 																+ itemHeight
 																* items.size());
 										selectedIndex += items.size();
@@ -179,7 +179,7 @@ public class NumberWheelView extends ScrollView {
 										NumberWheelView.this
 												.smoothScrollTo(
 														0,
-														lastScrollY
+														lastScrollY - remainder + itemHeight
 																- itemHeight
 																* items.size());
 										selectedIndex -= items.size();
@@ -199,7 +199,7 @@ public class NumberWheelView extends ScrollView {
 										NumberWheelView.this
 												.smoothScrollTo(
 														0,
-														lastScrollY
+														lastScrollY - remainder
 																+ itemHeight
 																* items.size());
 										selectedIndex += items.size();
@@ -208,7 +208,7 @@ public class NumberWheelView extends ScrollView {
 										NumberWheelView.this
 												.smoothScrollTo(
 														0,
-														lastScrollY
+														lastScrollY - remainder
 																- itemHeight
 																* items.size());
 										selectedIndex -= items.size();
