@@ -178,6 +178,8 @@ public class SlideToggleView extends View {
 			} else if (centerX < trackRect.right / 2.0f && checked) {
 				updateChecked(checked);
 				animateThumb();
+			} else if (moved) {
+				setToggle(checked);
 			}
 			
 			// 如果是滑动
