@@ -51,6 +51,7 @@ public class SlideView extends View {
 
     RectF trackRect = new RectF();
     RectF thumbRect = new RectF();
+    private final RectF imageRect = new RectF();
     private float maxOffset;
     private float minOffset;
 
@@ -152,6 +153,7 @@ public class SlideView extends View {
         trackRect.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
         maxOffset = trackRect.right - padding * 2 - radius * 2;
         minOffset = 0;
+        thumbOffset = clampOffset(checked ? (int) maxOffset : thumbOffset);
         cornerRadius = getMeasuredHeight() / 2;
         measuredHeight = getMeasuredHeight();
         measuredWidth = getMeasuredWidth();
@@ -326,11 +328,11 @@ public class SlideView extends View {
         // thumbOffset.
         thumbRect.set(padding + thumbOffset, padding, padding + radius * 2 + thumbOffset, radius * 2 + padding);
         canvas.drawOval(thumbRect, thumbPaint);
-        // The image box is inset 8dp on each side inside the circle. thumbRect is overwritten with
-        // this inner box, and touch handling later reads thumbRect.
+        // The image box is inset 8dp on each side inside the circle. It is kept in its own rect so
+        // thumbRect, which touch handling later reads, keeps the circle's bounds.
         if (imageResId != 0) {
-            thumbRect.set(padding + thumbOffset + dpToPx(8), padding+dpToPx(8), padding + radius * 2 + thumbOffset - dpToPx(8), radius * 2 + padding - dpToPx(8));
-            canvas.drawBitmap(((BitmapDrawable)getResources().getDrawable(imageResId)).getBitmap(), null, thumbRect, thumbPaint);
+            imageRect.set(padding + thumbOffset + dpToPx(8), padding+dpToPx(8), padding + radius * 2 + thumbOffset - dpToPx(8), radius * 2 + padding - dpToPx(8));
+            canvas.drawBitmap(((BitmapDrawable)getResources().getDrawable(imageResId)).getBitmap(), null, imageRect, thumbPaint);
         }
     }
 
