@@ -291,7 +291,7 @@ public class ThreeWheelView extends ScrollView {
         if (remainder == 0) {
             index = offset + divided;
         } else {
-            if (remainder > itemHeight + itemHeight / 2) {
+            if (remainder > itemHeight / 2) {
                 index = offset + divided + 1;
             }
         }
