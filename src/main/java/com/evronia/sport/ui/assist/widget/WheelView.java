@@ -36,7 +36,7 @@ public class WheelView extends ScrollView {
     // text offset
     int offset = 2;
     // current value
-    int selectedPosition = 1;
+    int selectedPosition = offset;
     // scroll delay
     int scrollCheckDelay = 50;
     // position backup
@@ -127,10 +127,13 @@ public class WheelView extends ScrollView {
         addView(itemContainer);
 
         // Polls the scroll position every scrollCheckDelay ms. Two equal readings mean scrolling
-        // has stopped, and the wheel then snaps to the nearest row. This divides by itemHeight, so
-        // it must only run after setItems has built the rows.
+        // has stopped, and the wheel then snaps to the nearest row. It returns at once while
+        // itemHeight is 0, before setItems has built the rows.
         scrollChecker = new Runnable() {
             public void run() {
+                if (itemHeight == 0) {
+                    return;
+                }
                 int newY = getScrollY();
                 if (lastScrollY - newY == 0) {
                     final int remainder = lastScrollY % itemHeight;
