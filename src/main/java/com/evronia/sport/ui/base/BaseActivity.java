@@ -421,10 +421,14 @@ public abstract class BaseActivity extends FragmentActivity  {
 	private AMapLocationClient locationClient;
 	public AMapLocationClientOption locationOption = null;
 	/**
-	 * Each call creates a new client, replacing the field; only the last client is stopped in
-	 * stopLocation and onDestroy.
+	 * Each call releases any previous client and creates a new one, replacing the field; the
+	 * current client is stopped in stopLocation and onDestroy.
 	 */
 	protected void startLocation(final ObjectCallback callback){
+		if (locationClient != null) {
+			locationClient.stopLocation();
+			locationClient.onDestroy();
+		}
 		locationClient = new AMapLocationClient(this);
 		locationOption = new AMapLocationClientOption();
 		//设置定位监听
@@ -507,7 +511,9 @@ public abstract class BaseActivity extends FragmentActivity  {
 
 			 @Override
 			 public void onFailure2(String msg) {
-				 getLoadingDialog().showErrorTimed(msg, 2);
+				 if (getLoadingDialog() != null) {
+					 getLoadingDialog().showErrorTimed(msg, 2);
+				 }
 				 cb.onResult(null);
 			 }
 		 });

@@ -82,6 +82,10 @@ public abstract class BaseFragment extends Fragment {
 
     protected void startLocation(final ObjectCallback callback) {
         //初始化定位
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getActivity());
         //初始化定位参数
         locationOption = new AMapLocationClientOption();
