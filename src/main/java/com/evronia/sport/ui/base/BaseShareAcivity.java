@@ -113,7 +113,7 @@ public abstract class BaseShareAcivity extends BaseActivity {
         shareType = type;
         shareParam = param;
         ShareAction shareAction = new ShareAction(this).setPlatform(share_media).withTitle(title).withTargetUrl(targetUrl).setCallback(shareListener);
-        if (!ObjectUtils.isEmpty((Object) imgUrl) && imgUrl.contains("http://"))
+        if (!ObjectUtils.isEmpty((Object) imgUrl) && (imgUrl.contains("http://") || imgUrl.contains("https://")))
             shareAction.withMedia(new l(context, imgUrl));
         else if (!ObjectUtils.isEmpty((Object) imgUrl))
             shareAction.withMedia(new l(context, BitmapFactory.decodeFile(imgUrl)));
