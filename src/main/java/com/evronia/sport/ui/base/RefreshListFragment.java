@@ -46,7 +46,7 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 	private JazzyHelper jazzyHelper;// item动画
 	/**
 	 * Shared response handler; onDestroyView sets it to null, so requests started afterwards get
-	 * no callback.
+	 * no callback until onCreateView restores it.
 	 */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected JsonHttpCallback callback = new JsonHttpCallback<T>() {
@@ -93,10 +93,15 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 			}
 		}
 	};
+	@SuppressWarnings("rawtypes")
+	private final JsonHttpCallback defaultCallback = callback;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (callback == null) {
+			callback = defaultCallback;
+		}
 		loadingDialog = new LoadingDialog(inflater.getContext());
 		View v = super.onCreateView(inflater, container, savedInstanceState);
 		initListeners();
