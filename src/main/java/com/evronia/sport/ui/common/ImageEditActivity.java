@@ -3,6 +3,7 @@ package com.evronia.sport.ui.common;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import butterknife.Bind;
@@ -72,7 +73,7 @@ public class ImageEditActivity extends BaseActivity {
 		}
 		// Throws if there is no intent, since the null check above does not cover this line.
 		String url = intent.getStringExtra("url");
-		// The dialog is hidden only by onResourceReady, so a failed image load leaves it showing.
+		// The dialog is hidden once the image load succeeds or fails.
 		loadingDialog.show();
 		Glide.with(context).load(url)
 				.into(new GlideDrawableImageViewTarget(photoview) {
@@ -80,6 +81,12 @@ public class ImageEditActivity extends BaseActivity {
 					public void onResourceReady(GlideDrawable resource,
 							GlideAnimation<? super GlideDrawable> animation) {
 						super.onResourceReady(resource, animation);
+						loadingDialog.hide();
+					}
+
+					@Override
+					public void onLoadFailed(Exception e, Drawable errorDrawable) {
+						super.onLoadFailed(e, errorDrawable);
 						loadingDialog.hide();
 					}
 				});
