@@ -231,7 +231,9 @@ public class RoadBookDetailActivity extends BaseShareAcivity implements ShareDia
 				lastLoadTime = Calendar.getInstance().getTimeInMillis();
 				if (lastLoadTime - lastClickTime > 1000L) {
 					lastClickTime = lastLoadTime;
-					shareDialog.show();
+					if (shareDialog != null) {
+						shareDialog.show();
+					}
 				}
 				break;
 			case R.id.tv_use_road_book:
@@ -341,7 +343,7 @@ public class RoadBookDetailActivity extends BaseShareAcivity implements ShareDia
 			// Go to login page
 			DeviceUtil.startActivity(context, LoginActivity.class);
 			slideInBottom();
-		} else {
+		} else if (currentRoadbook != null) {
 			loadingDialog.showLoading("运动准备中");
 			final StartSportInfo startInfo = new StartSportInfo();
 			startInfo.interests = currentRoadbook.interests;
