@@ -84,7 +84,7 @@ public class WonderfulDetailActivity extends BaseShareAcivity {
                     lastClickTime = lastLoadTime;
                     if (!NetworkUtils.isNetworkAvailable(getContext())) {
                         Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (wonderful != null) {
                         //分享到
                         String targetUrl = ApiUrls.WebUrls.wonderfulShareUrl + wonderful.getId();
                         String shareTitle = wonderful.getTitle() ;
