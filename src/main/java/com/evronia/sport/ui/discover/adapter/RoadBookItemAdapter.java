@@ -41,14 +41,17 @@ public class RoadBookItemAdapter extends ListBaseAdapter<MyRoadbookListInfo> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Each text and image below is only set when its value is present. A recycled row then
-        // keeps the previous item's title, user or picture for items with empty fields.
+        // Each text below is only set when its value is present. A recycled row then
+        // keeps the previous item's title or user for items with empty fields.
         MyRoadbookListInfo item = (MyRoadbookListInfo) getItem(position);
         if (!ObjectUtils.isEmpty((Object) item.rbpic)) {
             Glide.with(context).load(item.rbpic)
                     .asBitmap()
                     .placeholder(R.drawable.event_blank) // 占位图
                     .into(holder.iv_img);
+        } else {
+            Glide.clear(holder.iv_img);
+            holder.iv_img.setImageResource(R.drawable.event_blank);
         }
         if (!ObjectUtils.isEmpty((Object) item.roadbooknm)) {
             holder.tv_title.setText(item.roadbooknm);

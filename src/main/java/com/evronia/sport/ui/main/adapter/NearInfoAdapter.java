@@ -241,6 +241,9 @@ public class NearInfoAdapter extends ListBaseAdapter<Object> {
                         .load(item.rbpic)
                         .placeholder(R.drawable.event_blank)
                         .into(iv_img);
+            } else {
+                Glide.clear(iv_img);
+                iv_img.setImageResource(R.drawable.event_blank);
             }
             if(!ObjectUtils.isEmpty(item.roadbooknm)){
                 tv_title.setText(item.roadbooknm);
