@@ -222,6 +222,9 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
             }
 
             public void onEventDetailLoaded(EventDetailInfo info) {
+                if (bannerView == null) {
+                    return;
+                }
                 eventDetailInfo = info;
                 loadingDialog.hide();
                 stopRefresh();
@@ -317,6 +320,9 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
                     Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (eventDetailInfo == null) {
+                    return;
+                }
                 // Taps within 1000 ms of the last accepted one are ignored; both buttons share
                 // lastClickTime.
                 lastLoadTime = Calendar.getInstance().getTimeInMillis();
@@ -329,6 +335,9 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
                 }
                 break;
             case R.id.summary_link:
+                if (eventDetailInfo == null) {
+                    return;
+                }
                 lastLoadTime = Calendar.getInstance().getTimeInMillis();
                 if (lastLoadTime - lastClickTime > 1000) {
                     lastClickTime = lastLoadTime;
