@@ -206,7 +206,10 @@ public class EventSigupPayInfoPolicyActivity extends PayBaseActivity {
 		Intent intent = new Intent(context, PayWebViewActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("title", "保险费支付");
-		// policyInfo must have been set by the intent or the request before pay is tapped.
+		// Pay does nothing until policyInfo has been set by the intent or the request.
+		if (policyInfo == null) {
+			return;
+		}
 		bundle.putString("url", policyInfo.getTradeurl());
 		intent.putExtras(bundle);
 		startActivityForResult(intent, 9997);
