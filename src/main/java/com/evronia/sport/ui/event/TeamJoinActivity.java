@@ -653,14 +653,14 @@ public class TeamJoinActivity extends BaseActivity {
         obj.addProperty("id", m.getId());
         for (EventGroupFillPropertyInfo item : list) {
             // Items typed nationality, sex or birthday are skipped. These values are written
-            // instead when the cardno item is reached, with nationality always blank.
+            // instead when the cardno item is reached.
             if ( (item.getPtype().equalsIgnoreCase("selnationality") || item.getPtype().equalsIgnoreCase("sex"))
                     || item.getPtype().equalsIgnoreCase("birthday")) {
                 continue;
             } else if (item.getPfield().equalsIgnoreCase("cardno")) {
                 obj.addProperty("birthday", m.getBirthday());
                 obj.addProperty("sex", m.getSex());
-                obj.addProperty("nationality", "");
+                obj.addProperty("nationality", m.getNationality());
             }
             Object value = ReflectUtil.getFieldValue(m, item.getPfield());
             if (value != null) {
@@ -688,15 +688,14 @@ public class TeamJoinActivity extends BaseActivity {
             obj.addProperty("gphone", m.getGphone());
             obj.addProperty("gcardno", m.getGcardno());
             int ty = m.getGcardtype();
-            // gcardtype is always sent as "1", while gnationality still follows the member's
-            // actual guardian card type.
-            obj.addProperty("gcardtype", "1");
+            // gcardtype and gnationality follow the member's actual guardian card type.
+            obj.addProperty("gcardtype", ty + "");
             if (ty == 1) {
                 obj.addProperty("gnationality", "");
             } else {
                 obj.addProperty("gnationality", m.getGnationality());
             }
-            obj.addProperty("gbirthday", birthDay);
+            obj.addProperty("gbirthday", m.getGbirthday());
             obj.addProperty("gsex", m.getGsex());
         }
         return obj;
