@@ -48,10 +48,12 @@ public class MyEventResultItemAdapter extends ListBaseAdapter<EventMyGradeInfo> 
                 Glide.with(context).load(R.drawable.icon_sport_type_hiking).into(holder.event_type);
             }
         }
-        // Grade text is only written when present, so a recycled row can keep the previous item's
-        // grade.
+        // Grade text is written when present and cleared otherwise, so a recycled row never keeps
+        // the previous item's grade.
         if (!ObjectUtils.isEmpty(item.getGrade())) {
             holder.event_result_grade.setText(item.getGrade());
+        } else {
+            holder.event_result_grade.setText("");
         }
         holder.event_title.setText(item.getName());
         holder.event_user_name.setText(item.getAllname());
