@@ -390,7 +390,8 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 				if (fieldInfo.getPfield().equalsIgnoreCase("cardno")) { // 证件号码输入改变
 					final EditText cardNoEt = (EditText) viewMap.get(fieldInfo.getPfield());
 					// Identity-card check for the athlete. A valid 18-character number belonging
-					// to someone under 18 shows the guardian block; any other length or an invalid
+					// to someone under 18 shows the guardian block, when the group has a guardian
+					// row; any other length or an invalid
 					// number hides it. The check is skipped when the card type tag is not 1 or the
 					// text is empty. viewMap must already contain "cardtype" when the text
 					// changes.
@@ -412,7 +413,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 								if (IdCardUtils.isIdCard(eventCardNo)) { // 校验成功，判断年龄
 									String birthday_str = IdCardUtils.getBirthday(eventCardNo, "yyyy-MM-dd");
 									int age = IdCardUtils.getAge(birthday_str);
-									if (age < 18) {
+									if (age < 18 && viewMap.containsKey("guardian")) {
 										guardian_info_layout.setVisibility(View.VISIBLE);
 									} else {
 										guardian_info_layout.setVisibility(View.GONE);
@@ -728,7 +729,7 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 								selTextView.setText(birthday);
 								int age = IdCardUtils.getAge(birthday);
 								if (fieldInfo.getPfield().equalsIgnoreCase("birthday")) { // 运动员时
-									if (age < 18) {
+									if (age < 18 && viewMap.containsKey("guardian")) {
 										guardian_info_layout.setVisibility(View.VISIBLE);
 									} else {
 										guardian_info_layout.setVisibility(View.GONE);
@@ -789,8 +790,8 @@ public class EventMemberJoinInfoFragment extends BaseFragment {
 			if (fieldInfo.getPtype().equalsIgnoreCase("phone")) {
 				edt_value.setInputType(InputType.TYPE_CLASS_PHONE);
 			} else if (fieldInfo.getPtype().equalsIgnoreCase("email")) {
-				// Setting only the variation flag with no class flag leaves the class at zero.
-				edt_value.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+				// The variation flag is combined with the text class flag.
+				edt_value.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			}
 			viewMap.put(fieldInfo.getPfield(), edt_value);
 		} else {
