@@ -73,6 +73,9 @@ public class DiscoverFragment extends BaseFragment {
         discoverInfo = info;
 
         if(discoverInfo == null) {
+            if(arcprogressbar == null) {
+                return;
+            }
             this.arcprogressbar.setValue(100);
             dataLoaded = true;
             return;
