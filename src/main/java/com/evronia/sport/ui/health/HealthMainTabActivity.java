@@ -106,6 +106,12 @@ public class HealthMainTabActivity extends BaseActivity {
 	private void updateTabState(int position) {			
 		switch (position) {
 		case 0:		
+			iv_tab_step.setImageResource(R.drawable.icon_health_tab_steps_s);
+			tv_tab_step.setTextColor(context.getResources().getColor(R.color.tab_current_color));
+			iv_tab_sport.setImageResource(R.drawable.icon_health_tab_sport_un);
+			tv_tab_sport.setTextColor(context.getResources().getColor(R.color.hint_color));
+			break;
+		case 1:		
 			iv_tab_step.setImageResource(R.drawable.icon_health_tab_steps_un);
 			tv_tab_step.setTextColor(context.getResources().getColor(R.color.hint_color));
 			iv_tab_sport.setImageResource(R.drawable.icon_health_tab_sport_s);
