@@ -109,18 +109,8 @@ public class AddContactActivity extends BaseActivity {
 		menuRight.setText("确定");
 		menuRight.setVisibility(View.VISIBLE);
 		setListeners();
-		// Editing an existing contact arrives as a serialized MemberPersonnelInfo under "data";
-		// without it a fresh, id-less object is used and the server treats the save as new.
-		if (getIntent() != null && getIntent().hasExtra("data")) {
-			memberInfo = (MemberPersonnelInfo) getIntent().getSerializableExtra(
-					"data");
-			fillViews();
-		} else {
-			memberInfo = new MemberPersonnelInfo();
-		}
-		// These tags are set after fillViews, so they overwrite the card type, sex and self values
-		// just restored from the intent with the defaults 1, 1, 1, 1 and 0; the text shown and the
-		// tags can then disagree.
+		// Defaults for a new contact; fillViews below replaces them with the card type, sex and
+		// self values restored from the intent.
 		tv_sex.setTag(1);
 		tv_idcard_type.setTag(1);
 		tv_guardian_sex.setTag(1);
@@ -128,6 +118,18 @@ public class AddContactActivity extends BaseActivity {
 		// Tag encodings used throughout: sex 1 = male, 2 = female; card type 1 = ID card, 2 =
 		// passport; self 1 = yes, 0 = no.
 		tv_set_self.setTag(0);
+		// Editing an existing contact arrives as a serialized MemberPersonnelInfo under "data";
+		// without it a fresh, id-less object is used and the server treats the save as new.
+		if (getIntent() != null && getIntent().hasExtra("data")) {
+			memberInfo = (MemberPersonnelInfo) getIntent().getSerializableExtra(
+					"data");
+			fillViews();
+		} else {
+			// A new contact starts as the ID card the tags above show, for itself and its guardian.
+			memberInfo = new MemberPersonnelInfo();
+			memberInfo.setCardtype(1);
+			memberInfo.setGcardtype(1);
+		}
 	}
 
 	@Override
@@ -135,9 +137,8 @@ public class AddContactActivity extends BaseActivity {
 	}
 
 	/**
-	 * Copies an existing contact into the form. Guardian fields are only restored when the card is
-	 * an ID card whose holder is under 18; for a passport holder the guardian block stays at its
-	 * layout default.
+	 * Copies an existing contact into the form. Guardian fields are only restored when the holder
+	 * is under 18, by ID number for an ID card and by birthday for a passport.
 	 */
 	private void fillViews() {
 		if (!ObjectUtils.isEmpty(memberInfo.getAllname())) {
@@ -150,9 +151,14 @@ public class AddContactActivity extends BaseActivity {
 		tv_idcard_type.setTag(memberInfo.getCardtype());
 		if (memberInfo.getCardtype() == 1) {
 			tv_idcard_type.setText("身份证");
-			// Age comes from the ID number itself, so a contact aged 17 by card shows the guardian
-			// section and one aged 18 hides it.
-			if (IdCardUtils.getAgeByIdCard(memberInfo.getCardno()) < 18) {
+		} else {
+			llyt_password_info.setVisibility(View.VISIBLE);
+			tv_idcard_type.setText("护照");
+		}
+			// Age comes from the ID number for an ID card and from the birthday for a passport, so
+			// a contact aged 17 shows the guardian section and one aged 18 hides it.
+			if ((memberInfo.getCardtype() == 1 ? IdCardUtils.getAgeByIdCard(memberInfo.getCardno())
+					: IdCardUtils.getAgeByBirthday(memberInfo.getBirthday())) < 18) {
 				llyt_guardian_info.setVisibility(View.VISIBLE);
 				edt_guardian_name.setText(memberInfo.getGuardian());
 				edt_guardian_phone.setText(memberInfo.getGphone());
@@ -172,10 +178,6 @@ public class AddContactActivity extends BaseActivity {
 			} else {
 				llyt_guardian_info.setVisibility(View.GONE);
 			}
-		} else {
-			llyt_password_info.setVisibility(View.VISIBLE);
-			tv_idcard_type.setText("护照");
-		}
 		tv_sex.setTag(memberInfo.getSex());
 		tv_sex.setText(memberInfo.getSex() == 1 ? "男" : "女");
 		tv_nationality.setText(memberInfo.getNationality());
