@@ -70,7 +70,7 @@ public class ChooseThemeActivity extends BaseActivity {
             }
         });
 
-        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -95,7 +95,8 @@ public class ChooseThemeActivity extends BaseActivity {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewpager.addOnPageChangeListener(pageChangeListener);
 
         // The jump to the saved page is delayed 500 ms and done without animation; 2 is the page
         // used when nothing is saved.
@@ -103,6 +104,7 @@ public class ChooseThemeActivity extends BaseActivity {
             @Override
             public void run() {
                 viewpager.setCurrentItem(PreferenceHelper.getInt(context, "theme_index", 2), false);
+                pageChangeListener.onPageSelected(viewpager.getCurrentItem());
             }
         }, 500);
 
