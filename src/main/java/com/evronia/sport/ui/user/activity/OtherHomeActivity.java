@@ -224,7 +224,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.menu_right:
-			if (checkLogin()) {
+			if (checkLogin() && memberInfoVo != null) {
 				// Passing the anchor's width together with the -width offset inside showPopupMenu
 				// lines up the popup's right edge with the anchor's right edge.
 				showPopupMenu(v, v.getWidth(), 0);
@@ -256,7 +256,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
 			this.viewpager.setCurrentItem(1);
 			break;
 		case R.id.user_operate:
-			if (this.checkLogin()) {
+			if (this.checkLogin() && memberInfoVo != null) {
 				// The same priority as bindUserInfo applies: a blacklisted user can only be
 				// removed from the blacklist, even if the follow flag is also set.
 				if (memberInfoVo.isIsblack() == 1) {
@@ -271,7 +271,7 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
 		case R.id.private_message:
 			// The chat title comes from the loaded profile, so memberInfoVo must already be
 			// loaded.
-			if (this.checkLogin() && RongIM.getInstance() != null) {
+			if (this.checkLogin() && RongIM.getInstance() != null && memberInfoVo != null) {
 				RongIM.getInstance().startPrivateChat(this.context, this.userId,
 						memberInfoVo.getMemberinfo().getNickname());
 			}
@@ -684,9 +684,8 @@ public class OtherHomeActivity extends BaseActivity implements ViewPager.OnPageC
 				AppContext.getInstance().getMember().getRytoken());
 		// If the member who just logged in is the user shown here, this screen is swapped for the
 		// own-profile screen. Otherwise the profile is reloaded so the relation flags match the
-		// new member. This reads memberInfoVo, so the first load must have finished.
-		if (memberInfo.getUserid().equals(
-				memberInfoVo.getMemberinfo().getUserid())) {
+		// new member. The shown user's id is compared, so this also works before the first load.
+		if (memberInfo.getUserid().equals(userId)) {
 			finish();
 			DeviceUtil.startActivity(context, UserHomeActivity.class);
 		} else {
