@@ -508,7 +508,7 @@ public class PerfectInformationActivity extends BaseActivity {
                                 // The chat user cache is refreshed only when the RongIM instance
                                 // exists. The portrait id is used as the avatar Uri.
                                 if (RongIM.getInstance() != null) {
-                                    UserInfo userInfo = new UserInfo(info.getUserid(), info.getNickname(), Uri.parse(info.getPortraitid()));
+                                    UserInfo userInfo = new UserInfo(info.getUserid(), info.getNickname(), info.getPortraitid() != null ? Uri.parse(info.getPortraitid()) : null);
                                     RongIM.getInstance().refreshUserInfoCache(userInfo);
                                 }
                                 AppContext.getInstance().getMember().setNickname(info.getNickname());

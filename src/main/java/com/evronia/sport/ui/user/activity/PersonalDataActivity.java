@@ -632,7 +632,7 @@ public class PersonalDataActivity extends BaseActivity {
 							if (RongIM.getInstance() != null) {
 								UserInfo userInfo = new UserInfo(info.getUserid(),
 										info.getNickname(),
-										Uri.parse(info.getPortraitid()));
+										info.getPortraitid() != null ? Uri.parse(info.getPortraitid()) : null);
 								RongIM.getInstance().refreshUserInfoCache(userInfo);
 								AppContext.getInstance().connectRongIM(info.getRytoken());
 							}
