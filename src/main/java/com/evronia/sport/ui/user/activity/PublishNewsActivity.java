@@ -190,6 +190,8 @@ public class PublishNewsActivity extends BaseActivity {
 	 * list order. After the last upload the dynamic is submitted with all collected ids.
 	 */
 	private void uploadPicture(final int index) {
+		if (index == 0)
+			pictureIds = "";
 		// Unless the original was chosen, a non-GIF file over 1048576 bytes (1 MB) is compressed
 		// to a new timestamped JPEG in the cache folder. A GIF is never recompressed.
 		if (!sendOriginal && !isGifFile(this.picturePaths.get(index))) {
@@ -231,8 +233,8 @@ public class PublishNewsActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(String filepath, String fileids) {
-				// Ids are only appended here and never reset, so a second publish in the same
-				// screen would keep the earlier ids.
+				// Ids are appended here; the list is cleared when the upload chain starts at
+				// index 0.
 				pictureIds = pictureIds + fileids + ",";
 				if (index == picturePaths.size() - 1) {// 上传成功，最后一张
 					submitDynamic(pictureIds);
