@@ -373,11 +373,13 @@ public class UserHomeActivity extends BaseActivity implements
     }
 
     /**
-     * Event-bus delta for the follow count; assumes memberInfo was already set by loadData,
-     * otherwise this throws.
+     * Event-bus delta for the follow count; ignored until memberInfo has been set by loadData.
      */
     @Subscriber(tag = "attention_count_change")
     protected void attentionCount(int change) {
+        if (memberInfo == null) {
+            return;
+        }
         memberInfo.setFollows((memberInfo.getFollows() + change));
         tv_user_follow.setText(memberInfo.getFollows() + "");
 
@@ -388,6 +390,9 @@ public class UserHomeActivity extends BaseActivity implements
      */
     @Subscriber(tag = "fans_attentions_change")
     protected void fansCount(int fansOrAttentionCount) {
+        if (memberInfo == null) {
+            return;
+        }
         // Adds the signed delta to the fan count, e.g. 10 fans and -1 gives 9.
         memberInfo.setFans(memberInfo.getFans() + fansOrAttentionCount);
         tv_user_fansnum.setText(memberInfo.getFans() + "");
