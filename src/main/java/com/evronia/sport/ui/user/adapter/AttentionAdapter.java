@@ -68,9 +68,15 @@ public class AttentionAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
                     .transform(new CircleCropTransformation(context))
                     .placeholder(R.drawable.icon_default_user_circle)
                     .into(vh.user_icon);
+        else {
+            Glide.clear(vh.user_icon);
+            vh.user_icon.setImageResource(R.drawable.icon_default_user_circle);
+        }
 
         if (!ObjectUtils.isEmpty((Object) vo.getNickname()))
             vh.user_nickname.setText(vo.getNickname());
+        else
+            vh.user_nickname.setText(null);
 
         // Sex code 2 picks the female icon. Code 1 and any other value, including 0, pick the male
         // icon.
@@ -87,6 +93,8 @@ public class AttentionAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
 
         if (!ObjectUtils.isEmpty((Object) vo.getProfile()))
             vh.user_signature.setText(vo.getProfile());
+        else
+            vh.user_signature.setText(null);
 
         // relationship icon by mutual state; state 3 hides it
         switch (vo.getIsmutual()) {

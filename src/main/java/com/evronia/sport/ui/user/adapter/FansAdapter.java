@@ -68,6 +68,8 @@ public class FansAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
 
         if (!ObjectUtils.isEmpty((Object) vo.getNickname()))
             vh.user_nickname.setText(vo.getNickname());
+        else
+            vh.user_nickname.setText(null);
 
         // Sex code 2 maps to the female icon. All other codes map to the male icon.
         switch (vo.getSex()) {
