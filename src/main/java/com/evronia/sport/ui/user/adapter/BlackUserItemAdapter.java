@@ -60,10 +60,14 @@ public class BlackUserItemAdapter extends ListBaseAdapter<MemberBlacklistVo> {
         if (!ObjectUtils.isEmpty((Object) vo.getPortraitid())) {
             Glide.with(context).load(vo.getPortraitid())
                     .placeholder(R.drawable.icon_default_user).into(vh.user_icon);
+        } else {
+            Glide.with(context).load(R.drawable.icon_default_user).into(vh.user_icon);
         }
 
         if (!ObjectUtils.isEmpty((Object) vo.getNickname())) {
             vh.user_nickname.setText(vo.getNickname());
+        } else {
+            vh.user_nickname.setText("");
         }
 
         // Only code 2 gives the female icon. Every other value, unknown codes included, falls
@@ -85,6 +89,8 @@ public class BlackUserItemAdapter extends ListBaseAdapter<MemberBlacklistVo> {
 
         if (!ObjectUtils.isEmpty((Object) vo.getProfile())) {
             vh.user_signature.setText(vo.getProfile());
+        } else {
+            vh.user_signature.setText("");
         }
 
         return convertView;
