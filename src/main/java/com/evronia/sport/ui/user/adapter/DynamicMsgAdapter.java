@@ -58,11 +58,14 @@ public class DynamicMsgAdapter extends ListBaseAdapter<IMMessageInfo> {
     private void bindData(DynamicMsgHolder holder, int position) {
         // Each item is read as a DynamicMsgInfo, whatever the adapter's declared element type.
         DynamicMsgInfo item = (DynamicMsgInfo)getItem(position);
-        // The avatar is loaded only when the icon is non-empty. Otherwise a recycled row keeps the
-        // avatar it showed before.
+        // The avatar is loaded only when the icon is non-empty. Otherwise any pending load is
+        // cleared and the default avatar shown, so a recycled row shows no earlier avatar.
         if (!ObjectUtils.isEmpty((Object) item.getIcon())) {
             String url = item.getIcon();
             Glide.with(context).load(url).into(holder.avatar);
+        } else {
+            Glide.clear(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.icon_default_user_circle);
         }
         // Type 101 shows the like icon and hides the comment text. Any other type shows the title
         // as the comment. Both branches set both visibilities because rows are recycled.
