@@ -52,11 +52,13 @@ public class DynamicZanAdapter extends ListBaseAdapter<DynamicZanListInfo> {
      */
     private void bindData(DynamicZanHolder holder, int position) {
         DynamicZanListInfo item = (DynamicZanListInfo)getItem(position);
-        // The avatar loads only for a non-empty portrait value. Otherwise a recycled row keeps the
-        // old image.
+        // The avatar loads only for a non-empty portrait value. Otherwise the default avatar
+        // replaces the row's previous image.
         if (!ObjectUtils.isEmpty((Object) item.getPortraitid())) {
             String url = item.getPortraitid();
             Glide.with(context).load(url).into(holder.avatar);
+        } else {
+            Glide.with(context).load(R.drawable.icon_default_user_circle).into(holder.avatar);
         }
 
         holder.nameView.setText(item.getNickname());
