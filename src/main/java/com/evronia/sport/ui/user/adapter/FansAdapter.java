@@ -65,6 +65,10 @@ public class FansAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
                     .transform(new CircleCropTransformation(context))
                     .placeholder(R.drawable.icon_default_user_circle)
                     .into(vh.user_icon);
+        else {
+            Glide.clear(vh.user_icon);
+            vh.user_icon.setImageResource(R.drawable.icon_default_user_circle);
+        }
 
         if (!ObjectUtils.isEmpty((Object) vo.getNickname()))
             vh.user_nickname.setText(vo.getNickname());
