@@ -89,11 +89,12 @@ public class FriendDynamicAdapter2 extends ListBaseAdapter<FrienddynamicInfo> {
             TextView tv_day = (TextView) holder.dateLayout.getChildAt(0);
             TextView tv_riqi = (TextView) holder.dateLayout.getChildAt(1);
             // The first 10 characters act as the day key, e.g. "yyyy-MM-dd" from "yyyy-MM-dd
-            // HH:mm". The create time must be at least 10 characters long. When position > 0, the
-            // previous item's create time must be non-null.
+            // HH:mm". The create time must be at least 10 characters long. A previous item with a
+            // null create time counts as a different day.
             String date = item.getCreatetime().substring(0, 10);
+            String prevTime = position > 0 ? ((FrienddynamicInfo) getItem(position - 1)).getCreatetime() : null;
             //如果发布的时间重复了
-            if (position > 0 && date.equals(((FrienddynamicInfo) getItem(position - 1)).getCreatetime().substring(
+            if (prevTime != null && date.equals(prevTime.substring(
                     0, 10))) {
                 // A post on the same day as the row above gets a blank date, so only the first
                 // post of each day shows its day and month.
