@@ -37,13 +37,16 @@ public class WonderfulItemAdapter extends ListBaseAdapter<Wonderful> {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // As with other rows, fields skipped here for empty values keep the content of the
+        // As with other rows, text fields skipped here for empty values keep the content of the
         // recycled view's previous item.
         Wonderful item = (Wonderful) getItem(position);
         if (!ObjectUtils.isEmpty((Object) item.getPicturesid())) {
             Glide.with(context).load(item.getPicturesid())
                     .placeholder(R.drawable.event_blank) // 占位图
                     .into(holder.iv_img);
+        } else {
+            Glide.clear(holder.iv_img);
+            holder.iv_img.setImageResource(R.drawable.event_blank);
         }
         // Only the part before the first space is kept as the date: "2020-01-02 10:00" shows
         // "2020-01-02". A value with no space, or with a leading space, leaves the time unset.

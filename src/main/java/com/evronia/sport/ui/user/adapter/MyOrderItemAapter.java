@@ -44,11 +44,14 @@ public class MyOrderItemAapter extends ListBaseAdapter<OrderListInfo> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		OrderListInfo info = (OrderListInfo) getItem(index);
-		// With no icon the image is left untouched, so a recycled row can still show the previous
-		// order's picture.
+		// With no icon any pending load is cleared and the placeholder is shown, so a recycled row
+		// does not keep the previous order's picture.
 		if(!ObjectUtils.isEmpty(info.getIcon())) {
 			Glide.with(context).load(info.getIcon()).placeholder(R.drawable.event_blank)
 				.into(holder.tv_event_img);
+		} else {
+			Glide.clear(holder.tv_event_img);
+			holder.tv_event_img.setImageResource(R.drawable.event_blank);
 		}
 		holder.tv_event_title.setText(info.getEventname());
 		// The start time is parsed and shown as date only, for example "2016.05.03".
