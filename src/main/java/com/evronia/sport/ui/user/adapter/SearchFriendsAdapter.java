@@ -51,13 +51,15 @@ public class SearchFriendsAdapter extends
             holder = (ViewHolder) convertView.getTag();
         }
         MemberRecommendVo bean = (MemberRecommendVo) getItem(position);
-        // Without a portrait the icon is not reset, so a recycled row may show another member's
-        // avatar.
+        // Without a portrait the icon is reset to the default avatar.
         if (!ObjectUtils.isEmpty(bean.getPortraitid())) {
             Glide.with(context)
                     .load(bean.getPortraitid())
                     .transform(new CircleCropTransformation(context))
                     .placeholder(R.drawable.icon_default_user_circle)
+                    .into(holder.user_icon);
+        } else {
+            Glide.with(context).load(R.drawable.icon_default_user_circle)
                     .into(holder.user_icon);
         }
 
