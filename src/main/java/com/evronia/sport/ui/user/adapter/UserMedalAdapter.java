@@ -79,8 +79,10 @@ public class UserMedalAdapter extends ListBaseAdapter<UserMedalInfo> {
 			}
 		}else{
 			holder.tv_medal_name.setText("");
-			// Only the background is cleared; an image loaded earlier by Glide stays on the
-			// recycled view.
+			// Any pending Glide load is cancelled and both the image and the background are
+			// cleared on the recycled view.
+			Glide.clear(holder.tv_medal_icon);
+			holder.tv_medal_icon.setImageDrawable(null);
 			holder.tv_medal_icon.setBackgroundDrawable(null);
 			holder.tv_medal_time.setText("");
 		}
