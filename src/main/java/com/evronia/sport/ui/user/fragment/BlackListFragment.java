@@ -43,9 +43,9 @@ public class BlackListFragment extends RefreshListFragment<MemberBlacklistVo>{
 					int position, long id) {
 				MemberBlacklistVo data = (MemberBlacklistVo)parent.getAdapter().getItem(position);
 				removeFromBlacklist(data);
-				// Returning false lets the event go on, so a normal click may also fire and open
+				// Returning true consumes the event, so a normal click does not also fire and open
 				// the profile.
-				return false;
+				return true;
 			}
 		});
 	}
