@@ -83,7 +83,8 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
     public void onListItemClick(AdapterView<?> parent, View view, int position, long id) {
         MemberFansAttentionVo data = (MemberFansAttentionVo) ((Adapter) parent.getAdapter()).getItem(position);
         //当前用户
-        if (AppContext.getInstance().getMember().getUserid().equalsIgnoreCase(data.getUserid())) {
+        if (AppContext.getInstance().getMember() != null
+                && AppContext.getInstance().getMember().getUserid().equalsIgnoreCase(data.getUserid())) {
             DeviceUtil.startActivity(context, UserHomeActivity.class);
         } else {
             Bundle bundle = new Bundle();

@@ -66,7 +66,7 @@ public class FriendsNewsZanFragment extends RefreshListFragment<DynamicZanListIn
     public void onListItemClick(AdapterView<?> parent, View v, int position, long id) {
         // User ids are compared ignoring case. The liker who is the current user opens their own
         // home page; anyone else opens OtherHomeActivity with their id.
-        if (AppContext.getInstance().getMember().getUserid().equalsIgnoreCase(((DynamicZanListInfo) adapter.getItem(position)).getCreateid()))
+        if (AppContext.getInstance().getMember() != null && AppContext.getInstance().getMember().getUserid().equalsIgnoreCase(((DynamicZanListInfo) adapter.getItem(position)).getCreateid()))
             DeviceUtil.startActivity(context, UserHomeActivity.class);
         else {
             Bundle data = new Bundle();
