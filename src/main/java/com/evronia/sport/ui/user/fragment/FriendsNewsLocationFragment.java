@@ -131,8 +131,8 @@ public class FriendsNewsLocationFragment extends RefreshListFragment<PoiItem> im
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // 1000 is AMap's success code. Other codes are ignored and the refresh indicator is left
-        // as is.
+        // 1000 is AMap's success code. Other codes show a failure message and finish the refresh
+        // indicator.
         if (rCode == 1000) {
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
                 // Results for an earlier query are dropped, because poiQuery has since been
@@ -148,6 +148,9 @@ public class FriendsNewsLocationFragment extends RefreshListFragment<PoiItem> im
                 ToastUtil.showToast(context, "查询失败", 100);
                 finishRefresh();
             }
+        } else {
+            ToastUtil.showToast(context, "查询失败", 100);
+            finishRefresh();
         }
     }
 
