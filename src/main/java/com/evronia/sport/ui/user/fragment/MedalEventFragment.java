@@ -121,11 +121,12 @@ public class MedalEventFragment extends BaseFragment {
 						@Override
 						public void onClick(View v) {
 
-							// Retries, then detaches this placeholder. A retry that is still
-							// offline attaches nothing new while networkErrorShown stays true.
-							loadData();
+							// Detaches this placeholder, then retries. A retry that is still
+							// offline attaches a new placeholder.
 							((ViewGroup) medalGrid.getParent())
 									.removeView(emptyView);
+							networkErrorShown = false;
+							loadData();
 						}
 					});
 		} else {
