@@ -162,10 +162,18 @@ public class UserYundongquanFragment extends BaseFragment implements
 
 					@Override
 					public void onFailure(String message) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
+						ToastUtil.showToast(context, message, 100);
 					}
 
 					@Override
 					public void onError(String message, String detail) {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
+						ToastUtil.showToast(context, detail, 100);
 					}
 
 					public void onListReceived(List<FrienddynamicInfo> list) {
