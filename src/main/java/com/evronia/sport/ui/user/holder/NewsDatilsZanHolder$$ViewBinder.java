@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.evronia.sport.R;
 
 /**
- * Wires three fields and click listeners for civ_pic1 to civ_pic5; civ_pic6 gets no listener here.
+ * Wires three fields and click listeners for civ_pic1 to civ_pic6.
  */
 public class NewsDatilsZanHolder$$ViewBinder<T extends com.evronia.sport.ui.user.holder.NewsDatilsZanHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
@@ -50,6 +50,12 @@ public class NewsDatilsZanHolder$$ViewBinder<T extends com.evronia.sport.ui.user
       }
     });
     view = finder.findRequiredView(source, R.id.civ_pic5, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.civ_pic6, "method 'onClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);

@@ -142,10 +142,9 @@ public class NewsDatilsZanHolder extends BaseHolder<String> {
     }
 
     /**
-     * civ_pic6 is not in this list, so the civ_pic6 case below is reached only if another listener
-     * calls this method.
+     * Handles taps on all six avatar slots, civ_pic1 through civ_pic6.
      */
-    @OnClick({R.id.civ_pic1, R.id.civ_pic2, R.id.civ_pic3, R.id.civ_pic4, R.id.civ_pic5,})
+    @OnClick({R.id.civ_pic1, R.id.civ_pic2, R.id.civ_pic3, R.id.civ_pic4, R.id.civ_pic5, R.id.civ_pic6})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.civ_pic1:
