@@ -96,6 +96,9 @@ public class BannerView extends FrameLayout {
 	};
 
 	private void startAutoScroll() {
+		if (scheduler != null) {
+			scheduler.shutdown();
+		}
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// 每4秒钟切换一次图片显示
 		scheduler.scheduleAtFixedRate(new AutoScrollTask(), 1, 4, TimeUnit.SECONDS);
@@ -129,6 +132,7 @@ public class BannerView extends FrameLayout {
 
 		if (imageUrls == null || imageUrls.length == 0)
 			return;
+		removeAllViews();
 		LayoutInflater.from(context).inflate(R.layout.layout_banner, this, true);
 
 		LinearLayout dotLayout = (LinearLayout) findViewById(R.id.dotLayout);
