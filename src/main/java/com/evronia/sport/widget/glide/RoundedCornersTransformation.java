@@ -22,9 +22,9 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      */
     public static final int DEFAULT_RADIUS = 4;
     /**
-     * Static field, so the last constructed instance sets the radius for every instance.
+     * Per-instance field, so each instance keeps its own radius.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
         this(context, DEFAULT_RADIUS);
@@ -47,7 +47,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * Output keeps the source size; only the corners are clipped by drawRoundRect.
      */
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
