@@ -25,8 +25,8 @@ public class MyMediaCodec extends Activity {
     public GLFrameRenderer mFrameRender;
     public GLFrameRenderer mFrameRender2;
     /**
-     * Static, so the layout outlives this activity instance and holds its views until replaced by
-     * the next onCreate.
+     * Static; cleared in onDestroy so it does not hold this activity's views after it is
+     * destroyed.
      */
     protected static ViewGroup mLayout;
     private GLFrameSurface glSurface;
@@ -101,6 +101,9 @@ public class MyMediaCodec extends Activity {
         if (mFrameRender != null)
             mFrameRender.play_stop();
         Log.e("*********************** ", "MyMediaCodec onDestroy()");
+        if (mLayout != null && mLayout.getContext() == this) {
+            mLayout = null;
+        }
         super.onDestroy();
     }
 }
