@@ -387,9 +387,11 @@ public class VideoPlay extends MyMediaCodec implements ViewPager.OnPageChangeLis
     	// The mode field starts at 1 and is never changed in this class, so the poll always runs.
     	if (mode == 1){
 		// Polls the device for cmd 2016 and reads its "Value" field. A nonzero value counts as
-		// recording and is also shown as the elapsed time. This runs on the main looper because
-		// myHandler was created on the UI thread, so the HTTP call blocks the UI for as long as
-		// the request takes.
+		// recording and is also shown as the elapsed time. The HTTP call runs on a worker thread
+		// and the view updates are posted back to the UI thread.
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
 		int r = (int) new explorer_define_main().getTheStateValue("http://192.168.1.254/?custom=1&cmd=2016","2016","Value");
     	int rec = r;
     	
@@ -410,6 +412,9 @@ public class VideoPlay extends MyMediaCodec implements ViewPager.OnPageChangeLis
     		// The red record dot toggles on every tick, so at a one-second period it blinks with a
     		// two-second cycle. It shows only while recording on the live feed, and never when
     		// playing back a file.
+    		runOnUiThread(new Runnable() {
+    		@Override
+			public void run() {
     		if (isRecording  && !MainActivity.toplay) {
     			if (rec_flash == true) {
     				image_record.setVisibility(View.VISIBLE);
@@ -423,6 +428,10 @@ public class VideoPlay extends MyMediaCodec implements ViewPager.OnPageChangeLis
             	image_record.setVisibility(View.INVISIBLE);
             	textView_rectime.setVisibility(View.INVISIBLE);
             }
+			}
+			});
+			}
+		}).start();
     	}
     	// Reschedules itself, which keeps the poll running once a second until onPause removes the
     	// callback. Both the onResume post and this repost use the same mRunnable, so exactly one
