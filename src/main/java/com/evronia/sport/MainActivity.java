@@ -490,9 +490,8 @@ public class MainActivity extends FragmentActivity implements Fragmentmain.MyLis
 		 */
 		public void showMessage(int index) {
 			if (1 == index) {				
-				// The repeat index 1 makes the pattern loop from its second entry until the
-				// vibrator is cancelled.
-				vibrator.vibrate(pattern, 1);
+				// Plays the pattern once.
+				vibrator.vibrate(pattern, -1);
 				SharedPreferences.Editor editor = mySharedPreferences.edit();
 				editor.putString("ctrllevel",String.valueOf(0));
 				editor.commit();

@@ -170,6 +170,7 @@ public class VideoActivity extends Activity implements VideoInterface, SensorEve
 	private LocationManager DATAGPS;		//GPS
 	private LocationManager lmGPS;   //GPS卫星状态	
 	private Criteria ct;
+	private LocationListener gpsLocationListener;
 	private Location loc ;
 	private String provider;
 	private float[] angle = new float[3];
@@ -570,7 +571,7 @@ public class VideoActivity extends Activity implements VideoInterface, SensorEve
 		moviephotochek.setOnClickListener(new OnClickListener() {  
 			@Override
 			public void onClick(View v) {	
-				vibrator.vibrate(pattern, 1);
+				vibrator.vibrate(pattern, -1);
 				if(mode == 1)
 				{
 					moviephotochek.setImageResource(R.drawable.mophotocheck);	
@@ -591,7 +592,7 @@ public class VideoActivity extends Activity implements VideoInterface, SensorEve
 		flymenu_button.setOnClickListener(new OnClickListener() {  
 			@Override
 			public void onClick(View v) {
-				vibrator.vibrate(pattern, 1);	
+				vibrator.vibrate(pattern, -1);	
 				menuppress = 1;
 				if(isRecording == false)
 				{
@@ -628,6 +629,8 @@ public class VideoActivity extends Activity implements VideoInterface, SensorEve
 				
 				if(NVTKitModel.qryCardStatus().equals("0"))
 				{
+					btnshutter.setEnabled(true);
+					shutter_press = false;
 					return;
 				}
 				
@@ -751,7 +754,7 @@ public class VideoActivity extends Activity implements VideoInterface, SensorEve
 		mReturn_button.setOnClickListener(new OnClickListener() {  
 			@Override
 			public void onClick(View v) {	
-				vibrator.vibrate(pattern, 1);	
+				vibrator.vibrate(pattern, -1);	
 			}
 		});
 		myLayout.addView(mReturn_button, (int)(300.0f*Global.rateX),(int)(300.0f*Global.rateX));
@@ -794,17 +797,18 @@ public class VideoActivity extends Activity implements VideoInterface, SensorEve
 	            provider =  DATAGPS.getBestProvider(ct, true);  
 	            // Updates arrive at most every 500 ms and only after at least 1 m of movement. The
 	            // same fheight view shows provider status text from the other callbacks.
-	            DATAGPS.requestLocationUpdates(provider, 500, 1, new LocationListener() {  
+	            DATAGPS.requestLocationUpdates(provider, 500, 1, gpsLocationListener = new LocationListener() {  
 	            	@Override  
 	            	public void onProviderDisabled(String provider) {  
-	            			fheight.setText("forbidden");
+	            			if (fheight != null) fheight.setText("forbidden");
 	            	}  
 	            	@Override  
 	            	public void onProviderEnabled(String provider) {  
-	        		    fheight.setText("open");
+	        		    if (fheight != null) fheight.setText("open");
 	            	}  
 	            	@Override  
 	            	public void onStatusChanged(String provider, int status, Bundle extras) {  
+	            			if (fheight == null) return;
 	            			if (status == LocationProvider.AVAILABLE) {
 	            				fheight.setText("avaliable");
 	            			} else if (status == LocationProvider.OUT_OF_SERVICE) {  
@@ -1215,8 +1219,8 @@ public class VideoActivity extends Activity implements VideoInterface, SensorEve
 				 }								
 				 // The speed and fheight views show raw scaled latitude and longitude here, not
 				 // speed or height.
-				 speed.setText(String.valueOf(newdata.Latitude));
-				 fheight.setText(String.valueOf(newdata.Longitude));
+				 if (speed != null) speed.setText(String.valueOf(newdata.Latitude));
+				 if (fheight != null) fheight.setText(String.valueOf(newdata.Longitude));
 	     }
 		 return newdata;
 	 }
@@ -1920,6 +1924,9 @@ public class VideoActivity extends Activity implements VideoInterface, SensorEve
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
+			lmGPS.removeGpsStatusListener(statusListener);
+			if (gpsLocationListener != null)
+				DATAGPS.removeUpdates(gpsLocationListener);
 			NVTKitModel.releaseNVTKitModel();
 		}
 
