@@ -107,16 +107,6 @@ public class BadgeView extends TextView {
 		setVisibility(View.GONE);
 	}
 
-	/** Shows the badge (same as show). */
-	public void a() {
-		show();
-	}
-
-	/** Hides the badge (same as hide). */
-	public void b() {
-		hide();
-	}
-
 	private int dp(float value) {
 		return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
 	}

@@ -580,9 +580,9 @@ public class ContentFragment extends BaseFragment {
             badgeView.setTextColor(Color.BLACK);
             badgeView.setTextSize(12);
             badgeView.setBadgeBackgroundColor(UiUtil.getColor2(R.color.head_yellow));
-            // After setting up the text, colour and position, badgeView.a() displays the badge.
+            // After setting up the text, colour and position, badgeView.show() displays the badge.
             badgeView.setBadgePosition(2);
-            badgeView.a();
+            badgeView.show();
         }
     }
 
@@ -590,14 +590,14 @@ public class ContentFragment extends BaseFragment {
     public void onMessageRead(int unreadCount) {
         // This parses the badge's own text as the current count, so it depends on
         // onMessageIncreased having written a plain number. It subtracts the read count and calls
-        // b() when the result would be 0 or less; for example, 5 shown and 2 read leaves 3.
+        // hide() when the result would be 0 or less; for example, 5 shown and 2 read leaves 3.
         if (badgeView.isShown() && !ObjectUtils.isEmpty(badgeView.getText()) && unreadCount > 0) {
             int count = Integer.parseInt(badgeView.getText().toString().trim());
             if (count > unreadCount) {
                 badgeView.setText("" + (count - unreadCount));
-                badgeView.a();
+                badgeView.show();
             } else {
-                badgeView.b();
+                badgeView.hide();
             }
         }
     }
