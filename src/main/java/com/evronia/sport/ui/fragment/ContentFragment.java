@@ -184,9 +184,9 @@ public class ContentFragment extends BaseFragment {
 
     private void setupListeners() {
         //运 动
-        btn_sport.setOnRippleCompleteListener(new RippleView.a() {
+        btn_sport.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
-            public void a(RippleView rippleView) {
+            public void onComplete(RippleView rippleView) {
                 //选择运动
                 if (AppContext.getInstance().getMember() != null) {
                     if (AppContext.getInstance().isLoggedIn()) {

@@ -16,16 +16,16 @@ import android.widget.RelativeLayout;
 public class RippleView extends RelativeLayout {
     private static final long DURATION = 300;
 
-    private a onRippleCompleteListener;
+    private OnRippleCompleteListener onRippleCompleteListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float touchX = -1;
     private float touchY = -1;
     private long rippleStart = -1;
 
-    /** Told when a ripple has finished; a(view) is the "ripple complete" call. */
-    public interface a {
+    /** Told when a ripple has finished. */
+    public interface OnRippleCompleteListener {
         /** The ripple on rippleView has finished. */
-        void a(RippleView rippleView);
+        void onComplete(RippleView rippleView);
     }
 
     public RippleView(Context context) {
@@ -38,7 +38,7 @@ public class RippleView extends RelativeLayout {
         setWillNotDraw(false);
     }
 
-    public void setOnRippleCompleteListener(a listener) {
+    public void setOnRippleCompleteListener(OnRippleCompleteListener listener) {
         this.onRippleCompleteListener = listener;
     }
 
@@ -63,7 +63,7 @@ public class RippleView extends RelativeLayout {
                 touchX = touchY = -1;
                 invalidate();
                 if (onRippleCompleteListener != null) {
-                    onRippleCompleteListener.a(RippleView.this);
+                    onRippleCompleteListener.onComplete(RippleView.this);
                 }
             }
         }, DURATION);
