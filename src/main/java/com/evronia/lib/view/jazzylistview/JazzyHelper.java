@@ -22,7 +22,7 @@ public class JazzyHelper implements AbsListView.OnScrollListener {
 	}
 
 	/** Sets the transition effect: 0 none, 1 grow. */
-	public void a(int effect) {
+	public void setTransitionEffect(int effect) {
 		this.effect = effect;
 	}
 

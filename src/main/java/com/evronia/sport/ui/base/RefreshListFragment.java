@@ -177,7 +177,7 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 	// 初始化特效效果
 	protected void initJazzyHelper() {
 		jazzyHelper = new JazzyHelper(context, null);
-		jazzyHelper.a(1);
+		jazzyHelper.setTransitionEffect(JazzyHelper.GROW);
 	}
 
 	public void initListeners() {

@@ -77,7 +77,7 @@ public class UserYundongquanFragment extends BaseFragment implements
 	@Override
 	public void initView(View parent) {
 		jazzyHelper = new JazzyHelper(context, null);
-		jazzyHelper.a(1);
+		jazzyHelper.setTransitionEffect(JazzyHelper.GROW);
 		initAdapter();
 		// With the header, list position 0 is the publish row, so item n sits at position n+1.
 		if(showHeader){
