@@ -87,21 +87,6 @@ public class MaterialRefreshLayout extends FrameLayout {
 		this.listener = listener;
 	}
 
-	/** Same as setMaterialRefreshListener: a gets the refreshes, b the load-mores. */
-	public void setMaterialRefreshListener(final c listener) {
-		this.listener = listener == null ? null : new MaterialRefreshListener() {
-			@Override
-			public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-				listener.a(materialRefreshLayout);
-			}
-
-			@Override
-			public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-				listener.b(materialRefreshLayout);
-			}
-		};
-	}
-
 	/** Turns pulling up to load more on or off. */
 	public void setLoadMore(boolean loadMore) {
 		this.loadMore = loadMore;
@@ -136,16 +121,11 @@ public class MaterialRefreshLayout extends FrameLayout {
 		});
 	}
 
-	/** Starts a refresh (autoRefresh). */
-	public void a() {
-		autoRefresh();
-	}
-
 	/**
 	 * Starts a load-more: the bottom spinner shows and the listener's onRefreshLoadMore runs on the
 	 * next turn of the main loop. Ignored while loading more or when load-more is off.
 	 */
-	public void b() {
+	public void autoRefreshLoadMore() {
 		if (loadingMore || !loadMore) {
 			return;
 		}
@@ -163,7 +143,7 @@ public class MaterialRefreshLayout extends FrameLayout {
 	}
 
 	/** Whether load-more is on (set by setLoadMore). */
-	public boolean d() {
+	public boolean isLoadMore() {
 		return loadMore;
 	}
 
@@ -174,13 +154,8 @@ public class MaterialRefreshLayout extends FrameLayout {
 		resetPull();
 	}
 
-	/** Ends the refresh (finishRefresh). */
-	public void i() {
-		finishRefresh();
-	}
-
 	/** Ends the load-more and hides its spinner. */
-	public void j() {
+	public void finishRefreshLoadMore() {
 		loadingMore = false;
 		footer.setVisibility(View.GONE);
 		resetPull();
@@ -234,7 +209,7 @@ public class MaterialRefreshLayout extends FrameLayout {
 				if (released >= threshold) {
 					autoRefresh();
 				} else if (released <= -threshold) {
-					b();
+					autoRefreshLoadMore();
 				}
 			}
 			return true;

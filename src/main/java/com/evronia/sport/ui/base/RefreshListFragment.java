@@ -18,6 +18,7 @@ import com.evronia.lib.util.NetworkUtils;
 import com.evronia.lib.util.ObjectUtils;
 import com.evronia.lib.view.jazzylistview.JazzyHelper;
 import com.evronia.lib.view.materialrefresh.MaterialRefreshLayout;
+import com.evronia.lib.view.materialrefresh.MaterialRefreshListener;
 import com.evronia.sport.R;
 import com.evronia.sport.rest.http.JsonHttpCallback;
 import com.evronia.sport.widget.LoadingDialog;
@@ -182,15 +183,15 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 
 	public void initListeners() {
 		refreshLayout
-				.setMaterialRefreshListener(new com.evronia.lib.view.materialrefresh.c() {
+				.setMaterialRefreshListener(new MaterialRefreshListener() {
 
 					@Override
-					public void a(MaterialRefreshLayout materialRefreshLayout) {
-						onRefresh();
+					public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+						RefreshListFragment.this.onRefresh();
 					}
 
 					@Override
-					public void b(MaterialRefreshLayout materialRefreshLayout) {
+					public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 						onLoadMore();
 					}
 				});
@@ -205,8 +206,8 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 						&& view.getLastVisiblePosition() == view.getCount() - 1) {
 					if (!noMoreData) {
-						if (refreshLayout.d()) {
-							refreshLayout.b();
+						if (refreshLayout.isLoadMore()) {
+							refreshLayout.autoRefreshLoadMore();
 						}
 					}
 				}
@@ -295,14 +296,14 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 				listView.setSelection(0);
 			}
 		}
-		refreshLayout.j();
+		refreshLayout.finishRefreshLoadMore();
 		handler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				// The 500 ms delay lets the list scroll back to the top before the refresh
 				// animation starts.
-				refreshLayout.a();
+				refreshLayout.autoRefresh();
 			}
 		}, 500);
 	}
@@ -319,9 +320,9 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 				@Override
 				public void run() {
 					if (loadMode == 1) {
-						refreshLayout.i();
+						refreshLayout.finishRefresh();
 					} else {
-						refreshLayout.j();
+						refreshLayout.finishRefreshLoadMore();
 					}
 				}
 			}, 200);

@@ -144,9 +144,9 @@ public class DiscoverTest {
 		TestSupport.waitFor(() -> mine.getAdapter().getCount() == 10);
 
 		MaterialRefreshLayout pull = (MaterialRefreshLayout) ((View) mine.getParent()).getParent();
-		pull.b(); // the pull-up gesture's load-more
+		pull.autoRefreshLoadMore(); // the pull-up gesture's load-more
 		TestSupport.waitFor(() -> mine.getAdapter().getCount() == 11);
-		assertFalse(pull.d());
+		assertFalse(pull.isLoadMore());
 	}
 
 	@Test

@@ -173,7 +173,7 @@ public class FollowTest {
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
 		pullUp(fragment.getView());
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 11);
-		assertFalse("the last page ends loading more", ((MaterialRefreshLayout) fragment.getView()).d());
+		assertFalse("the last page ends loading more", ((MaterialRefreshLayout) fragment.getView()).isLoadMore());
 	}
 
 	/** Registers a member and returns its id. */

@@ -166,7 +166,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 				}
 			}
 		});
-		refreshLayout.a();
+		refreshLayout.autoRefresh();
 	}
 
 	@Override
