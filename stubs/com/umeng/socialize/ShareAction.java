@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.l;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * One share being set up by chained calls. No platform can be reached: {@link #share()} reports
@@ -52,7 +52,7 @@ public class ShareAction {
         return this;
     }
 
-    public ShareAction withMedia(l image) {
+    public ShareAction withMedia(UMImage image) {
         return this;
     }
 

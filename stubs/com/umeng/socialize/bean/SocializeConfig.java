@@ -4,9 +4,7 @@ package com.umeng.socialize.bean;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 /**
- * Settings of a share service (old API). The app calls it both by its real method names and by
- * the obfuscated ones: a(int) = getSsoHandler, a() = cleanListeners. No SSO handler is ever
- * registered here.
+ * Settings of a share service (old API). No SSO handler is ever registered here.
  */
 public class SocializeConfig {
 
@@ -15,15 +13,7 @@ public class SocializeConfig {
         return null;
     }
 
-    public UMSsoHandler a(int requestCode) {
-        return getSsoHandler(requestCode);
-    }
-
     /** Drops the share listeners; none are kept. */
     public void cleanListeners() {
-    }
-
-    public void a() {
-        cleanListeners();
     }
 }

@@ -3,10 +3,8 @@ package com.umeng.socialize.controller;
 
 import com.umeng.socialize.bean.SocializeConfig;
 
-/** A share service (old API); c() is the obfuscated name of getConfig(). */
+/** A share service (old API). */
 public interface UMSocialService {
 
     SocializeConfig getConfig();
-
-    SocializeConfig c();
 }

@@ -4,15 +4,11 @@ package com.umeng.socialize.sso;
 import android.content.Intent;
 
 /**
- * Takes the result of a platform's single-sign-on screen (old API); a(int, int, Intent) is the
- * obfuscated name of authorizeCallBack. No such screen is opened, so there is nothing to do.
+ * Takes the result of a platform's single-sign-on screen (old API). No such screen is opened, so
+ * there is nothing to do.
  */
 public class UMSsoHandler {
 
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
-    }
-
-    public void a(int requestCode, int resultCode, Intent data) {
-        authorizeCallBack(requestCode, resultCode, data);
     }
 }

@@ -2,10 +2,10 @@
 package com.umeng.socialize.utils;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.shareboard.a_2;
+import com.umeng.socialize.shareboard.SnsPlatform;
 
-/** Told which platform was picked on the share board; "a" is the method's obfuscated name. */
+/** Told which platform was picked on the share board. */
 public interface ShareBoardlistener {
 
-    void a(a_2 snsPlatform, SHARE_MEDIA platform);
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA platform);
 }

@@ -14,7 +14,7 @@ import com.umeng.socialize.bean.SocializeConfig;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
-import com.umeng.socialize.media.l;
+import com.umeng.socialize.media.UMImage;
 
 /**
  * Sharing of the first app version: a share service per screen, and the share board opened with
@@ -28,11 +28,6 @@ public class ShareUtil {
 		return new UMSocialService() {
 			@Override
 			public SocializeConfig getConfig() {
-				return config;
-			}
-
-			@Override
-			public SocializeConfig c() {
 				return config;
 			}
 		};
@@ -94,7 +89,7 @@ public class ShareUtil {
 			action.withTitle(title);
 		}
 		if (!TextUtils.isEmpty(imageUrl)) {
-			action.withMedia(new l(context, imageUrl));
+			action.withMedia(new UMImage(context, imageUrl));
 		}
 		listener.onStart();
 		action.open();

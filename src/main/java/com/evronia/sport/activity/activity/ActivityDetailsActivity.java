@@ -537,7 +537,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
 
         // Requests that are not handled above may belong to social sharing login. They are passed
         // to the share service's SSO handler when one matches.
-        UMSsoHandler ssoHandler = shareService.c().a(requestCode);
+        UMSsoHandler ssoHandler = shareService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null)
         {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);

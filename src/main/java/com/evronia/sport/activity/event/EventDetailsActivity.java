@@ -226,7 +226,7 @@ public class EventDetailsActivity extends BaseActivity {
 				super.onFailure(isReadDataCache);
 				// A failure that was served from cache gives no toast.
 				if (!isReadDataCache) {
-					Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "数据加载失败", 0).show();
 				}
 			}
 			
@@ -394,7 +394,7 @@ public class EventDetailsActivity extends BaseActivity {
 						public void onFailure(boolean isReadDataCache) {
 							super.onFailure(isReadDataCache);
 							if (!isReadDataCache) {
-								Toast.makeText(context, "取消关注失败", Toast.LENGTH_SHORT).show();
+								Toast.makeText(context, "取消关注失败", 0).show();
 							}
 						}
 
@@ -407,7 +407,7 @@ public class EventDetailsActivity extends BaseActivity {
 										.setBackgroundResource(R.drawable.icon_weiguanzhu);
 								eventInfo.setIsattention(0);
 								
-								Toast.makeText(context, "取消关注成功", Toast.LENGTH_SHORT).show();
+								Toast.makeText(context, "取消关注成功", 0).show();
 							}
 						}
 
@@ -446,7 +446,7 @@ public class EventDetailsActivity extends BaseActivity {
 						public void onFailure(boolean isReadDataCache) {
 							super.onFailure(isReadDataCache);
 							if (!isReadDataCache) {
-								Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
+								Toast.makeText(context, "关注失败", 0).show();
 							}
 						}
 
@@ -457,7 +457,7 @@ public class EventDetailsActivity extends BaseActivity {
 										.setBackgroundResource(R.drawable.icon_guanzhu);
 								eventInfo.setIsattention(1);
 
-								Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
+								Toast.makeText(context, "关注成功", 0).show();
 							}
 						}
 
@@ -500,7 +500,7 @@ public class EventDetailsActivity extends BaseActivity {
 			break;
 		case R.id.btn_attention:
 			if (!NetworkUtils.isConnected(getActivity())) {
-				Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "网络未连接", 0).show();
 			} else {
 				toggleAttention();
 			}
@@ -513,7 +513,7 @@ public class EventDetailsActivity extends BaseActivity {
 			break;
 		case R.id.tv_share:
 			if (!NetworkUtils.isConnected(getActivity())) {
-				Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "网络未连接", 0).show();
 			} else {
 				shareEvent();
 			}
@@ -626,10 +626,10 @@ public class EventDetailsActivity extends BaseActivity {
 		default:
 			// Every request code is passed to the share service so SSO login results get back to
 			// it.
-			UMSsoHandler ssoHandler = shareService.c()
-					.a(requestCode);
+			UMSsoHandler ssoHandler = shareService.getConfig()
+					.getSsoHandler(requestCode);
 			if (ssoHandler != null) {
-				ssoHandler.a(requestCode, resultCode, data);
+				ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 			}
 			break;
 		}
@@ -692,6 +692,6 @@ public class EventDetailsActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Releases the share service's resources with the activity.
-		shareService.c().a();
+		shareService.getConfig().cleanListeners();
 	}
 }

@@ -210,6 +210,6 @@ public class GroupBonusActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		shareService.c().a();
+		shareService.getConfig().cleanListeners();
 	}
 }

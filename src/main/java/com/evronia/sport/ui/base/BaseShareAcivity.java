@@ -11,10 +11,10 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.l;
-import com.umeng.socialize.shareboard.a_2;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
-import com.umeng.socialize.utils.f;
+import com.umeng.socialize.utils.Log;
 
 public abstract class BaseShareAcivity extends BaseActivity {
     String shareParam;
@@ -23,7 +23,7 @@ public abstract class BaseShareAcivity extends BaseActivity {
     protected UMShareListener shareListener = new UMShareListener() {
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            f.c("plat", "platform" + platform);
+            Log.d("plat", "platform" + platform);
             Toast.makeText(context, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
             if (shareType > 0) {
                 int type = 2;
@@ -61,7 +61,7 @@ public abstract class BaseShareAcivity extends BaseActivity {
 
     protected ShareBoardlistener shareBoardListener = new ShareBoardlistener() {
         @Override
-        public void a(a_2 snsPlatform, SHARE_MEDIA share_media) {
+        public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
             new ShareAction(BaseShareAcivity.this).setPlatform(share_media)
                     .setCallback(shareListener)
                     .withText("多平台分享")
@@ -100,7 +100,7 @@ public abstract class BaseShareAcivity extends BaseActivity {
                 .withTargetUrl(targetUrl)
                 .setCallback(shareListener);
         if (!ObjectUtils.isEmpty((Object) imgUrl))
-            shareAction.withMedia(new l(context, imgUrl));
+            shareAction.withMedia(new UMImage(context, imgUrl));
 
         shareAction.open();
     }
@@ -114,9 +114,9 @@ public abstract class BaseShareAcivity extends BaseActivity {
         shareParam = param;
         ShareAction shareAction = new ShareAction(this).setPlatform(share_media).withTitle(title).withTargetUrl(targetUrl).setCallback(shareListener);
         if (!ObjectUtils.isEmpty((Object) imgUrl) && (imgUrl.contains("http://") || imgUrl.contains("https://")))
-            shareAction.withMedia(new l(context, imgUrl));
+            shareAction.withMedia(new UMImage(context, imgUrl));
         else if (!ObjectUtils.isEmpty((Object) imgUrl))
-            shareAction.withMedia(new l(context, BitmapFactory.decodeFile(imgUrl)));
+            shareAction.withMedia(new UMImage(context, BitmapFactory.decodeFile(imgUrl)));
         if (!ObjectUtils.isEmpty((Object) content)) {
             shareAction.withText(content);
         }
