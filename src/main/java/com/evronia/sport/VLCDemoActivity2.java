@@ -111,7 +111,7 @@ public class VLCDemoActivity2 extends Activity
         			
         		case 2:
     				// Case 2 is never posted by the code in this class.
-    				Toast.makeText(VLCDemoActivity2.this, getString(R.string.WifiError), 0).show();
+    				Toast.makeText(VLCDemoActivity2.this, getString(R.string.WifiError), Toast.LENGTH_SHORT).show();
         			break;
         		}
         	}

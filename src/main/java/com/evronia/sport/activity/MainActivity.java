@@ -246,14 +246,14 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!exitPending) {
-                Toast.makeText(MainActivity.this, "2秒之内，再按一次退出", 0).show();
+                Toast.makeText(MainActivity.this, "2秒之内，再按一次退出", Toast.LENGTH_SHORT).show();
                 // Uses the event's down time, not the wall clock, so both presses are measured on
                 // the same time base.
                 lastBackPressTime = event.getDownTime();
                 exitPending = true;
                 return true;
             } else if (event.getDownTime() - lastBackPressTime > 2000L) {
-                Toast.makeText(MainActivity.this, "2秒之内，再按一次退出", 0).show();
+                Toast.makeText(MainActivity.this, "2秒之内，再按一次退出", Toast.LENGTH_SHORT).show();
                 lastBackPressTime = event.getDownTime();
                 return true;
             } else {

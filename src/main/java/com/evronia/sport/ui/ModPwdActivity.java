@@ -60,7 +60,7 @@ public class ModPwdActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.btn_submit: 
 			if(!NetworkUtils.isNetworkAvailable(context)){
-				Toast.makeText(context, "网络未连接", 0).show();
+				Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
 			}else{
 				submitPassword();
 			}
@@ -74,11 +74,11 @@ public class ModPwdActivity extends BaseActivity {
 	 **/
 	private boolean validateInput(){
 		if(TextUtils.isEmpty(et_old_pwd.getText())){
-			Toast.makeText(this, "原始密码不能为空", 0).show();
+			Toast.makeText(this, "原始密码不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if(TextUtils.isEmpty(et_new_pwd.getText())){
-			Toast.makeText(this, "新密码不能为空", 0).show();
+			Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 

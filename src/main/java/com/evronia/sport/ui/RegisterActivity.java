@@ -148,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	private void sendIdentifyingCode(final String phoneNumber) {
 		if(!NetworkUtils.isNetworkAvailable(getContext())){
-			Toast.makeText(context, "网络未连接", 0).show();
+			Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		loadingDialog.showLoading("验证码获取中");
@@ -250,7 +250,7 @@ public class RegisterActivity extends BaseActivity {
 	
 	private void register2() {
 		if(!NetworkUtils.isNetworkAvailable(getContext())){
-			Toast.makeText(context, "网络未连接", 0).show();
+			Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if(!validateRegisterInput()) return;

@@ -226,7 +226,7 @@ public class EventDetailsActivity extends BaseActivity {
 				super.onFailure(isReadDataCache);
 				// A failure that was served from cache gives no toast.
 				if (!isReadDataCache) {
-					Toast.makeText(context, "数据加载失败", 0).show();
+					Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			
@@ -394,7 +394,7 @@ public class EventDetailsActivity extends BaseActivity {
 						public void onFailure(boolean isReadDataCache) {
 							super.onFailure(isReadDataCache);
 							if (!isReadDataCache) {
-								Toast.makeText(context, "取消关注失败", 0).show();
+								Toast.makeText(context, "取消关注失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -407,7 +407,7 @@ public class EventDetailsActivity extends BaseActivity {
 										.setBackgroundResource(R.drawable.icon_weiguanzhu);
 								eventInfo.setIsattention(0);
 								
-								Toast.makeText(context, "取消关注成功", 0).show();
+								Toast.makeText(context, "取消关注成功", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -446,7 +446,7 @@ public class EventDetailsActivity extends BaseActivity {
 						public void onFailure(boolean isReadDataCache) {
 							super.onFailure(isReadDataCache);
 							if (!isReadDataCache) {
-								Toast.makeText(context, "关注失败", 0).show();
+								Toast.makeText(context, "关注失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -457,7 +457,7 @@ public class EventDetailsActivity extends BaseActivity {
 										.setBackgroundResource(R.drawable.icon_guanzhu);
 								eventInfo.setIsattention(1);
 
-								Toast.makeText(context, "关注成功", 0).show();
+								Toast.makeText(context, "关注成功", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -500,7 +500,7 @@ public class EventDetailsActivity extends BaseActivity {
 			break;
 		case R.id.btn_attention:
 			if (!NetworkUtils.isConnected(getActivity())) {
-				Toast.makeText(context, "网络未连接", 0).show();
+				Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
 			} else {
 				toggleAttention();
 			}
@@ -513,7 +513,7 @@ public class EventDetailsActivity extends BaseActivity {
 			break;
 		case R.id.tv_share:
 			if (!NetworkUtils.isConnected(getActivity())) {
-				Toast.makeText(context, "网络未连接", 0).show();
+				Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();
 			} else {
 				shareEvent();
 			}
@@ -665,25 +665,25 @@ public class EventDetailsActivity extends BaseActivity {
 				.addSheetItem("广告", ActionSheetDialog.SheetItemColor.Blue,new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
-								Toast.makeText(context, "您的举报我们已经收到,我们会尽快处理", 0).show();
+								Toast.makeText(context, "您的举报我们已经收到,我们会尽快处理", Toast.LENGTH_SHORT).show();
 							}
 						})
 				.addSheetItem("色情", ActionSheetDialog.SheetItemColor.Blue,new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
-								Toast.makeText(context, "您的举报我们已经收到,我们会尽快处理", 0).show();
+								Toast.makeText(context, "您的举报我们已经收到,我们会尽快处理", Toast.LENGTH_SHORT).show();
 							}
 						})
 				.addSheetItem("欺诈", ActionSheetDialog.SheetItemColor.Blue,new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
-								Toast.makeText(context, "您的举报我们已经收到,我们会尽快处理", 0).show();
+								Toast.makeText(context, "您的举报我们已经收到,我们会尽快处理", Toast.LENGTH_SHORT).show();
 							}
 						})
 				.addSheetItem("虚假", ActionSheetDialog.SheetItemColor.Blue,new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
 							public void onClick(int which) {
-								Toast.makeText(context, "您的举报我们已经收到,我们会尽快处理", 0).show();
+								Toast.makeText(context, "您的举报我们已经收到,我们会尽快处理", Toast.LENGTH_SHORT).show();
 							}
 						}).show();
 	}

@@ -36,7 +36,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		if(getIntent() != null && getIntent().hasExtra("data")){
 			notice = (NoticeInfo) getIntent().getSerializableExtra("data");
 		}else{
-			Toast.makeText(context, "参数缺少", 1).show();
+			Toast.makeText(context, "参数缺少", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		if(headTitle != null){

@@ -63,7 +63,7 @@ public class PersonalJoinActivity extends PayBaseActivity{
         // "groupinfo" extra, eventGroup would stay null and the eventGroup calls below would throw.
         if(!getIntent().hasExtra("groupinfo")){
             // The literal 1 is passed as the duration, which Toast treats the same as LENGTH_LONG.
-            Toast.makeText(context, "赛事报名组对象为空......", 1).show();
+            Toast.makeText(context, "赛事报名组对象为空......", Toast.LENGTH_LONG).show();
             finish();
             return;
         }

@@ -117,7 +117,7 @@ public class PersonalJoinSureActivity extends PayBaseActivity {
 		super.initView();
 		//个人报名信息
 		if(!getIntent().hasExtra("personaljoininfo")){
-			Toast.makeText(context, "个人报名信息为空......", 1).show();
+			Toast.makeText(context, "个人报名信息为空......", Toast.LENGTH_LONG).show();
 			// finish() does not stop initView, so it returns here; loadData then shows nothing.
 			finish();
 			return;

@@ -66,7 +66,7 @@ public class TeamJoinActivity extends BaseActivity{
 		// As in the other screens, finish() does not return, so it returns here; without a group
 		// no quota is locked.
 		if(!getIntent().hasExtra("groupinfo")){
-            Toast.makeText(context, "赛事报名组对象为空......", 1).show();
+            Toast.makeText(context, "赛事报名组对象为空......", Toast.LENGTH_LONG).show();
             finish();
             return;
         }
