@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
         this.dataLoaded = dataLoaded;
     }
 
-    public boolean isActivityActive() {
+    public boolean isActivityLocked() {
         if (getActivity() != null) {
             return ((BaseActivity) getActivity()).locked;
         }

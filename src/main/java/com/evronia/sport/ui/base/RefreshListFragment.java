@@ -54,9 +54,9 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 
 		@Override
 		public void onFailure(String msg) {
-			// Each result returns early while isActivityActive() is true and only updates the list
+			// Each result returns early while isActivityLocked() is true and only updates the list
 			// otherwise, so that helper's meaning decides whether any response is shown.
-			if (isActivityActive()) {
+			if (isActivityLocked()) {
 				return;
 			}
 			finishRefresh();
@@ -67,7 +67,7 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 
 		@Override
 		public void onError(String errorCode, String errorMsg) {
-			if (isActivityActive()) {
+			if (isActivityLocked()) {
 				return;
 			}
 			finishRefresh();
@@ -79,7 +79,7 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 
 		@Override
 		public void onDataParsed(T t) {
-			if (isActivityActive()) {
+			if (isActivityLocked()) {
 				return;
 			}
 			finishRefresh();

@@ -300,8 +300,8 @@ public class ContentFragment extends BaseFragment {
 
             public void handleUnreadCount(Integer integer) {
                 // The same early-return guard is used in every async callback here, so nothing is
-                // applied once isActivityActive() reports true.
-                if (isActivityActive()) {
+                // applied once isActivityLocked() reports true.
+                if (isActivityLocked()) {
                     return;
                 }
                 int unreadCount = integer.intValue();
@@ -318,7 +318,7 @@ public class ContentFragment extends BaseFragment {
         UiUtil.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                if (isActivityActive()) {
+                if (isActivityLocked()) {
                     return;
                 }
                 switch (viewPager.getCurrentItem()) {
@@ -336,7 +336,7 @@ public class ContentFragment extends BaseFragment {
         UiUtil.postDelayed2(new Runnable() {
             @Override
             public void run() {
-                if (isActivityActive()) {
+                if (isActivityLocked()) {
                     return;
                 }
                 messageFragment.loadData();
@@ -447,7 +447,7 @@ public class ContentFragment extends BaseFragment {
         rlyt.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isActivityActive()) {
+                if (isActivityLocked()) {
                     return;
                 }
                 rlyt.setBackgroundResource(R.drawable.corner_main_top_view);
@@ -474,7 +474,7 @@ public class ContentFragment extends BaseFragment {
         rlyt.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isActivityActive()) {
+                if (isActivityLocked()) {
                     return;
                 }
                 rlyt.setBackgroundResource(R.drawable.corner_main_top_expand_view);
@@ -614,7 +614,7 @@ public class ContentFragment extends BaseFragment {
         ApiFactory.createIndexService().getIndexInfo(new JsonHttpCallback<IndexInfo>() {
             @Override
             public void onFailure(String error) {
-                if (isActivityActive()) {
+                if (isActivityLocked()) {
                     return;
                 }
                 ((BaseActivity) getActivity()).showMessage("网络异常", 2);
@@ -622,7 +622,7 @@ public class ContentFragment extends BaseFragment {
 
             @Override
             public void onError(String errCode, String err) {
-                if (isActivityActive()) {
+                if (isActivityLocked()) {
                     return;
                 }
                 ((BaseActivity) getActivity()).showMessage(err, 2);
@@ -636,7 +636,7 @@ public class ContentFragment extends BaseFragment {
             // hideLoading is skipped when the screen is inactive, and a null result leaves the
             // current content as it is.
             public void handleIndexInfo(IndexInfo indexInfo) {
-                if (isActivityActive()) {
+                if (isActivityLocked()) {
                     return;
                 }
                 ((BaseActivity) getActivity()).hideLoading();

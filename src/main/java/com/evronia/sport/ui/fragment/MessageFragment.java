@@ -126,7 +126,7 @@ public class MessageFragment extends RefreshListFragment<MemberMessage> {
 			
 			@Override
 			public void onSuccess(String result) {
-				if (!isActivityActive()) {
+				if (!isActivityLocked()) {
 					loadingDialog.hide();
 					adapter.removeAt(position);
 					adapter.notifyDataSetChanged();
@@ -140,14 +140,14 @@ public class MessageFragment extends RefreshListFragment<MemberMessage> {
 			
 			@Override
 			public void onFailure(String result) {
-				if (!isActivityActive()) {
+				if (!isActivityLocked()) {
 					loadingDialog.showErrorTimed(result, 2);
 				}
 			}
 			
 			@Override
 			public void onError(String errorNo, String strMsg) {
-				if (!isActivityActive()) {
+				if (!isActivityLocked()) {
 					loadingDialog.showErrorTimed(strMsg, 2);
 				}
 			}

@@ -51,7 +51,7 @@ public class NearInfoFragment extends RefreshListFragment<Object> {
 
 			@Override
 			public void onFailure(String strMsg) {
-				if (!isActivityActive()) {
+				if (!isActivityLocked()) {
 					loadingDialog.showErrorTimed("网络异常", 2);
 					emptyView.setVisibility(View.VISIBLE);
 					finishRefresh();
@@ -60,7 +60,7 @@ public class NearInfoFragment extends RefreshListFragment<Object> {
 
 			@Override
 			public void onError(String errorNo, String strMsg) {
-				if (!isActivityActive()) {
+				if (!isActivityLocked()) {
 					loadingDialog.showErrorTimed(strMsg, 2);
 					emptyView.setVisibility(View.VISIBLE);
 					finishRefresh();
@@ -73,7 +73,7 @@ public class NearInfoFragment extends RefreshListFragment<Object> {
 			}
 
 			public void showNearIndex(NearIndex index) {
-				if (!isActivityActive()) {
+				if (!isActivityLocked()) {
 					// The list is rebuilt from scratch on every response.
 					adapter.clearItems();
 					if (index != null) {

@@ -117,8 +117,8 @@ public class DistFragment extends BaseFragment
 						public void onSuccess(String t)
 						{
 							super.onSuccess(t);
-							// The result is dropped when isActivityActive returns true.
-							if (isActivityActive())
+							// The result is dropped when isActivityLocked returns true.
+							if (isActivityLocked())
 							{
 								return;
 							}

@@ -102,7 +102,7 @@ public class NewFreeFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                if (isActivityActive()) return;
+                if (isActivityLocked()) return;
 
                 Gson gson = new Gson();
                 // The response is parsed on the callback; a null result leaves the previous

@@ -118,7 +118,7 @@ public class NewRoadFragment extends BaseFragment implements AMapLocationListene
                     @Override
                     public void onSuccess(String response) {
                         super.onSuccess(response);
-                        if (isActivityActive()) return;
+                        if (isActivityLocked()) return;
                         Gson gson = new Gson();
                         MyRoadbookListInfo info = gson.fromJson(response, MyRoadbookListInfo.class);
                         showRoadbook(info);
@@ -181,7 +181,7 @@ public class NewRoadFragment extends BaseFragment implements AMapLocationListene
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
-                    if (isActivityActive()) return;
+                    if (isActivityLocked()) return;
                     Gson gson = new Gson();
                     myRoadbooks = gson.fromJson(response, new TypeToken<List<MyRoadbookListInfo>>() {
                     }.getType());
@@ -194,7 +194,7 @@ public class NewRoadFragment extends BaseFragment implements AMapLocationListene
                 @Override
                 public void onSuccess(String response) {
                     super.onSuccess(response);
-                    if (isActivityActive()) return;
+                    if (isActivityLocked()) return;
                     Gson gson = new Gson();
                     nearbyRoadbooks = gson.fromJson(response, new TypeToken<List<MyRoadbookListInfo>>() {
                     }.getType());

@@ -105,9 +105,9 @@ public class PaceFragment extends BaseFragment {
                         @Override
                         public void onSuccess(String result) {
                             super.onSuccess(result);
-                            // Returns early when isActivityActive() is true, so the list is only
+                            // Returns early when isActivityLocked() is true, so the list is only
                             // rebuilt when it reports false.
-                            if (PaceFragment.this.isActivityActive()) {
+                            if (PaceFragment.this.isActivityLocked()) {
                                 return;
                             }
                             kmspeedList = new Gson().fromJson(result,

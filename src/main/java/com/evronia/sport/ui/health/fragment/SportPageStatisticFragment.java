@@ -104,9 +104,9 @@ public class SportPageStatisticFragment extends
 
 					@Override
 					public void onFailure(String msg) {
-						// The body runs only while isActivityActive() returns false, so the
+						// The body runs only while isActivityLocked() returns false, so the
 						// message and refresh end follow that check.
-						if (!isActivityActive()) {
+						if (!isActivityLocked()) {
 							((BaseActivity) getActivity()).showMessage(msg, 2);
 							finishRefresh();
 						}
@@ -114,14 +114,14 @@ public class SportPageStatisticFragment extends
 
 					@Override
 					public void onError(String code, String msg) {
-						if (!isActivityActive()) {
+						if (!isActivityLocked()) {
 							((BaseActivity) getActivity()).showMessage(msg, 2);
 							finishRefresh();
 						}
 					}
 
 					public void showHealthInfo(HealthSportInfo healthInfo) {
-						if (!isActivityActive()) {
+						if (!isActivityLocked()) {
 							((BaseActivity) getActivity()).hideLoading();
 							finishRefresh();
 							// A null result, a null list and an empty list all take the empty
@@ -149,7 +149,7 @@ public class SportPageStatisticFragment extends
 								adapter.clearItems();
 								emptyView.setVisibility(View.VISIBLE);
 							}
-							// Set only inside the isActivityActive() check, so a skipped response
+							// Set only inside the isActivityLocked() check, so a skipped response
 							// leaves the page marked as not loaded.
 							dataLoaded = true;
 						}

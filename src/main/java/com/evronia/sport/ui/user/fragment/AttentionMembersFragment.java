@@ -130,19 +130,19 @@ public class AttentionMembersFragment extends RefreshListFragment<MemberFansAtte
 			}
 			@Override
 			public void onFailure(String message) {
-				// Every callback checks isActivityActive so the dialog is not used after the
+				// Every callback checks isActivityLocked so the dialog is not used after the
 				// screen is gone.
-				if(!isActivityActive())
+				if(!isActivityLocked())
 					loadingDialog.showErrorTimed(message, 2);//失败
 			}
 			@Override
 			public void onError(String errorNo, String strMsg) {
-				if(!isActivityActive())
+				if(!isActivityLocked())
 					loadingDialog.showErrorTimed(strMsg, 2);//失败
 			}
 			@Override
 			public void onSuccess(String response) {
-				if(!isActivityActive()){
+				if(!isActivityLocked()){
 					loadingDialog.showErrorTimed("关注成功", 1);
 					
 					data.setIsmutual(2);
@@ -164,17 +164,17 @@ public class AttentionMembersFragment extends RefreshListFragment<MemberFansAtte
 			}
 			@Override
 			public void onFailure(String message) {
-				if(!isActivityActive())
+				if(!isActivityLocked())
 					loadingDialog.showErrorTimed(message, 2);//失败
 			}
 			@Override
 			public void onError(String errorNo, String strMsg) {
-				if(!isActivityActive())
+				if(!isActivityLocked())
 					loadingDialog.showErrorTimed(strMsg, 2);//失败
 			}
 			@Override
 			public void onSuccess(String response) {
-				if(!isActivityActive()){
+				if(!isActivityLocked()){
 					loadingDialog.showErrorTimed("取消关注成功", 1);
 					
 					// The row is dropped locally rather than reloaded, and -1 is posted so

@@ -77,17 +77,17 @@ public class BlackListFragment extends RefreshListFragment<MemberBlacklistVo>{
 			}
 			@Override
 			public void onFailure(String message) {
-				if(!isActivityActive())
+				if(!isActivityLocked())
 					loadingDialog.showErrorTimed(message, 2);//失败
 			}
 			@Override
 			public void onError(String errorNo, String strMsg) {
-				if(!isActivityActive())
+				if(!isActivityLocked())
 					loadingDialog.showErrorTimed(strMsg, 2);//失败
 			}
 			@Override
 			public void onSuccess(String response) {
-				if(!isActivityActive()){
+				if(!isActivityLocked()){
 					loadingDialog.showErrorTimed("移除黑名单成功", 1);
 					
 					adapter.remove(data);

@@ -183,9 +183,9 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
 
             @Override
             public void onFailure(String msg) {
-                // The callback returns early when isActivityActive() is true; every handler in
+                // The callback returns early when isActivityLocked() is true; every handler in
                 // this file follows the same rule before touching the dialog or adapter.
-                if (isActivityActive())
+                if (isActivityLocked())
                     return;
                 loadingDialog.showErrorTimed("网络异常", 2);
             }
@@ -193,13 +193,13 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
 
             @Override
             public void onError(String code, String message) {
-                if (isActivityActive())
+                if (isActivityLocked())
                     return;
                 loadingDialog.showErrorTimed(message, 2);
             }
 
             public void markSelf(MemberPersonnelInfo info) {
-                if (isActivityActive())
+                if (isActivityLocked())
                     return;
 
                 loadingDialog.hide();
@@ -230,21 +230,21 @@ public class CommonSingupFragment extends RefreshListFragment<MemberPersonnelInf
 
             @Override
             public void onFailure(String msg) {
-                if (isActivityActive())
+                if (isActivityLocked())
                     return;
                 loadingDialog.showErrorTimed("网络异常", 2);
             }
 
             @Override
             public void onError(String code, String message) {
-                if (isActivityActive())
+                if (isActivityLocked())
                     return;
                 loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override
             public void onSuccess(String result) {
-                if (isActivityActive())
+                if (isActivityLocked())
                     return;
 
                 loadingDialog.hide();

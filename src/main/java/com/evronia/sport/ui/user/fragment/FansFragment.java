@@ -172,14 +172,14 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
 
             @Override
             public void onFailure(String msg) {
-                if(isActivityActive())
+                if(isActivityLocked())
                     return;
                 loadingDialog.showErrorTimed(msg, 2);
             }
 
             @Override
             public void onError(String code, String message) {
-                if(isActivityActive())
+                if(isActivityLocked())
                     return;
 
                 loadingDialog.showErrorTimed(message, 2);
@@ -187,7 +187,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
 
             @Override
             public void onSuccess(String result) {
-                if(isActivityActive())
+                if(isActivityLocked())
                     return;
 
                 loadingDialog.showSuccess("关注成功", 1);
@@ -216,7 +216,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
 
             @Override
             public void onFailure(String msg) {
-                if(isActivityActive())
+                if(isActivityLocked())
                     return;
 
                 loadingDialog.showErrorTimed(msg, 2);
@@ -224,7 +224,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
 
             @Override
             public void onError(String code, String message) {
-                if(isActivityActive())
+                if(isActivityLocked())
                     return;
 
                 loadingDialog.showErrorTimed(message, 2);
@@ -232,7 +232,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
 
             @Override
             public void onSuccess(String result) {
-                if(isActivityActive())
+                if(isActivityLocked())
                     return;
 
                 loadingDialog.showSuccess("取消关注成功", 1);
@@ -260,7 +260,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
 
             @Override
             public void onFailure(String msg) {
-                if(isActivityActive())
+                if(isActivityLocked())
                     return;
 
                 loadingDialog.showErrorTimed(msg, 2);
@@ -268,7 +268,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
 
             @Override
             public void onError(String code, String message) {
-                if(isActivityActive())
+                if(isActivityLocked())
                     return;
 
                 loadingDialog.showErrorTimed(message, 2);
@@ -276,7 +276,7 @@ public class FansFragment extends RefreshListFragment<MemberFansAttentionVo> {
 
             @Override
             public void onSuccess(String result) {
-                if(isActivityActive())
+                if(isActivityLocked())
                     return;
 
                 loadingDialog.showSuccess("移除粉丝成功", 1);

@@ -331,7 +331,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 
 				@Override
 				public void onFailure(String message) {
-					if(!isActivityActive()) {
+					if(!isActivityLocked()) {
 						finishRefresh();
 						loadingDialog.showErrorTimed(message, 2);
 					}
@@ -339,7 +339,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 
 				@Override
 				public void onError(String code, String message) {
-					if(!isActivityActive()) {
+					if(!isActivityLocked()) {
 						finishRefresh();
 						loadingDialog.showErrorTimed(message, 2);
 						// Error code "326" additionally closes the screen after the error is
@@ -351,7 +351,7 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 				}
 
 				public void showDetail(DynamicDetailInfo info) {
-					if(!isActivityActive()) {
+					if(!isActivityLocked()) {
 						loadingDialog.hide();
 						finishRefresh();
 						// The server's copy replaces whatever came in through the intent, so later
@@ -737,21 +737,21 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 
 			@Override
 			public void onFailure(String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onSuccess(String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.hide();
 					Drawable drawable = ContextCompat.getDrawable(context, R.drawable.user_icon_zan_false);
 					drawable.setBounds(0, 0, (int)drawable.getMinimumWidth(), (int)drawable.getMinimumHeight());
@@ -797,21 +797,21 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 
 			@Override
 			public void onFailure(String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onSuccess(String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.hide();
 
 					Drawable drawable = ContextCompat.getDrawable(context, R.drawable.user_icon_zan_true);
@@ -858,21 +858,21 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 
 			@Override
 			public void onFailure(String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@SuppressWarnings("unchecked")
 			public void addReply(ReplyDynamicListInfo dynamic) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.hide();
 					// The new comment is remembered so loadMoreComments can drop it before the
 					// server's next page, which may contain it.
@@ -902,21 +902,21 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 
 			@Override
 			public void onFailure(String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onSuccess(String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showSuccess("删除成功", 100);
 					// Passes -1 as the result code, the value of Activity.RESULT_OK, to the
 					// opener. "yundongquan_refresh" subscribers also receive -1.
@@ -938,21 +938,21 @@ public class FriendsNewsDatilsFragment extends RefreshListFragment<ReplyDynamicL
 
 			@Override
 			public void onFailure(String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onError(String code, String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.showErrorTimed(message, 2);
 				}
 			}
 
 			@Override
 			public void onSuccess(String message) {
-				if(!isActivityActive()) {
+				if(!isActivityLocked()) {
 					loadingDialog.hide();
 					// position still counts the header row, so the adapter index is position - 1,
 					// the same offset used when the dialog was opened.

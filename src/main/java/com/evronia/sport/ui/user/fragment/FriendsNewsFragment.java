@@ -130,19 +130,19 @@ public class FriendsNewsFragment extends RefreshListFragment<FrienddynamicInfo> 
 
             @Override
             public void onFailure(String error) {
-                if (!isActivityActive())
+                if (!isActivityLocked())
                     loadingDialog.showErrorTimed(error, 2);
             }
 
             @Override
             public void onError(String code, String message) {
-                if (!isActivityActive())
+                if (!isActivityLocked())
                     loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override
             public void onSuccess(String result) {
-                if (!isActivityActive()) {
+                if (!isActivityLocked()) {
                     loadingDialog.hide();
                     Drawable drawable = ContextCompat.getDrawable(context, R.drawable.user_icon_zan_false);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -176,19 +176,19 @@ public class FriendsNewsFragment extends RefreshListFragment<FrienddynamicInfo> 
 
             @Override
             public void onFailure(String error) {
-                if (!isActivityActive())
+                if (!isActivityLocked())
                     loadingDialog.showErrorTimed(error, 2);
             }
 
             @Override
             public void onError(String code, String message) {
-                if (!isActivityActive())
+                if (!isActivityLocked())
                     loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override
             public void onSuccess(String result) {
-                if (!isActivityActive()) {
+                if (!isActivityLocked()) {
                     loadingDialog.hide();
                     Drawable drawable = ContextCompat.getDrawable(context, R.drawable.user_icon_zan_true);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -218,19 +218,19 @@ public class FriendsNewsFragment extends RefreshListFragment<FrienddynamicInfo> 
 
             @Override
             public void onFailure(String error) {
-                if (!isActivityActive())
+                if (!isActivityLocked())
                     loadingDialog.showErrorTimed(error, 2);
             }
 
             @Override
             public void onError(String code, String message) {
-                if (!isActivityActive())
+                if (!isActivityLocked())
                     loadingDialog.showErrorTimed(message, 2);
             }
 
             @Override
             public void onSuccess(String result) {
-                if (!isActivityActive()) {
+                if (!isActivityLocked()) {
                     loadingDialog.showSuccess("刪除成功", 2);
                     // pos is an adapter index with no header offset, because the delete tag stores
                     // that index.

@@ -154,7 +154,7 @@ public class MedalEventFragment extends BaseFragment {
 						}
 
 						public void onListReceived(List<UserMedalInfo> list) {
-							if (isActivityActive()) {
+							if (isActivityLocked()) {
 								return;
 							}
 							// Reset so a later offline load can show the network placeholder

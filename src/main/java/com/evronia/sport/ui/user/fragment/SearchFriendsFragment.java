@@ -242,17 +242,17 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 			}
 			@Override
 			public void onFailure(String error) {
-				if (!isActivityActive())
+				if (!isActivityLocked())
 					loadingDialog.showErrorTimed(error, 2);
 			}
 			@Override
 			public void onError(String status, String message) {
-				if (!isActivityActive())
+				if (!isActivityLocked())
 					loadingDialog.showErrorTimed(message, 2);
 			}
 			@Override
 			public void onSuccess(String content) {
-				if (!isActivityActive()) {
+				if (!isActivityLocked()) {
 					loadingDialog.showSuccess("关注成功", 1);
 
 					callback.onResult(null);
@@ -272,17 +272,17 @@ public class SearchFriendsFragment extends BaseListFragment<MemberRecommendVo> {
 			}
 			@Override
 			public void onFailure(String error) {
-				if (!isActivityActive())
+				if (!isActivityLocked())
 					loadingDialog.showErrorTimed(error, 2);
 			}
 			@Override
 			public void onError(String status, String message) {
-				if (!isActivityActive())
+				if (!isActivityLocked())
 					loadingDialog.showErrorTimed(message, 2);
 			}
 			@Override
 			public void onSuccess(String content) {
-				if (!isActivityActive()) {
+				if (!isActivityLocked()) {
 					loadingDialog.showSuccess("取消关注成功", 1);
 					callback.onResult(null);
 				}

@@ -145,7 +145,7 @@ public class SportMedalFragment extends BaseFragment {
 
 						@Override
 						public void onFailure(String message) {
-							if (isActivityActive()) {
+							if (isActivityLocked()) {
 								return;
 							}
 							// The dialog shows the server's failure message for 2 seconds.
@@ -154,7 +154,7 @@ public class SportMedalFragment extends BaseFragment {
 
 						@Override
 						public void onError(String message, String detail) {
-							if (isActivityActive()) {
+							if (isActivityLocked()) {
 								return;
 							}
 							loadingDialog.showErrorTimed(detail, 2);
@@ -162,7 +162,7 @@ public class SportMedalFragment extends BaseFragment {
 						}
 
 						public void onListReceived(List<UserMedalInfo> list) {
-							if (isActivityActive()) {
+							if (isActivityLocked()) {
 								return;
 							}
 							// Hides the loading indicator started in loadData before the result is

@@ -177,7 +177,7 @@ public class UserYundongquanFragment extends BaseFragment implements
 					}
 
 					public void onListReceived(List<FrienddynamicInfo> list) {
-						if (isActivityActive()) {
+						if (isActivityLocked()) {
 							return;
 						}
 						adapter.addAll(list);
