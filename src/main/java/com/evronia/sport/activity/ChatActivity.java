@@ -112,7 +112,7 @@ public class ChatActivity extends RefreshListActivity<MessageInfo> {
      */
     @Override
     public void onError(String error) {
-        if (!StringUtils.isEmpty((Object) error)) {
+        if (!StringUtils.isEmpty(error)) {
             // A body of just two quote characters is treated as an empty list rather than a parse
             // failure.
             if (!error.trim().equalsIgnoreCase("\"\"")) {

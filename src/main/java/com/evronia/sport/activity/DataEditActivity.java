@@ -96,7 +96,7 @@ public class DataEditActivity extends BaseActivity {
 		intent.putExtra("content", content);
 		// The key is passed back only when the caller gave one, so the caller can tell which field
 		// was edited.
-		if (!StringUtils.isEmpty((Object) key)) {
+		if (!StringUtils.isEmpty(key)) {
 			intent.putExtra("key", key);
 		}
 		setResult(Activity.RESULT_OK, intent);

@@ -96,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		if (TextUtils.isEmpty(phoneEdit.getText())) {
 			Toast.makeText(this, "手机号码必须填写", Toast.LENGTH_SHORT).show();
 		}
-		else if (StringUtils.isBlank((Object) phoneEdit.getText().toString().trim())) {
+		else if (StringUtils.isBlank(phoneEdit.getText().toString().trim())) {
 			Toast.makeText(this, "手机号码必须填写", Toast.LENGTH_SHORT).show();
 		}
 		else if (TextUtils.isEmpty(codeEdit.getText())) {
@@ -134,7 +134,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 	private boolean validatePhone() {
 		boolean vailate = false;
-		if (StringUtils.isEmpty((Object) phoneEdit.getText().toString())) {
+		if (StringUtils.isEmpty(phoneEdit.getText().toString())) {
 			Toast.makeText(this, "手机号码必须填写", Toast.LENGTH_SHORT).show();
 		}
 		else if (!StringUtils.isMobileNumber(phoneEdit.getText().toString())) {

@@ -236,7 +236,7 @@ public class BindingActivity extends BaseActivity {
     private boolean isPhoneValid() {
 
         boolean flag = false;
-        if (ObjectUtils.isEmpty((Object) et_phone.getText().toString())) {
+        if (ObjectUtils.isEmpty(et_phone.getText().toString())) {
             Toast.makeText(this, "手机号码必须填写", Toast.LENGTH_SHORT).show();
         } else if (!ObjectUtils.isMobileNumber(et_phone.getText().toString())) {
             Toast.makeText(this, "手机号码不合法", Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class BindingActivity extends BaseActivity {
         boolean flag = false;
         if (TextUtils.isEmpty(et_phone.getText())) {
             Toast.makeText(this, "手机号码必须填写", Toast.LENGTH_SHORT).show();
-        } else if (ObjectUtils.isBlank((Object) et_phone.getText().toString().trim())) {
+        } else if (ObjectUtils.isBlank(et_phone.getText().toString().trim())) {
             Toast.makeText(this, "手机号码必须填写", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(et_identifying_code.getText())) {
             Toast.makeText(this, "验证码必须填写", Toast.LENGTH_SHORT).show();

@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
         super.onResume();
         String name = PreferenceHelper.getString3(context, "user_name", "");
         String pwd = PreferenceHelper.getString3(context, "user_pwd", "");
-        if (!ObjectUtils.isEmpty((Object) name) && !ObjectUtils.isEmpty((Object) pwd)) {
+        if (!ObjectUtils.isEmpty(name) && !ObjectUtils.isEmpty(pwd)) {
             et_phone.setText(name);
             et_pwd.setText(pwd);
         }

@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
                 String type = map.get("type").toString();
 
                 int typeInt = 0;
-                if (!ObjectUtils.isEmpty((Object) type)) {
+                if (!ObjectUtils.isEmpty(type)) {
                     // The type arrives as a number with a decimal point, such as "3.0", so the
                     // text before the first dot gives 3. A value without a dot makes indexOf
                     // return -1 and substring throws.
@@ -273,7 +273,7 @@ public class MainActivity extends BaseActivity {
                 slideInRight();
                 break;
             case 2:
-                if (!ObjectUtils.isEmpty((Object) msg.getUrl())) {
+                if (!ObjectUtils.isEmpty(msg.getUrl())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", msg.getUrl());
                     DeviceUtil.startActivityWithBundle(context, WebViewActivity.class, bundle);
@@ -572,7 +572,7 @@ public class MainActivity extends BaseActivity {
 
     @Subscriber(tag = "update_user_info")
     public void onReceiveUpdateUserinfo(MemberInfo info) {
-        if (!ObjectUtils.isEmpty((Object) info.getNickname())) {
+        if (!ObjectUtils.isEmpty(info.getNickname())) {
             contentFragment.setHeadTitle(info.getNickname());
         }
     }

@@ -188,7 +188,7 @@ public class RegisterActivity extends BaseActivity {
 	
 	private boolean validatePhone(){
 		boolean isValid;
-		if (ObjectUtils.isBlank((Object)et_phone.getText().toString())) {
+		if (ObjectUtils.isBlank(et_phone.getText().toString())) {
 			Toast.makeText(this, "手机号码必须填写", Toast.LENGTH_SHORT).show();
 			isValid = false;
 		}else if (!ObjectUtils.isMobileNumber(et_phone.getText().toString())) {
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
 			Toast.makeText(this, "手机号码必须填写", Toast.LENGTH_SHORT).show();
 			return false;
 		}
-		if (ObjectUtils.isEmpty((Object)et_phone.getText().toString().trim())) {
+		if (ObjectUtils.isEmpty(et_phone.getText().toString().trim())) {
 			Toast.makeText(this, "手机号码必须填写", Toast.LENGTH_SHORT).show();
 			return false;
 		}

@@ -294,7 +294,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
         playbills = new ArrayList<String>();
         // Playbills come as one comma-separated string. When it is empty, the banner gets an empty
         // list.
-        if (!StringUtils.isEmpty((Object) activityDetail.getPlaybills()))
+        if (!StringUtils.isEmpty(activityDetail.getPlaybills()))
         {
             String[] strs = activityDetail.getPlaybills().split(",");
             for (int i = 0; i < strs.length; i++)
@@ -344,7 +344,7 @@ public class ActivityDetailsActivity extends PayBaseActivity
         memberFragment.setData(members);
 
         // 简介
-        if (!StringUtils.isEmpty((Object) activityDetail.getSummaryurl()))
+        if (!StringUtils.isEmpty(activityDetail.getSummaryurl()))
         {
             // The summary page URL is the server base joined to the returned relative path.
             String url = ApiUrls.baseUrl + File.separator + activityDetail.getSummaryurl();
@@ -573,13 +573,13 @@ public class ActivityDetailsActivity extends PayBaseActivity
         String age = "";
         // Age and province stay empty when their source fields are empty. The person line then
         // shows gaps, for example "男 |  | ".
-        if (!StringUtils.isEmpty((Object) info.getBirthday()))
+        if (!StringUtils.isEmpty(info.getBirthday()))
         {
             age = String.valueOf(DateUtil.getAge(info.getBirthday()));
         }
 
         String province = "";
-        if (!StringUtils.isEmpty((Object) info.getLocation()))
+        if (!StringUtils.isEmpty(info.getLocation()))
         {
             CityInfo cityInfo = new CityDao().findByCode(info.getLocation());
             if (cityInfo != null)

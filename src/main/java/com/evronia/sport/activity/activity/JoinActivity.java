@@ -142,18 +142,18 @@ public class JoinActivity extends PayBaseActivity
 			}
 			sexView.setTag(user.getSex());
 			sexView.setText(mysex);
-			if (!StringUtils.isEmpty((Object) user.getNickname()))
+			if (!StringUtils.isEmpty(user.getNickname()))
 				nicknameView.setText(user.getNickname());
-			if (!StringUtils.isEmpty((Object) user.getPhone()))
+			if (!StringUtils.isEmpty(user.getPhone()))
 				phoneView.setText(user.getPhone());
-			if (!StringUtils.isEmpty((Object) user.getPortraitid()))
+			if (!StringUtils.isEmpty(user.getPortraitid()))
 			{
 				String url = user.getPortraitid();
 				ImageLoader.getInstance().displayImage(url, userIconView, AppContext.getInstance().getImageOptions());
 			}
-			if (!StringUtils.isEmpty((Object) user.getAllname()))
+			if (!StringUtils.isEmpty(user.getAllname()))
 				allNameView.setText(user.getAllname());
-			if (!StringUtils.isEmpty((Object) user.getCardno()))
+			if (!StringUtils.isEmpty(user.getCardno()))
 				cardNoView.setText(user.getCardno());
 			// When ifmust is 1, insurance is compulsory: the box is checked and locked, and the
 			// remark is shown. Otherwise the remark row is hidden.
@@ -235,7 +235,7 @@ public class JoinActivity extends PayBaseActivity
 				if (data != null && data.hasExtra("content"))
 				{
 					String content = data.getStringExtra("content").trim();
-					if (!StringUtils.isEmpty((Object) content))
+					if (!StringUtils.isEmpty(content))
 						allNameView.setText(content);
 				}
 				break;

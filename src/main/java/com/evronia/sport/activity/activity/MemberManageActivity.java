@@ -123,7 +123,7 @@ public class MemberManageActivity extends RefreshListActivity<SignupActMemberInf
             viewHolder.nameText.setText(mi.getAllname());
             // The portrait is loaded only when its id is not empty; otherwise the recycled row
             // is cleared to the empty-image state so an earlier member's picture does not remain.
-            if(!StringUtils.isEmpty((Object) mi.getPortraitid())) {
+            if(!StringUtils.isEmpty(mi.getPortraitid())) {
                 ImageLoader.getInstance().displayImage(mi.getPortraitid(), viewHolder.avatar, AppContext.getInstance().getImageOptions());
             } else {
                 ImageLoader.getInstance().displayImage(null, viewHolder.avatar, AppContext.getInstance().getImageOptions());
@@ -162,7 +162,7 @@ public class MemberManageActivity extends RefreshListActivity<SignupActMemberInf
         String responseText = response;
         // An empty body or the literal JSON empty string "" is ignored, and nothing is added to
         // the list.
-        if (StringUtils.isEmpty((Object) responseText) || responseText.trim().equalsIgnoreCase("\"\"")) {
+        if (StringUtils.isEmpty(responseText) || responseText.trim().equalsIgnoreCase("\"\"")) {
             return;
         }
         try {

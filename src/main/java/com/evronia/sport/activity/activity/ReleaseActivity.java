@@ -487,7 +487,7 @@ public class ReleaseActivity extends BaseActivity {
 						startActivity(intent);
 						finish();
 					} else {
-						if (response != null && !StringUtils.isEmpty((Object) response.getErrormsg())) {
+						if (response != null && !StringUtils.isEmpty(response.getErrormsg())) {
 							Toast.makeText(context, response.getErrormsg(), Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();

@@ -118,15 +118,15 @@ public class ReleaseSureActivity extends BaseActivity {
 	public void loadData() {
 		MemberInfo userInfo = AppContext.getInstance().getMember();
 		// A stored value of "-" is treated as not set and is not shown.
-		if (!StringUtils.isEmpty((Object) userInfo.getAllname()) && !userInfo.getAllname().equalsIgnoreCase("-")) {
+		if (!StringUtils.isEmpty(userInfo.getAllname()) && !userInfo.getAllname().equalsIgnoreCase("-")) {
 			realNameView.setText(userInfo.getAllname());
 		}
 
-		if (!StringUtils.isEmpty((Object) userInfo.getCardno()) && !userInfo.getCardno().equalsIgnoreCase("-")) {
+		if (!StringUtils.isEmpty(userInfo.getCardno()) && !userInfo.getCardno().equalsIgnoreCase("-")) {
 			idCardView.setText(userInfo.getCardno());
 		}
 
-		if (!StringUtils.isEmpty((Object) userInfo.getPhone())) {
+		if (!StringUtils.isEmpty(userInfo.getPhone())) {
 			phoneView.setText(userInfo.getPhone());
 		}
 
@@ -163,7 +163,7 @@ public class ReleaseSureActivity extends BaseActivity {
 			if (data != null && data.hasExtra("content")) {
 				// Despite the variable name, this is the real name from request 1313.
 				String idCardString = data.getStringExtra("content").trim();
-				if (!StringUtils.isEmpty((Object) idCardString)) {
+				if (!StringUtils.isEmpty(idCardString)) {
 					realNameView.setText(idCardString);
 				}
 			}
@@ -230,7 +230,7 @@ public class ReleaseSureActivity extends BaseActivity {
 						Intent intent = new Intent(context, com.evronia.sport.ui.MainActivity.class);
 						startActivity(intent);
 					} else {
-						if (base != null && !StringUtils.isEmpty((Object) base.getErrormsg())) {
+						if (base != null && !StringUtils.isEmpty(base.getErrormsg())) {
 							Toast.makeText(context, base.getErrormsg(), Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(context, "网络未连接", Toast.LENGTH_SHORT).show();

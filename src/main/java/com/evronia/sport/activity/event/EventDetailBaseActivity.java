@@ -107,7 +107,7 @@ public class EventDetailBaseActivity extends BaseActivity {
 		coorganizerView.setText(eventInfo.getCoorganizer().replace(",", "\n"));
 		contractorView.setText(eventInfo.getContractor().replace(",", "\n"));
 		
-		if (StringUtils.isEmpty((Object) eventInfo.getInterests())) {
+		if (StringUtils.isEmpty(eventInfo.getInterests())) {
 			return;
 		}
 		

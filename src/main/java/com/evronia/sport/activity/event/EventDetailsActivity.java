@@ -331,7 +331,7 @@ public class EventDetailsActivity extends BaseActivity {
 		sponsorView.setText(eventInfo.getSponsor() == null ? "" : eventInfo.getSponsor().replace(",", "\n"));
 		
 		playbillUrls = new ArrayList<String>();
-		if (!StringUtils.isEmpty((Object) eventInfo.getPlaybills())) {
+		if (!StringUtils.isEmpty(eventInfo.getPlaybills())) {
 			// Playbill URLs are comma-separated; a trailing comma adds no empty entry, because
 			// split drops trailing empty strings.
 			String[] bill = eventInfo.getPlaybills().split(",");
@@ -351,7 +351,7 @@ public class EventDetailsActivity extends BaseActivity {
 		
 		noticeFragment.setNoticeList(eventInfo.getNoticelist());
 		
-		if (!StringUtils.isEmpty((Object) eventInfo.getSummaryurl())) {
+		if (!StringUtils.isEmpty(eventInfo.getSummaryurl())) {
 			// The summary path is joined to the server base URL with File.separator, which is "/"
 			// on Android.
 			webFragment.setUrl(ServerConfig.BASE_URL+File.separator+eventInfo.getSummaryurl());

@@ -98,13 +98,13 @@ public class GroupBonusActivity extends BaseActivity {
 		}
 		
 		String rangestr = "";
-		if (!StringUtils.isEmpty((Object) startday)&&!StringUtils.isEmpty((Object) endday)) {
+		if (!StringUtils.isEmpty(startday)&&!StringUtils.isEmpty(endday)) {
 			// Birth-date limits are worded by which ends are set: both give a range, only the
 			// start gives "before", only the end gives "after".
 			rangestr += ("限"+startday+"至"+endday+"之间出生");
-		} else if (!StringUtils.isEmpty((Object) startday)&&StringUtils.isEmpty((Object) endday)) {
+		} else if (!StringUtils.isEmpty(startday)&&StringUtils.isEmpty(endday)) {
 			rangestr += ("限"+startday+"之前出生");
-		} else if (StringUtils.isEmpty((Object) startday)&&!StringUtils.isEmpty((Object) endday)) {
+		} else if (StringUtils.isEmpty(startday)&&!StringUtils.isEmpty(endday)) {
 			rangestr += ("限"+endday+"之后出生");
 		} 
 		

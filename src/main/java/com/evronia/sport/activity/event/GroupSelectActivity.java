@@ -182,11 +182,11 @@ public class GroupSelectActivity extends BaseActivity {
 			
 			String range = "";
 			// 出生日期范围
-			if(!StringUtils.isEmpty((Object) start) && !StringUtils.isEmpty((Object) end)){
+			if(!StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)){
 				range += "限"+start+"至"+end+"之间出生";
-			} else if(!StringUtils.isEmpty((Object) start) && StringUtils.isEmpty((Object) end)){
+			} else if(!StringUtils.isEmpty(start) && StringUtils.isEmpty(end)){
 				range += "限"+start+"之前出生";
-			} else if(StringUtils.isEmpty((Object) start) && !StringUtils.isEmpty((Object) end)){
+			} else if(StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)){
 				range += "限"+end+"之后出生";
 			}
 			

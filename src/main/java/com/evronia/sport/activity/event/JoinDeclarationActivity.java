@@ -87,7 +87,7 @@ public class JoinDeclarationActivity extends BaseActivity{
 	}
 	
 	private void showDeclaration(String result){
-		if(StringUtils.isEmpty((Object) result)){
+		if(StringUtils.isEmpty(result)){
 			LoadingHelper.showTip("赛事申明异常", 1);
 			runDelayed(1);
 			return;

@@ -137,7 +137,7 @@ public class MySignUpInfoActivity extends RefreshListActivity<EventSignupInfo> {
 	
 	@Override
 	public void onError(String content) {
-		if(StringUtils.isEmpty((Object) content) || content.trim().equalsIgnoreCase("\"\""))return;
+		if(StringUtils.isEmpty(content) || content.trim().equalsIgnoreCase("\"\""))return;
 		try {
 			JsonObject jsonObject = JsonUtil.parseJsonObject(content);
 			String eventstateStr = jsonObject.get("eventstate").getAsString();
@@ -161,7 +161,7 @@ public class MySignUpInfoActivity extends RefreshListActivity<EventSignupInfo> {
 		if(!StringUtils.isEmpty(Integer.valueOf(eventState)) && eventState >= 1 && eventState <= 5){
 			ImageLoader.getInstance().displayImage("drawable://"+statusIcons[(eventState-1)], eventStatusView);
 		}
-		if(!StringUtils.isEmpty((Object) eventName)){
+		if(!StringUtils.isEmpty(eventName)){
 			eventNameView.setText(eventName);
 		}
 	}

@@ -64,7 +64,7 @@ public class NoticeDetailActivity extends BaseActivity {
 		createTimeView.setText(notice.getCreatetime());
 		
 		LoadingHelper.showLoading("加载中");
-		if(!StringUtils.isEmpty((Object) notice.getSummaryurl())){
+		if(!StringUtils.isEmpty(notice.getSummaryurl())){
 			contentFragment.setUrl(com.evronia.sport.config.net.ApiConfig.BASE_URL + File.separator + notice.getSummaryurl());
 		}
 	}

@@ -82,19 +82,19 @@ public class TeamMembersActivity extends BaseActivity {
 
 			// Empty names, card numbers or phones clear the TextView, since the row may be
 			// recycled.
-			if (!StringUtils.isEmpty((Object)memberEntity.getAllname())) {
+			if (!StringUtils.isEmpty(memberEntity.getAllname())) {
 				holder.nameText.setText(memberEntity.getAllname());
 			} else {
 				holder.nameText.setText("");
 			}
 
-			if (!StringUtils.isEmpty((Object)memberEntity.getCardnum())) {
+			if (!StringUtils.isEmpty(memberEntity.getCardnum())) {
 				holder.cardNumText.setText(memberEntity.getCardnum());
 			} else {
 				holder.cardNumText.setText("");
 			}
 
-			if (!StringUtils.isEmpty((Object)memberEntity.getPhone())) {
+			if (!StringUtils.isEmpty(memberEntity.getPhone())) {
 				holder.phoneText.setText(memberEntity.getPhone());
 			} else {
 				holder.phoneText.setText("");

@@ -336,7 +336,7 @@ public class TeamMembersJoinActivity extends PayBaseActivity {
 			    	ViewHolder holder = (ViewHolder)view.getTag();
 			    	PersonalJoinInfo memberEntity = (PersonalJoinInfo)this.getItem(pos);
 
-					if(!StringUtils.isEmpty((Object)memberEntity.getAllname())){
+					if(!StringUtils.isEmpty(memberEntity.getAllname())){
 						holder.nameText.setText(memberEntity.getAllname());  
 					}
 			    }
@@ -385,7 +385,7 @@ public class TeamMembersJoinActivity extends PayBaseActivity {
 
 			PersonalJoinInfo memberEntity = (PersonalJoinInfo)this.getItem(position);
 
-			if(!StringUtils.isEmpty((Object)memberEntity.getAllname())){
+			if(!StringUtils.isEmpty(memberEntity.getAllname())){
 				holder.nameText.setText(memberEntity.getAllname());  
 			} else {
 				holder.nameText.setText("");

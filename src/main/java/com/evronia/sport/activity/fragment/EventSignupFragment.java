@@ -68,7 +68,7 @@ public class EventSignupFragment extends BaseFragment {
 				if (isSuc) {
 					adapter.setItems(obj);
 					adapter.notifyDataSetChanged();
-				} else if (!StringUtils.isEmpty((Object) ex.getMessage())) {
+				} else if (!StringUtils.isEmpty(ex.getMessage())) {
 					Toast.makeText(context, ex.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 			}

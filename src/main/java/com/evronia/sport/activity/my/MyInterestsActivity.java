@@ -205,7 +205,7 @@ public class MyInterestsActivity extends BaseActivity {
             // 获取该item对应的bean对象。
             HobbyInfo hobby = (HobbyInfo) getItem(position);
             // 为控件设置数据。
-            if (!StringUtils.isEmpty((Object) hobby.getName())) {
+            if (!StringUtils.isEmpty(hobby.getName())) {
                 holder.nameView.setText(hobby.getName());
             }
             if (editMode) {

@@ -699,12 +699,12 @@ public class OtherPersionInfoActivity extends BaseActivity {
 		fansView.setText(context.getResources().getString(R.string.fans) + ":" + memberDetail.getFans());
 		nicknameView.setText(memberDetail.getNickname());
 		String birthdayText = "";
-		if (!StringUtils.isEmpty((Object) memberDetail.getBirthday())) {
+		if (!StringUtils.isEmpty(memberDetail.getBirthday())) {
 			birthdayText = String.valueOf(DateUtil.getAge(memberDetail
 					.getBirthday()));
 		}
 		String loceng = "";
-		if (!StringUtils.isEmpty((Object) memberDetail.getLocation())) {
+		if (!StringUtils.isEmpty(memberDetail.getLocation())) {
 			CityDao dao = new CityDao();
 			CityInfo city = dao.getCity(memberDetail.getLocation());
 			if (city != null) {
@@ -717,7 +717,7 @@ public class OtherPersionInfoActivity extends BaseActivity {
 		String strLable = sex + " | " + birthdayText +  " | " + loceng;
 		infoView.setText(strLable);
 		// 头像
-		if (!StringUtils.isEmpty((Object) memberDetail.getPortraitid())) {
+		if (!StringUtils.isEmpty(memberDetail.getPortraitid())) {
 			String imgUrl = memberDetail.getPortraitid();
 			imageLoader.displayImage(imgUrl, userIcon,
 					AppContext.getInstance().getImageOptions(),new BlurredBackgroundListener());

@@ -75,7 +75,7 @@ public class PersionInterestsActivity extends BaseActivity {
     @Override
     public void loadData() {
     	// An empty id skips the request and shows the empty view directly.
-    	if(!StringUtils.isEmpty((Object) dataId)){
+    	if(!StringUtils.isEmpty(dataId)){
     		loadingDialog.show();
     	    executor.submit(new Runnable(){
     	        @Override
@@ -212,7 +212,7 @@ public class PersionInterestsActivity extends BaseActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             HobbyInfo hobby = (HobbyInfo) getItem(p);
-            if (!StringUtils.isEmpty((Object) hobby.getName())) {
+            if (!StringUtils.isEmpty(hobby.getName())) {
                 holder.nameView.setText(hobby.getName());
             }
             holder.deleteView.setVisibility(View.GONE);

@@ -363,7 +363,7 @@ public class ActivityDetailInfo extends BaseEntity{
 	 * so ",b.jpg" also returns "".
 	 */
 	public String getFirstBanner(){
-		if(StringUtils.isEmpty((Object) getPlaybills())){
+		if(StringUtils.isEmpty(getPlaybills())){
 			return "";
 		}
 		// split never returns null, and on a non-empty string it returns at least one element, so

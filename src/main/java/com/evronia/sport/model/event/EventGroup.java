@@ -246,11 +246,11 @@ public class EventGroup extends BaseEntity {
 			info="每队"+getMinnum()+"-"+getMaxnum()+"人 ";
 		}
 		
-		if (!StringUtils.isEmpty((Object) s)&&!StringUtils.isEmpty((Object) e)) {
+		if (!StringUtils.isEmpty(s)&&!StringUtils.isEmpty(e)) {
 			info += "限" + s + "至" + e + "之间出生";
-		} else if (!StringUtils.isEmpty((Object) s)&&StringUtils.isEmpty((Object) e)) {
+		} else if (!StringUtils.isEmpty(s)&&StringUtils.isEmpty(e)) {
 			info += "限" + s + "之后出生";
-		} else if (StringUtils.isEmpty((Object) s)&&!StringUtils.isEmpty((Object) e)) {
+		} else if (StringUtils.isEmpty(s)&&!StringUtils.isEmpty(e)) {
 			info += "限" + e + "之前出生";
 		}
 		//性别(1-男，2-女 3-不限)

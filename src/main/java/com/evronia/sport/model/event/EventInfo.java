@@ -377,7 +377,7 @@ public class EventInfo implements Serializable {
 	 * "x.png,y.png" it returns "x.png".
 	 */
 	public String getFirstBanner(){
-		if(StringUtils.isEmpty((Object) getPlaybills())){
+		if(StringUtils.isEmpty(getPlaybills())){
 			return "";
 		}
 		String[] arr=getPlaybills().split(",");

@@ -63,7 +63,7 @@ public abstract class JsonHttpCallback<T> implements HttpCallback {
         String data2 = dd.toString();
         // An empty payload or a literal "" string leaves tag unchanged, so no parsed data is
         // delivered.
-        if (ObjectUtils.isEmpty((Object) data2) || data2.trim().equalsIgnoreCase("\"\"")) {
+        if (ObjectUtils.isEmpty(data2) || data2.trim().equalsIgnoreCase("\"\"")) {
             return;
         }
         try {

@@ -214,7 +214,7 @@ public abstract class BaseActivity extends FragmentActivity  {
 	}
 	
 	public void setHeadTitle(String title){
-		if(menuHead != null && !ObjectUtils.isEmpty((Object) title)){
+		if(menuHead != null && !ObjectUtils.isEmpty(title)){
 			menuHead.setText(title);
 		}
 	}
@@ -310,7 +310,7 @@ public abstract class BaseActivity extends FragmentActivity  {
 		super.onSaveInstanceState(outState);
 		// Only a non-empty path is saved, so onCreate finds the key only after a photo was
 		// started.
-		if(!ObjectUtils.isEmpty((Object) imageUrl)){
+		if(!ObjectUtils.isEmpty(imageUrl)){
 			outState.putString("image_url", imageUrl);
 		}
 	}
@@ -539,7 +539,7 @@ public abstract class BaseActivity extends FragmentActivity  {
 			
 			String tp = qimMessage.getDescs().get("type").toString();
 			int dtp = 0;
-			if(!ObjectUtils.isEmpty((Object) tp)){
+			if(!ObjectUtils.isEmpty(tp)){
 				// The type arrives as a decimal string such as "5.0" and is cut at the dot; a
 				// value without a dot makes substring throw.
 				dtp = Integer.parseInt(tp.substring(0, tp.indexOf(".")));

@@ -99,7 +99,7 @@ public abstract class BaseShareAcivity extends BaseActivity {
                 .withTitle(title)
                 .withTargetUrl(targetUrl)
                 .setCallback(shareListener);
-        if (!ObjectUtils.isEmpty((Object) imgUrl))
+        if (!ObjectUtils.isEmpty(imgUrl))
             shareAction.withMedia(new UMImage(context, imgUrl));
 
         shareAction.open();
@@ -113,11 +113,11 @@ public abstract class BaseShareAcivity extends BaseActivity {
         shareType = type;
         shareParam = param;
         ShareAction shareAction = new ShareAction(this).setPlatform(share_media).withTitle(title).withTargetUrl(targetUrl).setCallback(shareListener);
-        if (!ObjectUtils.isEmpty((Object) imgUrl) && (imgUrl.contains("http://") || imgUrl.contains("https://")))
+        if (!ObjectUtils.isEmpty(imgUrl) && (imgUrl.contains("http://") || imgUrl.contains("https://")))
             shareAction.withMedia(new UMImage(context, imgUrl));
-        else if (!ObjectUtils.isEmpty((Object) imgUrl))
+        else if (!ObjectUtils.isEmpty(imgUrl))
             shareAction.withMedia(new UMImage(context, BitmapFactory.decodeFile(imgUrl)));
-        if (!ObjectUtils.isEmpty((Object) content)) {
+        if (!ObjectUtils.isEmpty(content)) {
             shareAction.withText(content);
         }
 

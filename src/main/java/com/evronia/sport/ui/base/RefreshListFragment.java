@@ -354,7 +354,7 @@ public abstract class RefreshListFragment<T> extends BaseFragment {
 		TextView tvEmpty = (TextView) emptyView.findViewById(R.id.tv_empty_info);
 		imageView.setImageResource(iconRes);
 		// Empty text leaves the previous label in place rather than blanking it.
-		if (!(ObjectUtils.isEmpty((Object) text))) {
+		if (!(ObjectUtils.isEmpty(text))) {
 			tvEmpty.setText(text);
 		}
 		emptyIcon = iconRes;

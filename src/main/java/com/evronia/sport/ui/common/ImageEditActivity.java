@@ -176,7 +176,7 @@ public class ImageEditActivity extends BaseActivity {
 		case 1024: // 返回的是图片在图库的真实url
 			try {
 				String fileName = getRealPath(data.getData());
-				if (!(ObjectUtils.isEmpty((Object) fileName))) {
+				if (!(ObjectUtils.isEmpty(fileName))) {
 					uploadFile(fileName, new ObjectCallback() {
 						@Override
 						public void onResult(Object t) {

@@ -194,7 +194,7 @@ public class RoadBookSearchActivity extends BaseActivity {
 			}
 
 			DataParam object = (DataParam) getItem(position);
-			if (!ObjectUtils.isEmpty((Object) object.getName())) {
+			if (!ObjectUtils.isEmpty(object.getName())) {
 				vh.title.setText(object.getName());
 			}
 
@@ -235,7 +235,7 @@ public class RoadBookSearchActivity extends BaseActivity {
 			}
 
 			DataParam object = (DataParam) getItem(position);
-			if (!ObjectUtils.isEmpty((Object) object.getName())) {
+			if (!ObjectUtils.isEmpty(object.getName())) {
 				vh.checkBox.setText(object.getName());
 			}
 

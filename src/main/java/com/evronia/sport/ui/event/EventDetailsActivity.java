@@ -125,7 +125,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
                 ArrayList<String> infos = new ArrayList<>();
                 // Playbills is one comma-separated string; "a.jpg,b.jpg" gives two images, and the
                 // index picks the first one shown.
-                if (!ObjectUtils.isEmpty((Object) eventDetailInfo.getPlaybills())) {
+                if (!ObjectUtils.isEmpty(eventDetailInfo.getPlaybills())) {
                     String[] playbills = eventDetailInfo.getPlaybills().split(",");
 
                     for (int i = 0; i < playbills.length; i++) {
@@ -188,7 +188,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
         ImageView imageView = (ImageView) emptyView.findViewById(R.id.iv_empty);
         TextView tv = (TextView) emptyView.findViewById(R.id.tv_empty_info);
         imageView.setImageResource(imageId);
-        if (!ObjectUtils.isEmpty((Object) text))
+        if (!ObjectUtils.isEmpty(text))
             tv.setText(text);
 
     }
@@ -243,7 +243,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
         groupAdapter.notifyDataSetChanged();
          setHeadTitle(eventDetailInfo.getDigest());
         List<String> url = new ArrayList<String>();
-        if (!ObjectUtils.isEmpty((Object) eventDetailInfo.getPlaybills())) {
+        if (!ObjectUtils.isEmpty(eventDetailInfo.getPlaybills())) {
             String[] playbills = eventDetailInfo.getPlaybills().split(",");
 
             for (int i = 0; i < playbills.length; i++) {
@@ -254,7 +254,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
 
 
         // Each time is shown only if present; an empty one leaves the layout's default text.
-        if (!ObjectUtils.isEmpty((Object) eventDetailInfo.getSignuptime())) {
+        if (!ObjectUtils.isEmpty(eventDetailInfo.getSignuptime())) {
             Date d = DateUtil.parseDate(eventDetailInfo.getSignuptime());
 
             String dayNew = DateUtil.formatDate(d, "yyyy.MM.dd");
@@ -265,7 +265,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
 
         }
 
-        if (!ObjectUtils.isEmpty((Object) eventDetailInfo.getSignupendtime())) {
+        if (!ObjectUtils.isEmpty(eventDetailInfo.getSignupendtime())) {
             Date d = DateUtil.parseDate(eventDetailInfo.getSignupendtime());
 
             String dayNew = DateUtil.formatDate(d, "yyyy.MM.dd");
@@ -275,7 +275,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
 
         }
 
-        if (!ObjectUtils.isEmpty((Object) eventDetailInfo.getEventstart())) {
+        if (!ObjectUtils.isEmpty(eventDetailInfo.getEventstart())) {
             Date d = DateUtil.parseDate(eventDetailInfo.getEventstart());
 
             String dayNew = DateUtil.formatDate(d, "yyyy.MM.dd");
@@ -285,7 +285,7 @@ public class EventDetailsActivity extends BaseMaterialRefreshActivity {
 
         }
 
-        if (!ObjectUtils.isEmpty((Object) eventDetailInfo.getEventend())) {
+        if (!ObjectUtils.isEmpty(eventDetailInfo.getEventend())) {
             Date d = DateUtil.parseDate(eventDetailInfo.getEventend());
 
             String dayNew = DateUtil.formatDate(d, "yyyy.MM.dd");

@@ -48,7 +48,7 @@ public class EventResultDetailActivity extends BaseShareAcivity {
 		}
 
 		// finish() does not return, so the rest of setup still runs once with an empty id.
-		if (ObjectUtils.isEmpty((Object) eventId)) {
+		if (ObjectUtils.isEmpty(eventId)) {
 			Toast.makeText(context, "总成绩ID为必传参数", Toast.LENGTH_SHORT).show();
 			finish();
 		}

@@ -186,7 +186,7 @@ public class EventSigupPayInfoActivity extends PayBaseActivity {
 				startActivityForResult(intent, 9997);
 				dismissAndFinish();
 			} else {
-				if (!ObjectUtils.isEmpty((Object) sigupId)) {
+				if (!ObjectUtils.isEmpty(sigupId)) {
 					Intent intent = new Intent(context,
 							EventSigupPayInfoPolicyActivity.class);
 					intent.putExtra("id", sigupId);

@@ -113,7 +113,7 @@ public class EventSigupPayInfoPolicyActivity extends PayBaseActivity {
 
 	@Override
 	public void loadData() {
-		if (!ObjectUtils.isEmpty((Object) sigupId)) {
+		if (!ObjectUtils.isEmpty(sigupId)) {
 			requestPolicy();
 		}
 	}

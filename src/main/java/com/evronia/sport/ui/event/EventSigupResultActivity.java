@@ -156,7 +156,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
                 // This rebuilds the same comma-split list used for the banner so the index lines
                 // up with the image viewer's list. It reads signupDetail, so a tap before data
                 // arrives would fail.
-                if (!StringUtils.isEmpty((Object) signupDetail.getPlaybills())) {
+                if (!StringUtils.isEmpty(signupDetail.getPlaybills())) {
                     // split(",") keeps inner empty entries, so "a,,b" gives three items including
                     // an empty URL.
                     String[] urls = signupDetail.getPlaybills().split(",");
@@ -227,7 +227,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
         setHeadTitle(signupDetail.getName());
 
         List<String> data = new ArrayList<String>();
-        if (!StringUtils.isEmpty((Object) signupDetail.getPlaybills())) {
+        if (!StringUtils.isEmpty(signupDetail.getPlaybills())) {
             String[] bills = signupDetail.getPlaybills().split(",");
             for (int i = 0; i < bills.length; i++) {
                 data.add(bills[i]);
@@ -238,7 +238,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
         // Each of the four time fields is shown only when present; a missing one keeps the
         // layout's default text. "2016-05-01 08:30", if DateUtil parses it, shows as "2016.05.01"
         // and " / 08:30".
-        if (!StringUtils.isEmpty((Object) signupDetail.getSignuptime())) {
+        if (!StringUtils.isEmpty(signupDetail.getSignuptime())) {
             Date date = DateUtil.parse(signupDetail.getSignuptime());
             String day = DateUtil.format(date, "yyyy.MM.dd");
             event_signup_start_time_day.setText(day);
@@ -247,7 +247,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             event_signup_start_time_hour.setText(" / " + hour);
         }
 
-        if (!StringUtils.isEmpty((Object) signupDetail.getSignupendtime())) {
+        if (!StringUtils.isEmpty(signupDetail.getSignupendtime())) {
             Date date = DateUtil.parse(signupDetail.getSignupendtime());
             String day = DateUtil.format(date, "yyyy.MM.dd");
             event_signup_end_time_day.setText(day);
@@ -256,7 +256,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             event_signup_end_time_hour.setText(" / " + hour);
         }
 
-        if (!StringUtils.isEmpty((Object) signupDetail.getEventstart())) {
+        if (!StringUtils.isEmpty(signupDetail.getEventstart())) {
             Date date = DateUtil.parse(signupDetail.getEventstart());
             String day = DateUtil.format(date, "yyyy.MM.dd");
             event_start_time_day.setText(day);
@@ -265,7 +265,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             event_start_time_hour.setText(" / " + hour);
         }
 
-        if (!StringUtils.isEmpty((Object) signupDetail.getEventend())) {
+        if (!StringUtils.isEmpty(signupDetail.getEventend())) {
             Date date = DateUtil.parse(signupDetail.getEventend());
             String day = DateUtil.format(date, "yyyy.MM.dd");
             event_end_time_day.setText(day);
@@ -296,7 +296,7 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
                 // Only status 3 reveals the error tips; tv_error_tips keeps its layout text when
                 // the server sends no content.
                 llyt_error_tips.setVisibility(View.VISIBLE);
-                if (!StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getContent()))
+                if (!StringUtils.isEmpty(signupDetail.getSignupinfo().getContent()))
                     tv_error_tips.setText(signupDetail.getSignupinfo().getContent());
                 break;
             // 审核不通过
@@ -326,11 +326,11 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             case 8:
                 group_state.setImageResource(R.drawable.my_event_sigup_detail_success);
                 // 如果是团队，则无报名编号  判断原则为不为团队 则 队名和编号为团队名 否则为队员编号
-                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtils.isEmpty(signupDetail.getSignupinfo().getNumbering())) {
                     tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                     llyt_numbering_info.setVisibility(View.VISIBLE);
                 } else {
-                    if (!StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                    if (!StringUtils.isEmpty(signupDetail.getSignupinfo().getNumbering())) {
                         tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                         llyt_numbering_info.setVisibility(View.VISIBLE);
                     } else {
@@ -348,11 +348,11 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             case 9:
                 group_state.setImageResource(R.drawable.my_event_sigup_detail_success);
                 // 如果是团队，则无报名编号  判断原则为不为团队 则 队名和编号为团队名 否则为队员编号
-                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtils.isEmpty(signupDetail.getSignupinfo().getNumbering())) {
                     tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                     llyt_numbering_info.setVisibility(View.VISIBLE);
                 } else {
-                    if (!StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                    if (!StringUtils.isEmpty(signupDetail.getSignupinfo().getNumbering())) {
                         tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                         llyt_numbering_info.setVisibility(View.VISIBLE);
                     } else {
@@ -368,11 +368,11 @@ public class EventSigupResultActivity extends BaseMaterialRefreshActivity {
             case 10:
                 group_state.setImageResource(R.drawable.my_event_sigup_detail_success);
                 // 如果是团队，则无报名编号  判断原则为不为团队 则 队名和编号为团队名 否则为队员编号
-                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                if (signupDetail.getGroupinfo().getGrouptype() == 1 && !StringUtils.isEmpty(signupDetail.getSignupinfo().getNumbering())) {
                     tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                     llyt_numbering_info.setVisibility(View.VISIBLE);
                 } else {
-                    if (!StringUtils.isEmpty((Object) signupDetail.getSignupinfo().getNumbering())) {
+                    if (!StringUtils.isEmpty(signupDetail.getSignupinfo().getNumbering())) {
                         tv_numbering.setText(signupDetail.getSignupinfo().getNumbering());
                         llyt_numbering_info.setVisibility(View.VISIBLE);
                     } else {

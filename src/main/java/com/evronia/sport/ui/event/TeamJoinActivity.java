@@ -109,7 +109,7 @@ public class TeamJoinActivity extends BaseActivity {
         String title = i.getStringExtra("title");
         tv_event_name.setText(title);
         tv_event_group_name.setText("组别 : " + groupDetail.getGroupname());
-        if (!ObjectUtils.isEmpty((Object) groupDetail.getRangeInfo())) {
+        if (!ObjectUtils.isEmpty(groupDetail.getRangeInfo())) {
             tv_event_group_range.setText("报名限制：" + groupDetail.getRangeInfo());
         }
         memberAdapter = new TeamMemberAdapter(context);
@@ -239,8 +239,8 @@ public class TeamJoinActivity extends BaseActivity {
                             // added.
                             for (int i = 0; i < memberAdapter.getCount(); i++) {
                                 EventGroupSignupDetails m1 = (EventGroupSignupDetails) memberAdapter.getItem(i);
-                                if (!ObjectUtils.isEmpty((Object) m1.getCardno())
-                                        && !ObjectUtils.isEmpty((Object) m.getCardno())
+                                if (!ObjectUtils.isEmpty(m1.getCardno())
+                                        && !ObjectUtils.isEmpty(m.getCardno())
                                         && m1.getCardno().equalsIgnoreCase(m.getCardno())) {
                                     has_sigup = true;
                                     break;
@@ -531,10 +531,10 @@ public class TeamJoinActivity extends BaseActivity {
                 // The card type value must be numeric text, or parseInt throws.
                 int tempTy = Integer.parseInt(value.toString());
                 if (tempTy == 2) {
-                    if (ObjectUtils.isEmpty((Object) m.getNationality())) {
+                    if (ObjectUtils.isEmpty(m.getNationality())) {
                         m.setErrorInfo("(国籍不能为空)");
                         return false;
-                    } else if (ObjectUtils.isEmpty((Object) m.getBirthday())) {
+                    } else if (ObjectUtils.isEmpty(m.getBirthday())) {
                         m.setErrorInfo("(出生日期不能为空)");
                         return false;
                     }
@@ -549,10 +549,10 @@ public class TeamJoinActivity extends BaseActivity {
             if (value != null) {
                 int tempTy = Integer.parseInt(value.toString());
                 if (tempTy == 2) {
-                    if (ObjectUtils.isEmpty((Object) m.getGnationality())) {
+                    if (ObjectUtils.isEmpty(m.getGnationality())) {
                         m.setErrorInfo("(国籍不能为空)");
                         return false;
-                    } else if (ObjectUtils.isEmpty((Object) m.getGbirthday())) {
+                    } else if (ObjectUtils.isEmpty(m.getGbirthday())) {
                         m.setErrorInfo("(出生日期不能为空)");
                         return false;
                     }
@@ -591,7 +591,7 @@ public class TeamJoinActivity extends BaseActivity {
             }
 
             Date birthDay = DateUtil.parseDate(m.getBirthday());
-            if (!ObjectUtils.isEmpty((Object) endDay) && !ObjectUtils.isEmpty((Object) startDay)) {
+            if (!ObjectUtils.isEmpty(endDay) && !ObjectUtils.isEmpty(startDay)) {
                 Date end = DateUtil.parseDate(endDay);
                 Date start = DateUtil.parseDate(startDay);
                 // endDay is the earliest allowed birth date and startDay the latest. With end
@@ -602,13 +602,13 @@ public class TeamJoinActivity extends BaseActivity {
                     return false;
                 }
 
-            } else if (!ObjectUtils.isEmpty((Object) endDay) && ObjectUtils.isEmpty((Object) startDay)) {
+            } else if (!ObjectUtils.isEmpty(endDay) && ObjectUtils.isEmpty(startDay)) {
                 Date end = DateUtil.parseDate(endDay);
                 if (DateUtil.compareDates(birthDay, end) < 0) {
                     m.setErrorInfo("(报名年龄有误)");
                     return false;
                 }
-            } else if (ObjectUtils.isEmpty((Object) endDay) && !ObjectUtils.isEmpty((Object) startDay)) {
+            } else if (ObjectUtils.isEmpty(endDay) && !ObjectUtils.isEmpty(startDay)) {
                 Date start = DateUtil.parseDate(startDay);
                 if (DateUtil.compareDates(birthDay, start) > 0) {
                     m.setErrorInfo("(报名年龄有误)");

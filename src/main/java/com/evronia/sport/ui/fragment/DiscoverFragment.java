@@ -110,15 +110,15 @@ public class DiscoverFragment extends BaseFragment {
             }
 
             // Empty texts leave the layout's default text in place.
-            if(!ObjectUtils.isEmpty((Object) info.getShow1())) {
+            if(!ObjectUtils.isEmpty(info.getShow1())) {
                 tv_show1.setText(info.getShow1());
             }
 
-            if(!ObjectUtils.isEmpty((Object) info.getShow2())) {
+            if(!ObjectUtils.isEmpty(info.getShow2())) {
                 tv_show2.setText(info.getShow2());
             }
 
-            if(!ObjectUtils.isEmpty((Object) info.getShow3())) {
+            if(!ObjectUtils.isEmpty(info.getShow3())) {
                 tv_show3.setText(info.getShow3());
             }
             this.arcprogressbar.setValue(100);

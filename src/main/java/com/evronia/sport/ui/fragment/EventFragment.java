@@ -102,7 +102,7 @@ public class EventFragment extends BaseFragment {
 
             eventInfo = info;
 
-            if(ObjectUtils.isEmpty((Object) eventInfo.getInterests())) {
+            if(ObjectUtils.isEmpty(eventInfo.getInterests())) {
                 setProgressDelayed(100);
                 return;
             }
@@ -123,15 +123,15 @@ public class EventFragment extends BaseFragment {
             }
 
 
-            if(!ObjectUtils.isEmpty((Object) info.getShow1())) {
+            if(!ObjectUtils.isEmpty(info.getShow1())) {
                 tv_show1.setText(info.getShow1());
             }
 
-            if(!ObjectUtils.isEmpty((Object) info.getShow2())) {
+            if(!ObjectUtils.isEmpty(info.getShow2())) {
                 tv_show2.setText(info.getShow2());
             }
 
-            if(!ObjectUtils.isEmpty((Object) info.getShow3())) {
+            if(!ObjectUtils.isEmpty(info.getShow3())) {
                 tv_show3.setText(info.getShow3());
             }
 

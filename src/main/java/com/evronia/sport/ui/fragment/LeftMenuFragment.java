@@ -91,9 +91,9 @@ public class LeftMenuFragment extends BaseFragment
     public void updateUserInfo(MemberInfo userInfo)
     {
         // 已登录
-        if (!ObjectUtils.isEmpty((Object) userInfo.getPortraitid())) Glide.with(context).load(userInfo.getPortraitid()).into(user_headicon);
+        if (!ObjectUtils.isEmpty(userInfo.getPortraitid())) Glide.with(context).load(userInfo.getPortraitid()).into(user_headicon);
 
-        if (!ObjectUtils.isEmpty((Object) userInfo.getNickname())) tv_username.setText(userInfo.getNickname());
+        if (!ObjectUtils.isEmpty(userInfo.getNickname())) tv_username.setText(userInfo.getNickname());
 
         // Today is formatted and parsed back so the time of day is dropped. The count is
         // inclusive: a member created today shows 1 day, and one created yesterday shows 2.

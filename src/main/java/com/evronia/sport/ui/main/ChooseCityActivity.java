@@ -177,7 +177,7 @@ public class ChooseCityActivity extends BaseActivity {
     private void selectCity(CityInfo cityInfo) {
         Intent intent = new Intent();
         intent.putExtra("city", cityInfo);
-        if(!ObjectUtils.isEmpty((Object) extraKey))
+        if(!ObjectUtils.isEmpty(extraKey))
             intent.putExtra("key", extraKey);
         this.setResult(Activity.RESULT_OK, intent);
         this.dismissAndFinish();

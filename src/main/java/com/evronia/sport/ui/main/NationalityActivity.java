@@ -89,7 +89,7 @@ public class NationalityActivity extends BaseActivity {
         Intent intent = new Intent();
         // Only the name is returned, not the whole NationalityInfo object.
         intent.putExtra("nationality", nationalityInfo.getName());
-        if(!ObjectUtils.isEmpty((Object) extraKey))
+        if(!ObjectUtils.isEmpty(extraKey))
             intent.putExtra("key", extraKey);
         this.setResult(Activity.RESULT_OK, intent);
         this.finish();

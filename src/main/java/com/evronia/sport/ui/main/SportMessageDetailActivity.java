@@ -143,7 +143,7 @@ public class SportMessageDetailActivity extends BaseActivity {
         switch (message.getType()){
             case 2:
                 // With an empty url nothing happens and the sheet stays open.
-                if(!ObjectUtils.isEmpty((Object) message.getUrl())){
+                if(!ObjectUtils.isEmpty(message.getUrl())){
                     Bundle bundle = new Bundle();
                     bundle.putString("url", message.getUrl());
                     DeviceUtil.startActivityWithBundle(context, WebViewActivity.class, bundle);

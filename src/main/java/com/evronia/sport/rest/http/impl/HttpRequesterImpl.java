@@ -67,7 +67,7 @@ public class HttpRequesterImpl implements HttpRequester {
                 case MSG_FAILURE:
                     // Default text used when the failure carries no message.
                     String errorInfo = "网络异常";
-                    if (!ObjectUtils.isEmpty((Object) msg.obj)) {
+                    if (!ObjectUtils.isEmpty(msg.obj)) {
                         errorInfo = msg.obj.toString();
                     }
                     callback.onFailure(errorInfo);
@@ -134,7 +134,7 @@ public class HttpRequesterImpl implements HttpRequester {
                     }
                 } else {
                     String errInfo = "网络异常";
-                    if (!ObjectUtils.isEmpty((Object) resDesc)) {
+                    if (!ObjectUtils.isEmpty(resDesc)) {
                         errInfo = resDesc.toString().trim();
                     }
                     Message msg = Message.obtain();

@@ -193,7 +193,7 @@ public class FileUtils {
     public static boolean canWriteFile(String path) {
         boolean result = false;
         try {
-            if (!ObjectUtils.isEmpty((Object) path)) {
+            if (!ObjectUtils.isEmpty(path)) {
                 File file = new File(path);
                 if (file.exists() && file.canWrite()) {
                     result = true;
@@ -228,7 +228,7 @@ public class FileUtils {
      * @param object    要保存的对象。
      */
     public static void writeObject(String path, Object object) {
-        if (!ObjectUtils.isEmpty((Object) path)) {
+        if (!ObjectUtils.isEmpty(path)) {
  
             File file = new File(path);
             OutputStream fileOS = null;
@@ -264,7 +264,7 @@ public class FileUtils {
     public static Object readObject(String path) {
         Object result = null;
  
-        if (!ObjectUtils.isEmpty((Object) path)) {
+        if (!ObjectUtils.isEmpty(path)) {
             File file = new File(path);
             InputStream fileIS = null;
             ObjectInputStream objectIS = null;
@@ -419,7 +419,7 @@ public class FileUtils {
      * 
      */
     public static void putProperty(String src, String key, String value, String comment) {
-    	if (ObjectUtils.isEmpty((Object) key) || ObjectUtils.isEmpty((Object) src)) {
+    	if (ObjectUtils.isEmpty(key) || ObjectUtils.isEmpty(src)) {
     		return;
     	}
     	    	
@@ -458,7 +458,7 @@ public class FileUtils {
      * @return
      */
     public static String getProperty(String src, String key, String defaultValue) {
-    	if (ObjectUtils.isEmpty((Object) key) || ObjectUtils.isEmpty((Object) src)) {
+    	if (ObjectUtils.isEmpty(key) || ObjectUtils.isEmpty(src)) {
     		return null;
     	}
     	
@@ -495,7 +495,7 @@ public class FileUtils {
     		return;
     	}
     	
-    	if (ObjectUtils.isEmpty((Object) src)) {
+    	if (ObjectUtils.isEmpty(src)) {
     		return;
     	}
     	
@@ -579,7 +579,7 @@ public class FileUtils {
      * @return
      */
     public static Map<String, String> loadProperties(String src, String defaultValue) {
-    	if (ObjectUtils.isEmpty((Object) src)) {
+    	if (ObjectUtils.isEmpty(src)) {
     		return null;
     	}
     	

@@ -44,7 +44,7 @@ public class RoadBookItemAdapter extends ListBaseAdapter<MyRoadbookListInfo> {
         // Each text below is only set when its value is present. A recycled row then
         // keeps the previous item's title or user for items with empty fields.
         MyRoadbookListInfo item = (MyRoadbookListInfo) getItem(position);
-        if (!ObjectUtils.isEmpty((Object) item.rbpic)) {
+        if (!ObjectUtils.isEmpty(item.rbpic)) {
             Glide.with(context).load(item.rbpic)
                     .asBitmap()
                     .placeholder(R.drawable.event_blank) // 占位图
@@ -53,7 +53,7 @@ public class RoadBookItemAdapter extends ListBaseAdapter<MyRoadbookListInfo> {
             Glide.clear(holder.iv_img);
             holder.iv_img.setImageResource(R.drawable.event_blank);
         }
-        if (!ObjectUtils.isEmpty((Object) item.roadbooknm)) {
+        if (!ObjectUtils.isEmpty(item.roadbooknm)) {
             holder.tv_title.setText(item.roadbooknm);
         }
         
@@ -80,7 +80,7 @@ public class RoadBookItemAdapter extends ListBaseAdapter<MyRoadbookListInfo> {
         // Reset before the label check because the fallback branch hides it, and recycled rows
         // would otherwise stay hidden.
         holder.iv_type.setVisibility(View.VISIBLE);
-        if (!ObjectUtils.isEmpty((Object) item.nickname)) {
+        if (!ObjectUtils.isEmpty(item.nickname)) {
             holder.tv_user.setText(item.nickname);
         }
         if (item.rblabel == 1) {

@@ -40,7 +40,7 @@ public class WonderfulItemAdapter extends ListBaseAdapter<Wonderful> {
         // As with other rows, text fields skipped here for empty values keep the content of the
         // recycled view's previous item.
         Wonderful item = (Wonderful) getItem(position);
-        if (!ObjectUtils.isEmpty((Object) item.getPicturesid())) {
+        if (!ObjectUtils.isEmpty(item.getPicturesid())) {
             Glide.with(context).load(item.getPicturesid())
                     .placeholder(R.drawable.event_blank) // 占位图
                     .into(holder.iv_img);
@@ -50,15 +50,15 @@ public class WonderfulItemAdapter extends ListBaseAdapter<Wonderful> {
         }
         // Only the part before the first space is kept as the date: "2020-01-02 10:00" shows
         // "2020-01-02". A value with no space, or with a leading space, leaves the time unset.
-        if (!ObjectUtils.isEmpty((Object) item.getCreatetime()) && item.getCreatetime().indexOf(" ") > 0) {
+        if (!ObjectUtils.isEmpty(item.getCreatetime()) && item.getCreatetime().indexOf(" ") > 0) {
             String dateStr = item.getCreatetime().split(" ")[0];
             holder.tv_time.setText(dateStr);
         }
 
-        if (!ObjectUtils.isEmpty((Object) item.getTitle())) {
+        if (!ObjectUtils.isEmpty(item.getTitle())) {
             holder.tv_title.setText(item.getTitle());
         }
-        if (!ObjectUtils.isEmpty((Object) item.getSubtitle())) {
+        if (!ObjectUtils.isEmpty(item.getSubtitle())) {
             holder.tv_content.setText(item.getSubtitle());
         }
         

@@ -359,7 +359,7 @@ public class EventGroupDetailInfo extends BaseEntity {
 		if (getGrouptype() == 2) {
 			info += "" + this.getMinnum() + "-" + this.getMaxnum() + "";
 		}
-		if (!ObjectUtils.isEmpty((Object) start) && !ObjectUtils.isEmpty((Object) end)) {
+		if (!ObjectUtils.isEmpty(start) && !ObjectUtils.isEmpty(end)) {
 			info += "" + start + "" + end + "";
 		}
 		if (this.getSex() == 1) {

@@ -66,7 +66,7 @@ public class SportStatisticAdapter extends ListBaseAdapter<SportOverview> {
 		String timeStr = DateUtil.formatDate(date, "HH:mm");
 		// interests must be numeric text, or parseInt throws; codes outside 1 to 4 keep whatever
 		// icon a recycled row showed before.
-		if (!ObjectUtils.isEmpty((Object) entity.getInterests())) {
+		if (!ObjectUtils.isEmpty(entity.getInterests())) {
 			int interests = Integer.parseInt(entity.getInterests());
 			switch (interests) {
 			case 1:

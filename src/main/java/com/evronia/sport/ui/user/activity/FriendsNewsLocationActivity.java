@@ -74,7 +74,7 @@ public class FriendsNewsLocationActivity extends BaseActivity {
                         || actionId == EditorInfo.IME_ACTION_SEND) {
                     // Whitespace-only input is rejected, so the keyword passed on is never blank.
                     if (!TextUtils.isEmpty(searchEdit.getText())
-                            && !ObjectUtils.isEmpty((Object) searchEdit.getText().toString().trim())) {
+                            && !ObjectUtils.isEmpty(searchEdit.getText().toString().trim())) {
                         locationFragment.setKeyword(searchEdit.getText().toString().trim());
                         locationFragment.showNetworkError();
                         hideKeyboard(menuRight);

@@ -154,13 +154,13 @@ public class PerfectInformationActivity extends BaseActivity {
         if (member == null) {
             return;
         }
-        if (!ObjectUtils.isEmpty((Object) member.getNickname())) {
+        if (!ObjectUtils.isEmpty(member.getNickname())) {
             edt_nick_name.setText(member.getNickname());
         }
-        if (!ObjectUtils.isEmpty((Object) member.getProfile())) {
+        if (!ObjectUtils.isEmpty(member.getProfile())) {
             tv_signature.setText(member.getProfile());
         }
-        if (!ObjectUtils.isEmpty((Object) member.getPortraitid())) {
+        if (!ObjectUtils.isEmpty(member.getPortraitid())) {
             Glide.with(context).load(member.getPortraitid()).into(user_headicon);
         }
     }
@@ -298,7 +298,7 @@ public class PerfectInformationActivity extends BaseActivity {
             case 1024:
                 try {
                     String path = getRealPath(data.getData());
-                    if (!ObjectUtils.isEmpty((Object) path)) {
+                    if (!ObjectUtils.isEmpty(path)) {
                         File file = new File(path);
                         imageUrl = newPhotoFileName();
                         path = AppConstants.cachePhotoDir + File.separator + imageUrl;
@@ -411,7 +411,7 @@ public class PerfectInformationActivity extends BaseActivity {
         if (json.has("description")) {
             String profile = json.get("description").getAsString();
             // An empty Sina description leaves the signature label unchanged.
-            if (!ObjectUtils.isEmpty((Object) profile)) {
+            if (!ObjectUtils.isEmpty(profile)) {
                 tv_signature.setText(profile);
             }
         }
@@ -425,7 +425,7 @@ public class PerfectInformationActivity extends BaseActivity {
         boolean isRight = false;
         if (TextUtils.isEmpty(edt_nick_name.getText())) {
             ToastUtil.showShortToast(context, "昵称不能为空");
-        } else if (ObjectUtils.isEmpty((Object) edt_nick_name.getText().toString().trim())) {
+        } else if (ObjectUtils.isEmpty(edt_nick_name.getText().toString().trim())) {
             ToastUtil.showShortToast(context, "昵称不能为空");
         } else {
             isRight = true;
@@ -448,7 +448,7 @@ public class PerfectInformationActivity extends BaseActivity {
             if (user_headicon.getTag(R.id.image_tag) != null) {
                 portraitid = user_headicon.getTag(R.id.image_tag).toString();
             }
-            if (!ObjectUtils.isEmpty((Object) portraitid)) {
+            if (!ObjectUtils.isEmpty(portraitid)) {
                 params.addProperty("portraitid", portraitid);
             }
             params.addProperty("nickname", TextUtils.isEmpty(edt_nick_name.getText()) ? "" : edt_nick_name.getText().toString().trim());

@@ -65,7 +65,7 @@ public class SearchFriendsActivity extends BaseActivity {
 				// text. Returning false lets the default action handling run as well.
 				if ((action == EditorInfo.IME_ACTION_SEARCH || action == EditorInfo.IME_NULL || action == EditorInfo.IME_ACTION_SEND) && !TextUtils.isEmpty(searchEdit.getText())) {
 					String inputStr = searchEdit.getText().toString().trim();
-					if (!ObjectUtils.isEmpty((Object) inputStr)) {
+					if (!ObjectUtils.isEmpty(inputStr)) {
 						searchFragment.search(inputStr);
 						hideKeyboard(menuRight);
 					}

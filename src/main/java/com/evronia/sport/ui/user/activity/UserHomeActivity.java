@@ -405,11 +405,11 @@ public class UserHomeActivity extends BaseActivity implements
     public void onReceiveUpdateUserinfo(MemberInfo mMember) {
         // Unlike loadData, empty name or portrait values leave the current display untouched
         // instead of overwriting it.
-        if (!ObjectUtils.isEmpty((Object) mMember.getPortraitid())) {
+        if (!ObjectUtils.isEmpty(mMember.getPortraitid())) {
             Glide.with(context).load(mMember.getPortraitid())
                     .into(user_headicon);
         }
-        if (!ObjectUtils.isEmpty((Object) mMember.getNickname())) {
+        if (!ObjectUtils.isEmpty(mMember.getNickname())) {
             tv_username.setText(mMember.getNickname());
         }
 
@@ -428,7 +428,7 @@ public class UserHomeActivity extends BaseActivity implements
                         .into(tv_usersex);
                 break;
         }
-        if (!ObjectUtils.isEmpty((Object) mMember.getProfile())) {
+        if (!ObjectUtils.isEmpty(mMember.getProfile())) {
             tv_user_about.setText(mMember.getProfile());
             tv_user_about.setVisibility(View.VISIBLE);
         } else {

@@ -62,7 +62,7 @@ public class AttentionAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
         MemberFansAttentionVo vo = getItem(position);
         // The avatar load runs only when a portrait id is present. The placeholder shows until
         // Glide finishes and the image is cropped to a circle.
-        if (!ObjectUtils.isEmpty((Object) vo.getPortraitid()))
+        if (!ObjectUtils.isEmpty(vo.getPortraitid()))
             Glide.with(context).load(vo.getPortraitid())
                     .crossFade()
                     .transform(new CircleCropTransformation(context))
@@ -73,7 +73,7 @@ public class AttentionAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
             vh.user_icon.setImageResource(R.drawable.icon_default_user_circle);
         }
 
-        if (!ObjectUtils.isEmpty((Object) vo.getNickname()))
+        if (!ObjectUtils.isEmpty(vo.getNickname()))
             vh.user_nickname.setText(vo.getNickname());
         else
             vh.user_nickname.setText(null);
@@ -91,7 +91,7 @@ public class AttentionAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
                 Glide.with(context).load(R.drawable.icon_sex_male).into(vh.user_sex);
         }
 
-        if (!ObjectUtils.isEmpty((Object) vo.getProfile()))
+        if (!ObjectUtils.isEmpty(vo.getProfile()))
             vh.user_signature.setText(vo.getProfile());
         else
             vh.user_signature.setText(null);

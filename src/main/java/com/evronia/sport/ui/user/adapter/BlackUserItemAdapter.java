@@ -57,14 +57,14 @@ public class BlackUserItemAdapter extends ListBaseAdapter<MemberBlacklistVo> {
 
         // The avatar stays square here, with no circle crop, and a non-circular placeholder shows
         // while it loads.
-        if (!ObjectUtils.isEmpty((Object) vo.getPortraitid())) {
+        if (!ObjectUtils.isEmpty(vo.getPortraitid())) {
             Glide.with(context).load(vo.getPortraitid())
                     .placeholder(R.drawable.icon_default_user).into(vh.user_icon);
         } else {
             Glide.with(context).load(R.drawable.icon_default_user).into(vh.user_icon);
         }
 
-        if (!ObjectUtils.isEmpty((Object) vo.getNickname())) {
+        if (!ObjectUtils.isEmpty(vo.getNickname())) {
             vh.user_nickname.setText(vo.getNickname());
         } else {
             vh.user_nickname.setText("");
@@ -87,7 +87,7 @@ public class BlackUserItemAdapter extends ListBaseAdapter<MemberBlacklistVo> {
                 break;
         }
 
-        if (!ObjectUtils.isEmpty((Object) vo.getProfile())) {
+        if (!ObjectUtils.isEmpty(vo.getProfile())) {
             vh.user_signature.setText(vo.getProfile());
         } else {
             vh.user_signature.setText("");

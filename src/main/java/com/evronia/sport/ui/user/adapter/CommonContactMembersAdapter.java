@@ -92,9 +92,9 @@ public class CommonContactMembersAdapter extends ListBaseAdapter<MemberPersonnel
 
         MemberPersonnelInfo vo = getItem(position);
 
-        if (!ObjectUtils.isEmpty((Object) vo.getAllname())) vh.tv_user_name.setText(vo.getAllname());
+        if (!ObjectUtils.isEmpty(vo.getAllname())) vh.tv_user_name.setText(vo.getAllname());
 
-        if (!ObjectUtils.isEmpty((Object) vo.getCardno())) vh.tv_user_cardno.setText(vo.getCardno());
+        if (!ObjectUtils.isEmpty(vo.getCardno())) vh.tv_user_cardno.setText(vo.getCardno());
 
         // Checked state is restored from selectedItems on every bind, so a recycled row shows its
         // own item's state and not the previous one's.

@@ -60,7 +60,7 @@ public class DynamicMsgAdapter extends ListBaseAdapter<IMMessageInfo> {
         DynamicMsgInfo item = (DynamicMsgInfo)getItem(position);
         // The avatar is loaded only when the icon is non-empty. Otherwise any pending load is
         // cleared and the default avatar shown, so a recycled row shows no earlier avatar.
-        if (!ObjectUtils.isEmpty((Object) item.getIcon())) {
+        if (!ObjectUtils.isEmpty(item.getIcon())) {
             String url = item.getIcon();
             Glide.with(context).load(url).into(holder.avatar);
         } else {

@@ -54,7 +54,7 @@ public class DynamicZanAdapter extends ListBaseAdapter<DynamicZanListInfo> {
         DynamicZanListInfo item = (DynamicZanListInfo)getItem(position);
         // The avatar loads only for a non-empty portrait value. Otherwise the default avatar
         // replaces the row's previous image.
-        if (!ObjectUtils.isEmpty((Object) item.getPortraitid())) {
+        if (!ObjectUtils.isEmpty(item.getPortraitid())) {
             String url = item.getPortraitid();
             Glide.with(context).load(url).into(holder.avatar);
         } else {

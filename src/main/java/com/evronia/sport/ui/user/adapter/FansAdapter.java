@@ -59,7 +59,7 @@ public class FansAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
 
         // The avatar is loaded only when a portrait id exists. It is circle-cropped and shows a
         // circular placeholder until it loads.
-        if (!ObjectUtils.isEmpty((Object) vo.getPortraitid()))
+        if (!ObjectUtils.isEmpty(vo.getPortraitid()))
             Glide.with(context).load(vo.getPortraitid())
                     .crossFade()
                     .transform(new CircleCropTransformation(context))
@@ -70,7 +70,7 @@ public class FansAdapter extends ListBaseAdapter<MemberFansAttentionVo> {
             vh.user_icon.setImageResource(R.drawable.icon_default_user_circle);
         }
 
-        if (!ObjectUtils.isEmpty((Object) vo.getNickname()))
+        if (!ObjectUtils.isEmpty(vo.getNickname()))
             vh.user_nickname.setText(vo.getNickname());
         else
             vh.user_nickname.setText(null);

@@ -95,7 +95,7 @@ public class FriendDynamicAdapter extends ListBaseAdapter<FrienddynamicInfo> {
 	private void bindData(FriendDynamicHolder holder, final int position) {
 
 		final FrienddynamicInfo item = (FrienddynamicInfo) getItem(position);
-		if (!ObjectUtils.isEmpty((Object) item.getPortraitid())) {
+		if (!ObjectUtils.isEmpty(item.getPortraitid())) {
 			Glide.with(context).load(item.getPortraitid()).placeholder(R.drawable.icon_default_user_circle).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.avatar);
 		} else {
 			Glide.with(context).load(R.drawable.icon_default_user_circle).into(holder.avatar);

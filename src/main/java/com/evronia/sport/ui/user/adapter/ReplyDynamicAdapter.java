@@ -57,7 +57,7 @@ public class ReplyDynamicAdapter extends ListBaseAdapter<ReplyDynamicListInfo>
 		ReplyDynamicListInfo data = (ReplyDynamicListInfo) getItem(position);
 		// An empty portrait id falls back to the bundled default avatar instead of starting a
 		// network load.
-		if (!ObjectUtils.isEmpty((Object) data.getPortraitid()))
+		if (!ObjectUtils.isEmpty(data.getPortraitid()))
 		{
 			Glide.with(context).load(data.getPortraitid()).placeholder(R.drawable.icon_default_user_circle).dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.avatar);
 		}
