@@ -145,6 +145,42 @@ public class OutingTest {
 	}
 
 	@Test
+	public void outingWithoutACityIsRefusedWithAToast() throws Exception {
+		TestSupport.signIn("13712000061");
+		ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+		type(release, R.id.tv_activity_name, "无城市骑行");
+		type(release, R.id.tv_activity_goalplace, "西湖");
+		type(release, R.id.tv_activity_startplace, "武林广场");
+		type(release, R.id.tv_activity_time, "06-01 08:00", "06-01 17:00");
+		type(release, R.id.tv_activity_quota, "20");
+		row(release, R.id.tv_activity_hobby);
+		BestHobbyActivity hobbies = TestSupport.openNext(BestHobbyActivity.class);
+		((CheckBox) withText(hobbies.findViewById(R.id.listview), "山地骑行")).setChecked(true);
+		hobbies.findViewById(R.id.btn_ok).performClick();
+		answer(release, hobbies);
+		row(release, R.id.tv_activity_summary);
+		SummaryActivity summary = TestSupport.openNext(SummaryActivity.class);
+		((EditText) summary.findViewById(R.id.et_content)).setText("沿湖一圈");
+		summary.findViewById(R.id.btn_submit).performClick();
+		answer(release, summary);
+		row(release, R.id.tv_activity_banner);
+		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		Intent camera = shadowOf(release).peekNextStartedActivityForResult().intent;
+		File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(72, 42, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
+		TestSupport.waitFor(() -> release.findViewById(R.id.tv_activity_banner).getTag() != null);
+
+		release.findViewById(R.id.btn_next).performClick();
+		assertEquals("所在城市不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, AppTestRunner.SERVER.records("outing").stream()
+				.anyMatch(o -> "无城市骑行".equals(o.get("activityname").getAsString())));
+	}
+
+	@Test
 	public void insuredOutingIsJoinedAndPaid() throws Exception {
 		String outingId = publish("13712000041", "夜跑西湖", 30, true);
 		JsonObject joiner = TestSupport.register("13712000042", "pw");

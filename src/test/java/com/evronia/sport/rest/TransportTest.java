@@ -101,6 +101,29 @@ public class TransportTest {
 	}
 
 	@Test
+	public void dataThatCannotBeParsedIntoTheNamedModelReachesOnError() throws Exception {
+		TestSupport.register("13900000004", "pw");
+		ApiFactory.createSearchService().login("13900000004", PasswordEncoder.encode("pw"), new JsonHttpCallback<Integer>() {
+			@Override
+			public void onDataParsed(Integer data) {
+				outcome.add("parsed " + data);
+			}
+
+			@Override
+			public void onError(String errcode, String errinfo) {
+				outcome.add("error " + errcode + " " + errinfo);
+			}
+
+			@Override
+			public void onFailure(String failure) {
+				outcome.add("failure " + failure);
+			}
+		});
+		TestSupport.waitFor(() -> !outcome.isEmpty());
+		assertEquals(List.of("error 1 数据异常"), outcome);
+	}
+
+	@Test
 	public void uploadedFileIsStoredAndServedBackUnderItsKey() throws Exception {
 		MemberInfo member = JsonUtil.fromJsonClass(TestSupport.register("13900000003", "pw").toString(), MemberInfo.class);
 		AppContext.getInstance().setMember(member);

@@ -122,6 +122,24 @@ public class AccountTest {
 	}
 
 	@Test
+	public void bindingAfterAWrongCodeLetsANewCodeBeRequested() throws Exception {
+		LoginActivity login = openLogin();
+		tap(login.findViewById(R.id.oauth_weixin));
+		BindingActivity binding = next(BindingActivity.class);
+
+		type(binding, R.id.et_phone, "13700000007");
+		tap(binding.findViewById(R.id.btn_get_identifying_code));
+		TestSupport.waitFor(() -> binding.findViewById(R.id.llyt_pwd).getVisibility() == View.VISIBLE);
+		type(binding, R.id.et_pwd, "secret7");
+		type(binding, R.id.et_identifying_code, "0000000");
+		tap(binding.findViewById(R.id.btn_register));
+		TestSupport.waitFor(() -> "验证码错误或已过期".equals(dialogText(binding)));
+
+		assertTrue("the resend button is usable", binding.findViewById(R.id.btn_get_identifying_code).isEnabled());
+		assertTrue("the phone field is usable", binding.findViewById(R.id.et_phone).isEnabled());
+	}
+
+	@Test
 	public void registersThenCompletesTheProfileWithAvatar() throws Exception {
 		LoginActivity login = openLogin();
 		tap(login.findViewById(R.id.register));

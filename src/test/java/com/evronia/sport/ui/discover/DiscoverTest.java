@@ -165,6 +165,24 @@ public class DiscoverTest {
 	}
 
 	@Test
+	public void featuredArticlesLoadAgainAfterTheirPageViewIsRebuilt() {
+		AppTestRunner.SERVER.addArticle("{title:'8号越野跑补给',subtitle:'山路',labelnm:'跑步',content:'<p>能量胶</p>'}");
+		DiscoverMainTabActivity discover = openDiscover(null);
+		discover.findViewById(R.id.tab_wonderful_list).performClick();
+		Fragment page = tabPage(discover, 1);
+		TestSupport.waitFor(() -> rows((ListView) page.getView().findViewById(R.id.listivew),
+				item -> ((Wonderful) item).getTitle()).contains("8号越野跑补给"));
+
+		discover.getSupportFragmentManager().beginTransaction().detach(page).commit();
+		discover.getSupportFragmentManager().executePendingTransactions();
+		discover.getSupportFragmentManager().beginTransaction().attach(page).commit();
+		discover.getSupportFragmentManager().executePendingTransactions();
+		ListView articles = (ListView) page.getView().findViewById(R.id.listivew);
+		((MaterialRefreshLayout) ((View) articles.getParent()).getParent()).autoRefresh(); // the pull-down gesture's refresh
+		TestSupport.waitFor(() -> rows(articles, item -> ((Wonderful) item).getTitle()).contains("8号越野跑补给"));
+	}
+
+	@Test
 	public void discoverCardShowsAnArticleNewerThanTheRoadbooksAndOpensTheArticles() {
 		roadbook("8号老路线", 1, 3000, 39.95, 116.4, null);
 		AppTestRunner.SERVER.addArticle("{title:'8号骑行装备',subtitle:'入门',labelnm:'骑行',content:'<p>头盔</p>'}");

@@ -267,6 +267,60 @@ public class EventSignupTest {
 		assertEquals(1, person.get("gsex").getAsInt());
 	}
 
+	@Test
+	public void teamSignupSendsAMinorMembersGuardianBirthday() throws Exception {
+		JsonObject me = EventSteps.login("13366000009");
+		String guardian = "{pname:'监护人',pfield:'guardian',ptype:'txt'},{pname:'监护人手机',pfield:'gphone',ptype:'phone'},"
+				+ "{pname:'监护人证件类型',pfield:'gcardtype',ptype:'cardtype'},{pname:'监护人证件号码',pfield:'gcardno',ptype:'txt'},"
+				+ "{pname:'监护人国籍',pfield:'gnationality',ptype:'selnationality'},"
+				+ "{pname:'监护人出生日期',pfield:'gbirthday',ptype:'birthday'},{pname:'监护人性别',pfield:'gsex',ptype:'sex'}";
+		EventDetailsActivity details = EventSteps.details(EventSteps.addEvent("少年接力赛", "grouptype:2,minnum:1,maxnum:3,"
+				+ "price:0,startday:'2099-01-01',customlist:{'1':[" + EventSteps.PERSON_FIELDS + "],'4':[" + guardian + "]}"));
+		EventSteps.tapGroup(details);
+		TeamJoinActivity team = TestSupport.openNext(TeamJoinActivity.class);
+		EventSteps.click(team, R.id.add_member);
+		EditTeamMemberActivity edit = TestSupport.openNext(EditTeamMemberActivity.class);
+		EventSteps.type(edit, "allname", "王小红");
+		EventSteps.type(edit, "phone", "13366000092");
+		EventSteps.type(edit, "cardno", "110101201206150046");
+		EventSteps.type(edit, "guardian", "王大明");
+		EventSteps.type(edit, "gphone", "13366000091");
+		EventSteps.type(edit, "gcardno", "110101197007080015");
+		EventSteps.click(edit, R.id.btn_submit);
+		EventSteps.answer(team, edit);
+		((View) team.findViewById(R.id.tv_leader).getParent()).performClick();
+		EventSteps.confirmPicker();
+		((TextView) team.findViewById(R.id.edt_team_name)).setText("小飞侠");
+		((CheckBox) team.findViewById(R.id.cbx_agree)).setChecked(true);
+		EventSteps.click(team, R.id.btn_submit);
+		TestSupport.waitFor(team::isFinishing);
+
+		JsonObject person = EventSteps.stored("signup", "createid", me.get("userid").getAsString()).get(0)
+				.getAsJsonArray("detaillist").get(0).getAsJsonObject();
+		assertEquals("2012-06-15", person.get("birthday").getAsString());
+		assertEquals("王大明", person.get("guardian").getAsString());
+		assertEquals("1970-07-08", person.get("gbirthday").getAsString());
+	}
+
+	@Test
+	public void minorsSignupInAGroupWithoutAGuardianSectionIsStored() throws Exception {
+		JsonObject me = EventSteps.login("13366000010");
+		EventDetailsActivity details = EventSteps.details(EventSteps.addEvent("少年跑", "grouptype:1,price:0,startday:'2099-01-01',"
+				+ "customlist:{'1':[" + EventSteps.PERSON_FIELDS + "]}"));
+		EventSteps.tapGroup(details);
+		PersonalJoinActivity join = TestSupport.openNext(PersonalJoinActivity.class);
+		EventSteps.type(join, "allname", "王小红");
+		EventSteps.type(join, "cardno", "110101201206150046");
+		((CheckBox) join.findViewById(R.id.cbx_agree)).setChecked(true);
+		EventSteps.click(join, R.id.btn_submit);
+		TestSupport.waitFor(join::isFinishing);
+
+		JsonObject person = EventSteps.stored("signup", "createid", me.get("userid").getAsString()).get(0)
+				.getAsJsonArray("detaillist").get(0).getAsJsonObject();
+		assertEquals("2012-06-15", person.get("birthday").getAsString());
+		assertEquals("1", person.get("grelation").getAsString());
+	}
+
 	private static void addMember(TeamJoinActivity team, String name, String phone, String id) {
 		EventSteps.click(team, R.id.add_member);
 		EditTeamMemberActivity edit = TestSupport.openNext(EditTeamMemberActivity.class);

@@ -1,5 +1,8 @@
 package com.evronia.sport.ui.health;
 
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.evronia.sport.AppTestRunner;
 import com.evronia.sport.R;
 import com.evronia.sport.ShadowAMapLocationClient;
+import com.evronia.sport.step.StepCounter;
 import com.evronia.sport.TestSupport;
 import com.evronia.sport.ui.MainActivity;
 import com.evronia.sport.ui.assist.ShadowAMap;
@@ -27,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.time.Duration;
 import java.util.Map;
@@ -120,6 +127,33 @@ public class HealthTest {
 		TestSupport.tapInDialog("删除");
 		TestSupport.waitFor(after::isFinishing);
 		assertNull(AppTestRunner.SERVER.record("sport", sport));
+	}
+
+	/**
+	 * After a reboot the step sensor counts from zero again, below today's saved count; new steps
+	 * still add to that count.
+	 */
+	@Test
+	public void stepsSavedBeforeARebootGrowWithTheRestartedSensor() {
+		SensorManager manager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+		ServiceController<StepCounter> beforeReboot = Robolectric.buildService(StepCounter.class).create();
+		stepTotal(manager, 2000);
+		stepTotal(manager, 2500);
+		assertEquals(500, StepCounter.steps);
+		beforeReboot.destroy();
+
+		Robolectric.buildService(StepCounter.class).create();
+		stepTotal(manager, 100);
+		stepTotal(manager, 110);
+		assertEquals(510, StepCounter.steps);
+	}
+
+	/** The step counter sensor reports this many steps since boot. */
+	private static void stepTotal(SensorManager manager, float total) {
+		shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(manager.getDefaultSensor(Sensor.TYPE_STEP_COUNTER))
+				.setValues(new float[] {total}).setTimestamp(System.nanoTime()).build());
 	}
 
 	/** Taps share on the sport's screen and returns the sheet once the map screenshot is in. */

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,6 +82,28 @@ public class ContactsTest {
 		TestSupport.tap(add.findViewById(R.id.menu_right));
 		assertEquals("请输入正确的证件号码", ShadowToast.getTextOfLatestToast());
 		assertTrue(contacts().isEmpty());
+	}
+
+	@Test
+	public void savedPassportContactIsEditedAndSaved() throws Exception {
+		String me = TestSupport.signIn("13600000023").getUserid();
+		TestSupport.post("member/addcontact.json", Map.of("memberid", me, "data", "{\"allname\":\"John Smith\","
+				+ "\"phone\":\"13911115555\",\"cardtype\":\"2\",\"cardno\":\"E12345678\",\"nationality\":\"英国\","
+				+ "\"birthday\":\"1990-01-01\",\"sex\":\"1\",\"linkmannm\":\"Mary Smith\",\"linkmanph\":\"13933336666\"}"));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.tap(main.findViewById(R.id.my_singup_info));
+		ListView list = TestSupport.openNext(CommonSingupActivity.class).findViewById(R.id.listivew);
+		TestSupport.waitFor(() -> list.getChildCount() == 1);
+
+		shadowOf(list).performItemClick(0);
+		AddContactActivity edit = TestSupport.openNext(AddContactActivity.class);
+		type(edit, R.id.edt_name, "John Smith Jr");
+		TestSupport.tap(edit.findViewById(R.id.menu_right));
+		TestSupport.waitFor(() -> "John Smith Jr".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_contact_name)).getText().toString()));
+		settle();
+		JsonObject saved = contacts().get(0);
+		assertEquals("John Smith Jr", saved.get("allname").getAsString());
+		assertEquals(2, saved.get("cardtype").getAsInt());
 	}
 
 	private static CommonSingupActivity openContacts(String phone) throws Exception {

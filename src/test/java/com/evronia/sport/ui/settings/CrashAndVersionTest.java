@@ -93,6 +93,23 @@ public class CrashAndVersionTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	/** 确定 once more after a download ended (the file is missing) starts a new download with its progress. */
+	@Test
+	public void updateCanBeDownloadedAgainAfterTheFirstDownloadEnded() {
+		AppTestRunner.SERVER.setVersion("{versionno:4,versionnm:'1.3',url:'" + ApiUrls.imageBaseUrl + "missing.apk',type:1,forceupdate:0}");
+		checkVersion();
+		TestSupport.tapInDialog("确定");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog);
+		TestSupport.waitFor(() -> !progress.isShowing());
+
+		Robolectric.buildService(UpdataService.class).create().startCommand(0, 1); // the update is offered again
+		TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != progress && shown("有新版本了？是否升级"));
+		TestSupport.tapInDialog("确定");
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	/** Opens the main screen and runs the update service it starts, until the main screen stops it. */
 	private static void checkVersion() {
 		Robolectric.buildActivity(MainActivity.class).setup();

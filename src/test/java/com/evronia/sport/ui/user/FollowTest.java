@@ -176,6 +176,21 @@ public class FollowTest {
 		assertFalse("the last page ends loading more", ((MaterialRefreshLayout) fragment.getView()).isLoadMore());
 	}
 
+	@Test
+	public void tappingAFanOnAnotherMembersListWithoutLoginOpensTheFansHome() throws Exception {
+		String owner = member("13500090161");
+		String fan = member("13500090162");
+		relate("addattention", fan, owner);
+		FansActivity fans = Robolectric.buildActivity(FansActivity.class,
+				new Intent().putExtra("id", owner)).setup().get();
+		ListView list = list(ProfileTest.fragment(fans, FansFragment.class));
+		TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(row(list, 0), 0, 0);
+
+		OtherHomeActivity page = TestSupport.openNext(OtherHomeActivity.class);
+		assertEquals(fan, page.getIntent().getStringExtra("id"));
+	}
+
 	/** Registers a member and returns its id. */
 	private static String member(String phone) throws Exception {
 		return TestSupport.register(phone, "pw").get("userid").getAsString();
