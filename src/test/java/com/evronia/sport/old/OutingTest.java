@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
@@ -110,14 +111,7 @@ public class OutingTest {
 		ListView sheet = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
 		assertEquals("去拍照", sheet.getAdapter().getItem(1));
 		sheet.performItemClick(null, 1, 1);
-		Intent camera = shadowOf(release).peekNextStartedActivityForResult().intent;
-		File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		photo.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(photo)) {
-			Bitmap.createBitmap(72, 42, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
-		TestSupport.waitFor(() -> release.findViewById(R.id.tv_activity_banner).getTag() != null);
+		takePoster(release);
 
 		release.findViewById(R.id.btn_next).performClick();
 		TestSupport.waitFor(release::isFinishing);
@@ -165,6 +159,16 @@ public class OutingTest {
 		answer(release, summary);
 		row(release, R.id.tv_activity_banner);
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		takePoster(release);
+
+		release.findViewById(R.id.btn_next).performClick();
+		assertEquals("所在城市不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(false, AppTestRunner.SERVER.records("outing").stream()
+				.anyMatch(o -> "无城市骑行".equals(o.get("activityname").getAsString())));
+	}
+
+	/** The camera asked for by the poster row writes a photo to the file it was given. */
+	private static void takePoster(ReleaseActivity release) throws IOException {
 		Intent camera = shadowOf(release).peekNextStartedActivityForResult().intent;
 		File photo = new File(((android.net.Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		photo.getParentFile().mkdirs();
@@ -173,11 +177,6 @@ public class OutingTest {
 		}
 		shadowOf(release).receiveResult(camera, Activity.RESULT_OK, null);
 		TestSupport.waitFor(() -> release.findViewById(R.id.tv_activity_banner).getTag() != null);
-
-		release.findViewById(R.id.btn_next).performClick();
-		assertEquals("所在城市不能为空", ShadowToast.getTextOfLatestToast());
-		assertEquals(false, AppTestRunner.SERVER.records("outing").stream()
-				.anyMatch(o -> "无城市骑行".equals(o.get("activityname").getAsString())));
 	}
 
 	@Test

@@ -92,17 +92,7 @@ public class AccountTest {
 
 	@Test
 	public void thirdPartyLoginNotBoundOpensBindingThenLogsInDirectly() throws Exception {
-		LoginActivity login = openLogin();
-		tap(login.findViewById(R.id.oauth_weixin));
-		BindingActivity binding = next(BindingActivity.class);
-
-		type(binding, R.id.et_phone, "13700000003");
-		tap(binding.findViewById(R.id.btn_get_identifying_code));
-		TestSupport.waitFor(() -> binding.findViewById(R.id.llyt_pwd).getVisibility() == View.VISIBLE);
-		type(binding, R.id.et_pwd, "secret3");
-		type(binding, R.id.et_identifying_code, "0000000");
-		tap(binding.findViewById(R.id.btn_register));
-		TestSupport.waitFor(() -> "验证码错误或已过期".equals(dialogText(binding)));
+		BindingActivity binding = bindWithAWrongCode("13700000003", "secret3");
 
 		type(binding, R.id.et_identifying_code, AppTestRunner.SERVER.lastSmsCode("13700000003"));
 		tap(binding.findViewById(R.id.btn_register));
@@ -123,20 +113,26 @@ public class AccountTest {
 
 	@Test
 	public void bindingAfterAWrongCodeLetsANewCodeBeRequested() throws Exception {
+		BindingActivity binding = bindWithAWrongCode("13700000007", "secret7");
+
+		assertTrue("the resend button is usable", binding.findViewById(R.id.btn_get_identifying_code).isEnabled());
+		assertTrue("the phone field is usable", binding.findViewById(R.id.et_phone).isEnabled());
+	}
+
+	/** Opens the binding screen from a WeChat login and submits the phone and password with a wrong code. */
+	private BindingActivity bindWithAWrongCode(String phone, String password) {
 		LoginActivity login = openLogin();
 		tap(login.findViewById(R.id.oauth_weixin));
 		BindingActivity binding = next(BindingActivity.class);
 
-		type(binding, R.id.et_phone, "13700000007");
+		type(binding, R.id.et_phone, phone);
 		tap(binding.findViewById(R.id.btn_get_identifying_code));
 		TestSupport.waitFor(() -> binding.findViewById(R.id.llyt_pwd).getVisibility() == View.VISIBLE);
-		type(binding, R.id.et_pwd, "secret7");
+		type(binding, R.id.et_pwd, password);
 		type(binding, R.id.et_identifying_code, "0000000");
 		tap(binding.findViewById(R.id.btn_register));
 		TestSupport.waitFor(() -> "验证码错误或已过期".equals(dialogText(binding)));
-
-		assertTrue("the resend button is usable", binding.findViewById(R.id.btn_get_identifying_code).isEnabled());
-		assertTrue("the phone field is usable", binding.findViewById(R.id.et_phone).isEnabled());
+		return binding;
 	}
 
 	@Test

@@ -37,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class EventSignupTest {
 
+	private static final String GUARDIAN_FIELDS = "{pname:'监护人',pfield:'guardian',ptype:'txt'},{pname:'监护人手机',pfield:'gphone',ptype:'phone'},"
+			+ "{pname:'监护人证件类型',pfield:'gcardtype',ptype:'cardtype'},{pname:'监护人证件号码',pfield:'gcardno',ptype:'txt'},"
+			+ "{pname:'监护人国籍',pfield:'gnationality',ptype:'selnationality'},"
+			+ "{pname:'监护人出生日期',pfield:'gbirthday',ptype:'birthday'},{pname:'监护人性别',pfield:'gsex',ptype:'sex'}";
+
 	@Test
 	public void personalSignupFromASavedContactOpensThePayment() throws Exception {
 		JsonObject me = EventSteps.login("13366000001");
@@ -133,8 +138,7 @@ public class EventSignupTest {
 		((CheckBox) join.findViewById(R.id.cbx_agree)).setChecked(true);
 		EventSteps.click(join, R.id.btn_submit);
 		TestSupport.waitFor(join::isFinishing);
-		JsonObject person = EventSteps.stored("signup", "createid", me.get("userid").getAsString()).get(0)
-				.getAsJsonArray("detaillist").get(0).getAsJsonObject();
+		JsonObject person = firstMember(me);
 		assertEquals(2, person.get("cardtype").getAsInt());
 		assertEquals(nationality, person.get("nationality").getAsString());
 		assertEquals("1985-01-01", person.get("birthday").getAsString());
@@ -239,13 +243,9 @@ public class EventSignupTest {
 	@Test
 	public void minorsSignupKeepsTheAthletesBirthdayAndSendsTheGuardiansOwn() throws Exception {
 		JsonObject me = EventSteps.login("13366000008");
-		String guardian = "{pname:'监护人',pfield:'guardian',ptype:'txt'},{pname:'监护人手机',pfield:'gphone',ptype:'phone'},"
-				+ "{pname:'监护人证件类型',pfield:'gcardtype',ptype:'cardtype'},{pname:'监护人证件号码',pfield:'gcardno',ptype:'txt'},"
-				+ "{pname:'监护人国籍',pfield:'gnationality',ptype:'selnationality'},"
-				+ "{pname:'监护人出生日期',pfield:'gbirthday',ptype:'birthday'},{pname:'监护人性别',pfield:'gsex',ptype:'sex'}";
 		// This startday comes after addEvent's own and replaces it, so a child born 2012 may sign up.
 		EventDetailsActivity details = EventSteps.details(EventSteps.addEvent("少年赛", "grouptype:1,price:0,startday:'2099-01-01',"
-				+ "customlist:{'1':[" + EventSteps.PERSON_FIELDS + "],'4':[" + guardian + "]}"));
+				+ "customlist:{'1':[" + EventSteps.PERSON_FIELDS + "],'4':[" + GUARDIAN_FIELDS + "]}"));
 		EventSteps.tapGroup(details);
 		PersonalJoinActivity join = TestSupport.openNext(PersonalJoinActivity.class);
 		EventSteps.type(join, "allname", "王小红");
@@ -258,8 +258,7 @@ public class EventSignupTest {
 		TestSupport.waitFor(join::isFinishing);
 
 		assertEquals("女", EventSteps.field(join, "sex").getText().toString());
-		JsonObject person = EventSteps.stored("signup", "createid", me.get("userid").getAsString()).get(0)
-				.getAsJsonArray("detaillist").get(0).getAsJsonObject();
+		JsonObject person = firstMember(me);
 		assertEquals("2012-06-15", person.get("birthday").getAsString());
 		assertEquals(2, person.get("sex").getAsInt());
 		assertEquals("王大明", person.get("guardian").getAsString());
@@ -270,12 +269,8 @@ public class EventSignupTest {
 	@Test
 	public void teamSignupSendsAMinorMembersGuardianBirthday() throws Exception {
 		JsonObject me = EventSteps.login("13366000009");
-		String guardian = "{pname:'监护人',pfield:'guardian',ptype:'txt'},{pname:'监护人手机',pfield:'gphone',ptype:'phone'},"
-				+ "{pname:'监护人证件类型',pfield:'gcardtype',ptype:'cardtype'},{pname:'监护人证件号码',pfield:'gcardno',ptype:'txt'},"
-				+ "{pname:'监护人国籍',pfield:'gnationality',ptype:'selnationality'},"
-				+ "{pname:'监护人出生日期',pfield:'gbirthday',ptype:'birthday'},{pname:'监护人性别',pfield:'gsex',ptype:'sex'}";
 		EventDetailsActivity details = EventSteps.details(EventSteps.addEvent("少年接力赛", "grouptype:2,minnum:1,maxnum:3,"
-				+ "price:0,startday:'2099-01-01',customlist:{'1':[" + EventSteps.PERSON_FIELDS + "],'4':[" + guardian + "]}"));
+				+ "price:0,startday:'2099-01-01',customlist:{'1':[" + EventSteps.PERSON_FIELDS + "],'4':[" + GUARDIAN_FIELDS + "]}"));
 		EventSteps.tapGroup(details);
 		TeamJoinActivity team = TestSupport.openNext(TeamJoinActivity.class);
 		EventSteps.click(team, R.id.add_member);
@@ -295,8 +290,7 @@ public class EventSignupTest {
 		EventSteps.click(team, R.id.btn_submit);
 		TestSupport.waitFor(team::isFinishing);
 
-		JsonObject person = EventSteps.stored("signup", "createid", me.get("userid").getAsString()).get(0)
-				.getAsJsonArray("detaillist").get(0).getAsJsonObject();
+		JsonObject person = firstMember(me);
 		assertEquals("2012-06-15", person.get("birthday").getAsString());
 		assertEquals("王大明", person.get("guardian").getAsString());
 		assertEquals("1970-07-08", person.get("gbirthday").getAsString());
@@ -315,10 +309,15 @@ public class EventSignupTest {
 		EventSteps.click(join, R.id.btn_submit);
 		TestSupport.waitFor(join::isFinishing);
 
-		JsonObject person = EventSteps.stored("signup", "createid", me.get("userid").getAsString()).get(0)
-				.getAsJsonArray("detaillist").get(0).getAsJsonObject();
+		JsonObject person = firstMember(me);
 		assertEquals("2012-06-15", person.get("birthday").getAsString());
 		assertEquals("1", person.get("grelation").getAsString());
+	}
+
+	/** The first member of the sign-up stored for me. */
+	private static JsonObject firstMember(JsonObject me) {
+		return EventSteps.stored("signup", "createid", me.get("userid").getAsString()).get(0)
+				.getAsJsonArray("detaillist").get(0).getAsJsonObject();
 	}
 
 	private static void addMember(TeamJoinActivity team, String name, String phone, String id) {
