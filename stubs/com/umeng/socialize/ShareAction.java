@@ -21,6 +21,7 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
     private SHARE_MEDIA[] displayList = {};
+    private String text;
 
     public ShareAction(Activity activity) {
     }
@@ -41,6 +42,7 @@ public class ShareAction {
     }
 
     public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
@@ -74,6 +76,11 @@ public class ShareAction {
     /** Opens the platform board of the display list; nothing is shared until a platform is picked. */
     public void open() {
         openBoard = this;
+    }
+
+    /** Test hook: the text of the open board's share, or null when no board is open. */
+    public static String boardText() {
+        return openBoard == null ? null : openBoard.text;
     }
 
     /**

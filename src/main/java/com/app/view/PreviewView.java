@@ -64,8 +64,8 @@ public class PreviewView {
         image_record = (ImageView) view.findViewById(R.id.image_onRecord2);
         image_record.setVisibility(View.INVISIBLE);
 
-        // btnShot and btnRes must be assigned before this point; layoutInit does not look them up
-        // itself.
+        btnShot = (Button) view.findViewById(R.id.btnShot);
+        btnRes = (Button) view.findViewById(R.id.btnRes);
         btnShot.setOnClickListener(bntShotClickListener);
         btnRes.setOnClickListener(btnResClickListener);
 

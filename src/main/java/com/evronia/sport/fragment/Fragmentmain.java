@@ -54,7 +54,7 @@ public class Fragmentmain extends Fragment implements View.OnClickListener {
     }
 
     private void initViews() {
-        boolean isconnect=isWifiConnected(getActivity());
+        boolean isconnect=isWifiConnected(setwifi.getContext());
         if (isconnect==true){
             // Status is read from the camera only while Wi-Fi is up, so no request is made when
             // there is no Wi-Fi.
@@ -68,7 +68,7 @@ public class Fragmentmain extends Fragment implements View.OnClickListener {
         // Only a status of 0, 1 or 2 counts as a live camera. The same range is checked again in
         // onClick.
         if (NvtPlayMode<3&&NvtPlayMode>=0) {
-            setwifi.setText(getString(R.string.opencamera));
+            showStatus(R.string.opencamera);
             MainActivity.ISCONNECT=1;
             String MyVersion = NVTKitModel.qryFWVersion();
             if (MyVersion!=null) {
@@ -80,8 +80,17 @@ public class Fragmentmain extends Fragment implements View.OnClickListener {
             }
         }else {
             MainActivity.ISCONNECT=0;
-            setwifi.setText(getString(R.string.connectcamera));
+            showStatus(R.string.connectcamera);
         }
+    }
+
+    private void showStatus(final int textId) {
+        setwifi.post(new Runnable() {
+            @Override
+            public void run() {
+                setwifi.setText(textId);
+            }
+        });
     }
 
 
@@ -97,9 +106,15 @@ public class Fragmentmain extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         // The state is refreshed on every resume, so it follows Wi-Fi changes made while the
-        // fragment was hidden.
+        // fragment was hidden. The camera is asked on a worker thread, as it may not answer
+        // before its timeout.
         super.onResume();
-        initViews();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                initViews();
+            }
+        }).start();
         initData();
         setOnListener();
     }

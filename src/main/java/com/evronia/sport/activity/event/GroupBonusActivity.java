@@ -100,12 +100,12 @@ public class GroupBonusActivity extends BaseActivity {
 		String rangestr = "";
 		if (!StringUtils.isEmpty(startday)&&!StringUtils.isEmpty(endday)) {
 			// Birth-date limits are worded by which ends are set: both give a range, only the
-			// start gives "before", only the end gives "after".
+			// start gives "after", only the end gives "before".
 			rangestr += ("限"+startday+"至"+endday+"之间出生");
 		} else if (!StringUtils.isEmpty(startday)&&StringUtils.isEmpty(endday)) {
-			rangestr += ("限"+startday+"之前出生");
+			rangestr += ("限"+startday+"之后出生");
 		} else if (StringUtils.isEmpty(startday)&&!StringUtils.isEmpty(endday)) {
-			rangestr += ("限"+endday+"之后出生");
+			rangestr += ("限"+endday+"之前出生");
 		} 
 		
 		// Sex 1 is male and 2 is female; the wording depends on whether a birth-date clause came

@@ -185,9 +185,9 @@ public class GroupSelectActivity extends BaseActivity {
 			if(!StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)){
 				range += "限"+start+"至"+end+"之间出生";
 			} else if(!StringUtils.isEmpty(start) && StringUtils.isEmpty(end)){
-				range += "限"+start+"之前出生";
+				range += "限"+start+"之后出生";
 			} else if(StringUtils.isEmpty(start) && !StringUtils.isEmpty(end)){
-				range += "限"+end+"之后出生";
+				range += "限"+end+"之前出生";
 			}
 			
 			if(group.getSex() == 1){

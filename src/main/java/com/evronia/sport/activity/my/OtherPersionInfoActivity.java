@@ -410,8 +410,10 @@ public class OtherPersionInfoActivity extends BaseActivity {
                         @Override
                         public void onSuccess(EventMessageInfo data) {
                             // The refresh indicator is cleared on any successful callback, before
-                            // the status is checked.
+                            // the status is checked. A page that arrives after a switch to the
+                            // activities tab is dropped.
                             pullRefreshList.onRefreshComplete();
+                            if (currentTab != 0) return;
 
                             if (data.getStatus() == 200
                                     && data.getResponse() != null) {
@@ -424,6 +426,11 @@ public class OtherPersionInfoActivity extends BaseActivity {
                             		adapter.addData(data.getResponse());
                             	}
                             }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable error, String message) {
+                            pullRefreshList.onRefreshComplete();
                         }
                     });
         }
@@ -454,8 +461,10 @@ public class OtherPersionInfoActivity extends BaseActivity {
                     new AsyncHttpResponseHandler<ActivityListMessageInfo>(ActivityListMessageInfo.class) {
                         @Override
                         public void onSuccess(ActivityListMessageInfo data) {
-                            // Unlike the events loader, this callback never calls
-                            // onRefreshComplete.
+                            // As in the events loader, the refresh indicator is cleared first, and
+                            // a page that arrives after a switch to the events tab is dropped.
+                            pullRefreshList.onRefreshComplete();
+                            if (currentTab != 1) return;
                             if (data.getStatus() == 200
                                     && data.getResponse() != null) {
                             	if (pageIndex == 1) {
@@ -464,6 +473,11 @@ public class OtherPersionInfoActivity extends BaseActivity {
                             		adapter.addData(data.getResponse());
                             	}
                             }
+                        }
+
+                        @Override
+                        public void onFailure(Throwable error, String message) {
+                            pullRefreshList.onRefreshComplete();
                         }
                     });
         }
@@ -515,8 +529,8 @@ public class OtherPersionInfoActivity extends BaseActivity {
 	
 	/**
 	 * Updates whichever tab bar is currently visible. After 110 ms it fades that bar out over 100
-	 * ms and moves the pager when the fade ends. The list adapter and the data reload switch
-	 * immediately, without waiting for the animation.
+	 * ms, moves the pager when the fade ends and shows the bar again. The list adapter and the
+	 * data reload switch immediately, without waiting for the animation.
 	 */
 	final void selectTab(final int index){
 		if(tabBar.getVisibility() ==View.VISIBLE){
@@ -541,6 +555,7 @@ public class OtherPersionInfoActivity extends BaseActivity {
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							tabPager.setCurrentItem(index);
+							tabBar.setAlpha(1f);
 						}
 
 						@Override
@@ -573,6 +588,7 @@ public class OtherPersionInfoActivity extends BaseActivity {
 						@Override
 						public void onAnimationEnd(Animator animation) {
 							tabPager.setCurrentItem(index);
+							headerTabBar.setAlpha(1f);
 						}
 
 						@Override
@@ -689,7 +705,7 @@ public class OtherPersionInfoActivity extends BaseActivity {
 	
 	/**
 	 * Fills the profile header from memberDetail. This runs again after each follow toggle, so
-	 * every value is overwritten rather than appended, except the hobby chips.
+	 * every value is overwritten rather than appended, the hobby chips included.
 	 */
 	final void updateHeaderViews(){
 		if(memberDetail == null) return;
@@ -747,7 +763,7 @@ public class OtherPersionInfoActivity extends BaseActivity {
 			// px at density 2.0 gives 600 / 120 = 5 chips. A width of 0, before layout, shows
 			// none.
 			int width = hobbysLayout.getWidth();
-			
+			hobbysLayout.removeAllViews();
 			for(int i=0;i<memberDetail.getInterestname().size();i++){
 				
 				if(i < (width / (ActivityNavigator.dip2px(context,60)))){

@@ -123,7 +123,7 @@ public class EventResultDetailActivity extends BaseShareAcivity {
 		String shareUrl = WebUrls.shareEventGradeUrl + eventId;
 		String shareTitle = "我成功完成了\"" + gradeInfo.getName() + "\"，你不给我点个赞吗？";
 		String shareContent = "我在" + gradeInfo.getName() + "里获得了"
-				+ gradeInfo.getRanking() + "名，成绩" + gradeInfo.getRanking();
+				+ gradeInfo.getRanking() + "名，成绩" + gradeInfo.getGrade();
 		shareToBoard(8, gradeInfo.getId(), gradeInfo.getThumbnail(), shareTitle,
 				shareContent, shareUrl);
 	}

@@ -76,6 +76,16 @@ public class DiscoverTest {
 		assertTrue(search.isFinishing());
 	}
 
+	/** Opened before the phone has a fix, the nearby roadbooks load as soon as the first fix comes. */
+	@Test
+	public void nearbyRoadbooksLoadWhenTheFirstFixComes() {
+		roadbook("8号湖畔步道", 3, 2000, 39.90, 116.41, null);
+		AppContext.getInstance().setLocation(null);
+		ShadowAMapLocationClient.location = beijing();
+		ListView near = roadbookList(Robolectric.buildActivity(DiscoverMainTabActivity.class).setup().get(), 0);
+		TestSupport.waitFor(() -> names(near).contains("8号湖畔步道"));
+	}
+
 	@Test
 	public void roadbookNameSearchWithNoMatchShowsTheEmptyList() {
 		roadbook("8号古道", 2, 8000, 39.92, 116.4, null);

@@ -13,6 +13,7 @@ import com.evronia.sport.constants.ApiUrls;
 import com.evronia.sport.ui.event.fragment.MyGradeFragment;
 import com.evronia.sport.ui.event.fragment.MySignupFragment;
 import com.google.gson.JsonObject;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,5 +160,10 @@ public class MyEventsTest {
 		EventResultDetailActivity grade = TestSupport.openNext(EventResultDetailActivity.class);
 		assertEquals(ApiUrls.WebUrls.eventGradeUrl + gradeId,
 				shadowOf((WebView) grade.findViewById(R.id.webview)).getLastLoadedUrl());
+
+		// Sharing tells the ranking and the time.
+		grade.findViewById(R.id.menu_right).performClick();
+		TestSupport.waitFor(() -> ShareAction.boardText() != null && ShareAction.boardText().contains("成绩赛"));
+		assertEquals("我在成绩赛里获得了12名，成绩03:28:45", ShareAction.boardText());
 	}
 }

@@ -51,6 +51,7 @@ import static com.evronia.sport.ui.feed.Feeds.idle;
 import static com.evronia.sport.ui.feed.Feeds.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing a post with photos from the album and a nearby place. */
@@ -165,6 +166,29 @@ public class PublishTest {
 		TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("今天的晨跑", text(list.getChildAt(1), R.id.tv_body));
 		assertEquals("奥林匹克森林公园", text(list.getChildAt(1), R.id.tv_location));
+	}
+
+	/** A photo that fails to upload (emptied after it was picked) is tried three times more, then the reason shows and nothing is posted. */
+	@Test
+	public void refusedPhotoUploadEndsAfterThreeRetries() throws Exception {
+		TestSupport.signIn(Feeds.newPhone());
+		File photo = albumWith(1).get(0);
+		FriendsNewsActivity feed = Feeds.openFeed();
+		feed.findViewById(R.id.tv_right).performClick();
+		PublishNewsActivity publish = TestSupport.openNext(PublishNewsActivity.class);
+		publish.findViewById(R.id.iv_add_photo).performClick();
+		ImageChooseActivity choose = open(publish, ImageChooseActivity.class);
+		GridView grid = choose.findViewById(R.id.gridview);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		choose.findViewById(R.id.menu_right).performClick();
+		returnTo(publish, choose);
+		Files.write(photo.toPath(), new byte[0]);
+
+		((EditText) publish.findViewById(R.id.et_content)).setText("传不上去");
+		publish.findViewById(R.id.menu_right).performClick();
+		TestSupport.tapInDialog("发送");
+		TestSupport.waitFor(() -> "file or data size is zero".equals(text(publish.getLoadingDialog().getWindow().getDecorView(), R.id.tv_loading_title)));
+		assertFalse(publish.isFinishing());
 	}
 
 	/** Photos of different sizes in the album, as MediaStore lists them. */

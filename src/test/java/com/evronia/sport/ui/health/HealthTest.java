@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -84,6 +85,22 @@ public class HealthTest {
 		assertEquals("5.60", text(steps, R.id.tv_all_kms));
 		ListView days = steps.findViewById(R.id.listivew);
 		assertEquals("8000步", text(days.getAdapter().getView(0, null, days), R.id.tv_name));
+	}
+
+	/**
+	 * Turned while its step page loads, the history is rebuilt by the system: the page is made
+	 * anew and the answer for the old one is dropped.
+	 */
+	@Test
+	public void historyOnItsStepPageIsRebuiltWhenTurned() throws Exception {
+		String me = TestSupport.signIn("13500000005").getUserid();
+		TestSupport.post("health/step.json", Map.of("memberid", me, "data", "{\"steps\":6000,\"distance\":4200}"));
+		ActivityController<HealthMainTabActivity> history = Robolectric.buildActivity(HealthMainTabActivity.class).setup();
+		history.get().findViewById(R.id.tab_step).performClick();
+		idle(1);
+		history.recreate();
+		idle(1);
+		assertFalse(history.get().isFinishing());
 	}
 
 	/**

@@ -108,6 +108,7 @@ public class CrashAndVersionTest {
 		TestSupport.tapInDialog("确定");
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Opens the main screen and runs the update service it starts, until the main screen stops it. */

@@ -28,7 +28,6 @@ import com.evronia.sport.AppContext;
 import com.evronia.sport.R;
 import com.evronia.sport.rest.api.ApiFactory;
 import com.evronia.sport.rest.http.ActivityCallback;
-import com.evronia.sport.thread.TaskExecutor;
 import com.evronia.sport.ui.assist.bean.MakeRoadbookInfo;
 import com.evronia.sport.ui.assist.bean.PerMilePaceInfo;
 import com.evronia.sport.ui.assist.bean.SportLocationInfo;
@@ -224,9 +223,9 @@ public class AfterSportActivity extends BaseShareAcivity implements AMap.OnMapSc
         }
 
         if (sportId != -1) {
-            // The local database and file reads run off the main thread. loadLocalSport then
-            // touches views and drawTrack touches the map from that background thread.
-            TaskExecutor.getInstance().execute(new Runnable() {
+            // The record and its track file are read and shown on the main thread once the map
+            // view is laid out, as loadLocalSport touches views and drawTrack touches the map.
+            mapView.post(new Runnable() {
 
                 @Override
                 public void run() {

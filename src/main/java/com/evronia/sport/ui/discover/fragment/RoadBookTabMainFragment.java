@@ -128,6 +128,7 @@ public class RoadBookTabMainFragment extends BaseFragment {
                     AMapLocation location = (AMapLocation) result;
                     AppContext.getInstance().setLocation(location);
                     stopLocation();
+                    nearFragment.refreshData();
                 }
             });
         }

@@ -1,5 +1,6 @@
 package com.evronia.sport.ui.health.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -18,8 +19,8 @@ import com.evronia.sport.ui.base.RefreshListFragment;
 import com.evronia.sport.ui.health.adapter.StepStatisticAdapter;
 
 /**
- * One page of daily step statistics for the mode given at construction; only a one-argument
- * constructor exists.
+ * One page of daily step statistics for the mode given at construction; the no-arg constructor
+ * is for the system's recreation, which restores the saved mode.
  */
 public class StepPageStatisticFragment extends
 		RefreshListFragment<HealthStepsDay> {
@@ -35,9 +36,25 @@ public class StepPageStatisticFragment extends
 
 	private int statisticsMode;
 
+	public StepPageStatisticFragment() {
+		super();
+	}
+
 	public StepPageStatisticFragment(int statisticsMode) {
 		super();
 		this.statisticsMode = statisticsMode;
+	}
+
+	@Override
+	protected void onRestoreState(Bundle savedInstanceState) {
+		super.onRestoreState(savedInstanceState);
+		statisticsMode = savedInstanceState.getInt("statistics_mode");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("statistics_mode", statisticsMode);
 	}
 
 	@Override
@@ -70,17 +87,21 @@ public class StepPageStatisticFragment extends
 
 						@Override
 						public void onFailure(String msg) {
+							if (isActivityLocked()) return;
 							((BaseActivity) getActivity()).showMessage(msg, 2);
 							finishRefresh();
 						}
 
 						@Override
 						public void onError(String code, String msg) {
+							if (isActivityLocked()) return;
 							((BaseActivity) getActivity()).showMessage(msg, 2);
 							finishRefresh();
 						}
 
 						public void showStepInfo(HealthStepInfo stepInfo) {
+							// A response that comes after the page has left its screen is dropped.
+							if (isActivityLocked()) return;
 							((BaseActivity) getActivity()).hideLoading();
 							finishRefresh();
 							// A null result, a null list and an empty list all show the empty

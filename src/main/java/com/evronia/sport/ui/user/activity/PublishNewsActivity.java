@@ -62,6 +62,8 @@ public class PublishNewsActivity extends BaseActivity {
 	 * Server ids of the uploaded pictures, each followed by a comma, e.g. two uploads give "a,b,".
 	 */
 	private String pictureIds = "";
+	/** Failed tries of the picture being uploaded; it is tried again up to three times. */
+	private int uploadFailures;
 	private boolean hasLocation = false, sendOriginal = false;
 	private PoiItem selectedPoi;
 
@@ -221,12 +223,18 @@ public class PublishNewsActivity extends BaseActivity {
 			public void onFailure2(String message) {
 				if (!isLocked()) {
 					// A message containing "no" or "invalid" stops the chain and asks the user to
-					// log in again. Any other failure retries the same index with no limit.
+					// log in again. Any other failure retries the same index up to three times,
+					// then stops the chain.
 					if (message != null && (message.contains("no") || message.contains("invalid"))) {
+						uploadFailures = 0;
 						loadingDialog.showErrorTimed("数据异常:" + message + "\n请重新登录尝试", 2);
-					} else {
+					} else if (uploadFailures < 3) {
+						uploadFailures++;
 						loadingDialog.showErrorTimed(message + "\n" + "尝试重传中", 2);
 						uploadPicture(index);
+					} else {
+						uploadFailures = 0;
+						loadingDialog.showErrorTimed(message, 2);
 					}
 				}
 			}
@@ -236,6 +244,7 @@ public class PublishNewsActivity extends BaseActivity {
 				// Ids are appended here; the list is cleared when the upload chain starts at
 				// index 0.
 				pictureIds = pictureIds + fileids + ",";
+				uploadFailures = 0;
 				if (index == picturePaths.size() - 1) {// 上传成功，最后一张
 					submitDynamic(pictureIds);
 				} else {
